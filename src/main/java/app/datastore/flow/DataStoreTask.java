@@ -1,0 +1,213 @@
+package app.datastore.flow;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.i1_2;
+
+import app.reminder.ReminderPreferences;
+import app.sampler.TaskDetailsDialogFragment;
+import collections.ArrayCollection;
+import coroutines.ScopeFactory;
+import holders.ValueHolder;
+import intrinsics.KotlinIntrinsics;
+import koin.DefinitionParameters;
+import koin.InstanceRegistry;
+import koin.KoinInstance;
+import koin.KoinScope;
+import koin.ScopeTable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import logging.ScopeLogger;
+import sqlite.HelperCallback;
+import sqlite.framework.CallbackOpenHelper;
+import sqlite.framework.LazyOpenHelper;
+import support.ValueFactory;
+
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Function0 whose kind picks the action and the type of target. Kinds 1, 7, 8 and 9 go through
+ * run(). The other kinds compute and return a value directly.
+ */
+public final class DataStoreTask extends Lambda implements Function0 {
+    public final int kind;
+    public final Object target;
+
+    public DataStoreTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        super(0);
+    }
+
+    public final void run() {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 1:
+                ((androidx.lifecycle.j_2) target).m = null;
+                return;
+            // Opens a mail composer with the app name as subject. If no app handles the intent, a
+            // short toast is shown instead of crashing.
+            case 7: {
+                FragmentActivity activity = (FragmentActivity) target;
+                KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("mailto:support@mail.example?subject="
+                        + Uri.encode(activity.getString(R.string.app_name))));
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException unused) {
+                    Toast.makeText(activity, "There are no email applications installed.", 0).show();
+                }
+                return;
+            }
+            case 8:
+                ((InstanceRegistry) ((KoinInstance) target).instanceRegistry).close();
+                return;
+            default: {
+                // Closes the scope and removes it from the registry
+                KoinScope scope = (KoinScope) target;
+                // The scope is flagged closed before its callbacks run and before it is
+                // unregistered.
+                scope.closed = true;
+                KoinInstance koinInstance = scope.koin;
+                boolean debugEnabled = ((ScopeLogger) koinInstance.logger).isAt(1);
+                String scopeId = scope.id;
+                if (debugEnabled) {
+                    ((ScopeLogger) koinInstance.logger).debug("closing scope:'" + scopeId + "'");
+                }
+                ArrayList callbacks = scope.closeCallbacks;
+                Iterator iterator = callbacks.iterator();
+                if (iterator.hasNext()) {
+                    androidx.activity.g_2.r(iterator.next());
+                    throw null;
+                }
+                callbacks.clear();
+                ScopeTable registry = (ScopeTable) koinInstance.scopeRegistry;
+                registry.getClass();
+                InstanceRegistry instanceRegistry = (InstanceRegistry) registry.koin.instanceRegistry;
+                instanceRegistry.getClass();
+                Iterable instances = ((Map) instanceRegistry.instances).values();
+                ArrayList list = new ArrayList<>();
+                for (Object instance : instances) {}
+                Iterator listIterator = list.iterator();
+                if (listIterator.hasNext()) {
+                    androidx.activity.g_2.r(listIterator.next());
+                    throw null;
+                }
+                // Removal by id comes last. Once it is done, the registry no longer finds the
+                // scope under this id.
+                registry.scopes.remove(scopeId);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            // Claims the DataStore file's absolute path in a process-wide set. A second DataStore
+            // on the same path throws IllegalStateException.
+            case 0: {
+                File file = (File) ((DataStoreHolder) this.target).produceFile.invoke();
+                String absolutePath = file.getAbsolutePath();
+                // Check and insert share one lock, so two concurrent creators cannot both pass the
+                // check for the same file.
+                synchronized (DataStoreHolder.ACTIVE_FILES_LOCK) {
+                    Set activeFiles = DataStoreHolder.ACTIVE_FILES;
+                    if (activeFiles.contains(absolutePath)) {
+                        String message = ("There are multiple DataStores active for the same file: " + file
+                                + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).")
+                                .toString();
+                        throw new IllegalStateException(message);
+                    }
+                    KotlinIntrinsics.checkNotNullExpressionValue(absolutePath, "it");
+                    activeFiles.add(absolutePath);
+                }
+                return file;
+            }
+            case 1:
+                run();
+                return Unit.INSTANCE;
+            case 2:
+                return ScopeFactory.scopeOf((i1_2) this.target);
+            case 3:
+                return ((ValueFactory) this.target).create();
+            // Builds the SQLite helper. A named database with useNoBackupDirectory set is placed
+            // by absolute path in the no-backup directory, which Android excludes from backup. A
+            // null name gives an in-memory database.
+            case 4: {
+                LazyOpenHelper config = (LazyOpenHelper) this.target;
+                SQLiteOpenHelper helper;
+                if (config.name != null && config.useNoBackupDirectory) {
+                    Context context = config.context;
+                    KotlinIntrinsics.checkNotNullParameter(context, "context");
+                    File noBackupFilesDir = context.getNoBackupFilesDir();
+                    KotlinIntrinsics.checkNotNullExpressionValue(noBackupFilesDir, "context.noBackupFilesDir");
+                    String name = config.name;
+                    File file = new File(noBackupFilesDir, name);
+                    Context helperContext = config.context;
+                    String absolutePath = file.getAbsolutePath();
+                    ValueHolder reference = new ValueHolder(15, null);
+                    HelperCallback callback = config.callback;
+                    boolean allowDataLossOnRecovery = config.allowDataLossOnRecovery;
+                    helper = new CallbackOpenHelper(helperContext, absolutePath, reference, callback, allowDataLossOnRecovery);
+                } else {
+                    Context context = config.context;
+                    String name = config.name;
+                    ValueHolder reference = new ValueHolder(15, null);
+                    HelperCallback callback = config.callback;
+                    boolean allowDataLossOnRecovery = config.allowDataLossOnRecovery;
+                    helper = new CallbackOpenHelper(context, name, reference, callback, allowDataLossOnRecovery);
+                }
+                // The write-ahead logging setting is applied before the helper is handed out, so
+                // the first open already uses it.
+                helper.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled);
+                return helper;
+            }
+            // Parameters for the edit-task view model, built from the dialog's arguments.
+            // requireArguments throws IllegalStateException when the fragment has no arguments.
+            case 5: {
+                Object[] initialValues = new Object[1];
+                Bundle arguments = ((TaskDetailsDialogFragment) this.target).requireArguments();
+                String tag = TaskDetailsDialogFragment.TAG;
+                initialValues[0] = arguments.getParcelable("ARG_EDIT_TASK");
+                ArrayCollection collection = new ArrayCollection(initialValues);
+                ArrayList list = new ArrayList<>(collection);
+                return new DefinitionParameters(list);
+            }
+            case 6: {
+                Context context = ((ReminderPreferences) this.target).context;
+                // "<package>_preferences" is the same file the default SharedPreferences use. Mode
+                // 0 is private to the app.
+                return context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+            }
+            case 7:
+                run();
+                return Unit.INSTANCE;
+            case 8:
+                run();
+                return Unit.INSTANCE;
+            case 9:
+                run();
+                return Unit.INSTANCE;
+            // Debug text describing the stored parameters.
+            default:
+                return "| put parameters on stack " + (DefinitionParameters) this.target + " ";
+        }
+    }
+}

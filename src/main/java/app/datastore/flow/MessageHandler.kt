@@ -1,0 +1,19 @@
+package app.datastore.flow
+
+import app.datastore.flow.DataStoreHolder
+
+internal suspend fun DataStoreHolder.handleMessage(message: Message) {
+    if (message is ReadRequest) {
+        // A failure triggers a reread only when the request carries that same failure instance. A
+        // ready state needs no read.
+        when (val currentState = storeState.get()) {
+            is StoreStateReady -> {}
+            is FailureState ->
+                if (currentState === message.state) readRequest()
+            UninitializedState -> readRequest()
+            is FinalFailureState -> throw IllegalStateException("Can't read in final state.")
+        }
+    } else if (message is UpdateEvent) {
+        updateEvent(message)
+    }
+}

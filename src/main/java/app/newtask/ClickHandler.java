@@ -1,0 +1,160 @@
+package app.newtask;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+
+import androidx.fragment.app.r_2;
+
+import databinding.NewTaskBinding;
+import databinding.SettingsBinding;
+import model.ReminderOption;
+import model.RepeatOption;
+import options.OptionItemBinding;
+import app.sampler.TaskDetailsDialogFragment;
+import app.sampler.TaskViewModel;
+import util.KotlinIntrinsics;
+
+/**
+ * Kind 0 toggles a reminder in the new-task dialog. Kind 1 picks a repeat in the new-task dialog,
+ * and any other kind picks a repeat in the task-details dialog. Every branch ends in return or
+ * throw, so default sitting before case 1 causes no fall-through.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Enum enumItem;
+    public final Object item;
+    public final r_2 this$0;
+
+    public ClickHandler(OptionItemBinding optionItemBinding, r_2 fragment, Enum option, int kind) {
+        this.kind = kind;
+        this.item = optionItemBinding;
+        this.this$0 = fragment;
+        this.enumItem = option;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        // 8 is View.GONE and 0 is View.VISIBLE. The button stays hidden unless a branch makes it
+        // visible.
+        int visibility = 8;
+        Enum option = this.enumItem;
+        r_2 fragment = this.this$0;
+        Object item = this.item;
+        switch (kind) {
+            case 0:
+                OptionItemBinding optionItemBinding = (OptionItemBinding) item;
+                NewTaskDialogFragment newTaskDialogFragment = (NewTaskDialogFragment) fragment;
+                ReminderOption reminderOption = (ReminderOption) option;
+                String tag = NewTaskDialogFragment.TAG;
+                KotlinIntrinsics.checkNotNullParameter(optionItemBinding, "$bindingItem");
+                KotlinIntrinsics.checkNotNullParameter(newTaskDialogFragment, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(reminderOption, "$reminderItem");
+                // The view's selection is flipped from its own state, while the id is added or
+                // removed by list membership. The two must start in step.
+                optionItemBinding.getRoot().setSelected(!optionItemBinding.getRoot().isSelected());
+                // Integer.valueOf makes remove take an object rather than an index. Passing the
+                // bare int would remove the item at that position instead.
+                if (newTaskDialogFragment.getViewModel().reminderIds.contains(Integer.valueOf(reminderOption.id))) {
+                    newTaskDialogFragment.getViewModel().reminderIds.remove(Integer.valueOf(reminderOption.id));
+                } else {
+                    newTaskDialogFragment.getViewModel().reminderIds.add(Integer.valueOf(reminderOption.id));
+                }
+                NewTaskBinding newTaskBinding = newTaskDialogFragment.binding;
+                if (newTaskBinding != null) {
+                    View view3 = newTaskBinding.cancelReminderFrameLayout;
+                    KotlinIntrinsics.checkNotNullExpressionValue(view3, "binding.cancelReminderFrameLayout");
+                    // The clear button shows only while at least one reminder is picked.
+                    if (!newTaskDialogFragment.getViewModel().reminderIds.isEmpty()) {
+                        visibility = 0;
+                    }
+                    view3.setVisibility(visibility);
+                    return;
+                }
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            default:
+                OptionItemBinding optionItemBinding2 = (OptionItemBinding) item;
+                TaskDetailsDialogFragment taskDetailsDialogFragment = (TaskDetailsDialogFragment) fragment;
+                RepeatOption repeatOption = (RepeatOption) option;
+                String tag2 = TaskDetailsDialogFragment.TAG;
+                KotlinIntrinsics.checkNotNullParameter(optionItemBinding2, "$bindingItem");
+                KotlinIntrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(repeatOption, "$repeatItem");
+                // The grid loop below sets every child's selection by view id. If this item is one
+                // of those children, its final state comes from the loop, not from this flip.
+                optionItemBinding2.getRoot().setSelected(!optionItemBinding2.getRoot().isSelected());
+                taskDetailsDialogFragment.selectedRepeat = repeatOption.id;
+                SettingsBinding settingsBinding = taskDetailsDialogFragment.binding;
+                if (settingsBinding != null) {
+                    ViewGroup gridLayout = (GridLayout) settingsBinding.repeatTabGridLayout;
+                    KotlinIntrinsics.checkNotNullExpressionValue(gridLayout, "binding.repeatTabGridLayout");
+                    int childCount = gridLayout.getChildCount();
+                    for (int childIndex = 0; childIndex < childCount; childIndex++) {
+                        View childAt = gridLayout.getChildAt(childIndex);
+                        KotlinIntrinsics.checkNotNullExpressionValue(childAt, "getChildAt(index)");
+                        // Repeat ids double as the grid children's view ids, and only matching
+                        // children stay selected.
+                        childAt.setSelected(childAt.getId() == repeatOption.id);
+                    }
+                    SettingsBinding settingsBinding2 = taskDetailsDialogFragment.binding;
+                    if (settingsBinding2 != null) {
+                        View view4 = settingsBinding2.cancelRepeatFrameLayout;
+                        KotlinIntrinsics.checkNotNullExpressionValue(view4, "binding.cancelRepeatFrameLayout");
+                        // Repeat id 100 hides the clear button; any other id shows it.
+                        view4.setVisibility(taskDetailsDialogFragment.selectedRepeat == 100 ? 8 : 0);
+                        taskDetailsDialogFragment.selectedRepeat = repeatOption.id;
+                        SettingsBinding settingsBinding3 = taskDetailsDialogFragment.binding;
+                        if (settingsBinding3 != null) {
+                            settingsBinding3.cancelRepeatFrameLayout.setVisibility(taskDetailsDialogFragment.selectedRepeat == 100 ? 8 : 0);
+                            // The chosen repeat is saved through the view model on each click.
+                            TaskViewModel.updateTask$default(taskDetailsDialogFragment.getViewModel(), null, null, null, null, null, null, taskDetailsDialogFragment.selectedRepeat, null, 895);
+                            return;
+                        }
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            case 1:
+                OptionItemBinding optionItemBinding3 = (OptionItemBinding) item;
+                NewTaskDialogFragment newTaskDialogFragment2 = (NewTaskDialogFragment) fragment;
+                RepeatOption repeatOption2 = (RepeatOption) option;
+                String tag3 = NewTaskDialogFragment.TAG;
+                KotlinIntrinsics.checkNotNullParameter(optionItemBinding3, "$bindingItem");
+                KotlinIntrinsics.checkNotNullParameter(newTaskDialogFragment2, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(repeatOption2, "$repeatItem");
+                optionItemBinding3.getRoot().setSelected(!optionItemBinding3.getRoot().isSelected());
+                // Stored before the grid is updated; the clear button below reads it back.
+                newTaskDialogFragment2.getViewModel().repeatId = repeatOption2.id;
+                NewTaskBinding newTaskBinding2 = newTaskDialogFragment2.binding;
+                if (newTaskBinding2 != null) {
+                    ViewGroup gridLayout2 = newTaskBinding2.repeatTabGridLayout;
+                    KotlinIntrinsics.checkNotNullExpressionValue(gridLayout2, "binding.repeatTabGridLayout");
+                    int childCount2 = gridLayout2.getChildCount();
+                    for (int childIndex = 0; childIndex < childCount2; childIndex++) {
+                        View childAt2 = gridLayout2.getChildAt(childIndex);
+                        KotlinIntrinsics.checkNotNullExpressionValue(childAt2, "getChildAt(index)");
+                        childAt2.setSelected(childAt2.getId() == repeatOption2.id);
+                    }
+                    NewTaskBinding newTaskBinding3 = newTaskDialogFragment2.binding;
+                    if (newTaskBinding3 != null) {
+                        View view5 = newTaskBinding3.cancelRepeatFrameLayout;
+                        KotlinIntrinsics.checkNotNullExpressionValue(view5, "binding.cancelRepeatFrameLayout");
+                        // Id 100 hides the clear button by reusing visibility, which is still 8
+                        // here.
+                        view5.setVisibility(newTaskDialogFragment2.getViewModel().repeatId != 100 ? 0 : visibility);
+                        return;
+                    }
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+        }
+    }
+}

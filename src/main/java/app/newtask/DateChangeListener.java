@@ -1,0 +1,73 @@
+package app.newtask;
+
+import android.view.View;
+import android.widget.CalendarView;
+
+import androidx.fragment.app.r_2;
+
+import databinding.NewTaskBinding;
+import app.sampler.TaskDetailsDialogFragment;
+import app.sampler.TaskViewModel;
+import util.KotlinIntrinsics;
+
+/**
+ * One listener serves two dialogs. Kind 0 expects a NewTaskDialogFragment and any other kind a
+ * TaskDetailsDialogFragment. Pairing the wrong fragment fails the cast with ClassCastException.
+ */
+public final class DateChangeListener implements CalendarView.OnDateChangeListener {
+    public final int kind;
+    public final r_2 this$0;
+
+    public DateChangeListener(r_2 fragment, int kind) {
+        this.kind = kind;
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public final void onSelectedDayChange(CalendarView calendarView, int year, int month, int dayOfMonth) {
+        int kind = this.kind;
+        if (kind != 0) {
+            TaskDetailsDialogFragment taskDetailsDialogFragment = (TaskDetailsDialogFragment) this.this$0;
+            String tag = TaskDetailsDialogFragment.TAG;
+            KotlinIntrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
+            KotlinIntrinsics.checkNotNullParameter(calendarView, "<anonymous parameter 0>");
+            TaskViewModel.updateTask$default(taskDetailsDialogFragment.getViewModel(), null, null, null, null, KotlinIntrinsics.toDateMillis(year, month, dayOfMonth), null, null, null, 991);
+            taskDetailsDialogFragment.showDate(KotlinIntrinsics.toDateMillis(year, month, dayOfMonth));
+            return;
+        }
+        NewTaskDialogFragment newTaskDialogFragment = (NewTaskDialogFragment) this.this$0;
+        String tag2 = NewTaskDialogFragment.TAG;
+        KotlinIntrinsics.checkNotNullParameter(newTaskDialogFragment, "this$0");
+        KotlinIntrinsics.checkNotNullParameter(calendarView, "<anonymous parameter 0>");
+        // The date is stored first and read back, and the text, the calendar and the clear button
+        // follow that stored value. The binding is checked again on each read. An unset binding
+        // ends in the helper or the thrown null.
+        newTaskDialogFragment.getViewModel().dateMillis = KotlinIntrinsics.toDateMillis(year, month, dayOfMonth);
+        Number dateMillis = newTaskDialogFragment.getViewModel().dateMillis;
+        if (dateMillis != null) {
+            long longValue = dateMillis.longValue();
+            NewTaskBinding newTaskBinding = newTaskDialogFragment.binding;
+            if (newTaskBinding != null) {
+                newTaskBinding.dateTextView.setText(KotlinIntrinsics.formatDate(longValue));
+                NewTaskBinding newTaskBinding2 = newTaskDialogFragment.binding;
+                if (newTaskBinding2 != null) {
+                    newTaskBinding2.calendarView.setDate(longValue);
+                    NewTaskBinding newTaskBinding3 = newTaskDialogFragment.binding;
+                    if (newTaskBinding3 != null) {
+                        View view = newTaskBinding3.cancelDateFrameLayout;
+                        KotlinIntrinsics.checkNotNullExpressionValue(view, "binding.cancelDateFrameLayout");
+                        // 0 is View.VISIBLE, so a chosen date shows the button that clears it.
+                        view.setVisibility(0);
+                        return;
+                    }
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+}

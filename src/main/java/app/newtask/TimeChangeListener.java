@@ -1,0 +1,119 @@
+package app.newtask;
+
+import android.view.View;
+import android.widget.TimePicker;
+
+import androidx.fragment.app.r_2;
+
+import databinding.NewTaskBinding;
+import databinding.SettingsBinding;
+import app.sampler.TaskDetailsDialogFragment;
+import app.sampler.TaskViewModel;
+import util.KotlinIntrinsics;
+
+import java.util.TimeZone;
+
+/**
+ * Kind 0 expects a NewTaskDialogFragment and any other value a TaskDetailsDialogFragment. A
+ * mismatched fragment fails the cast.
+ */
+public final class TimeChangeListener implements TimePicker.OnTimeChangedListener {
+    public final int kind;
+    public final r_2 this$0;
+
+    public TimeChangeListener(r_2 fragment, int kind) {
+        this.kind = kind;
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public final void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
+        int kind = this.kind;
+        if (kind != 0) {
+            TaskDetailsDialogFragment taskDetailsDialogFragment = (TaskDetailsDialogFragment) this.this$0;
+            String tag = TaskDetailsDialogFragment.TAG;
+            KotlinIntrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
+            // Reminders are cleared and rebound before the check below, so this happens even when
+            // the change is refused.
+            taskDetailsDialogFragment.clearReminders();
+            taskDetailsDialogFragment.bindReminders(true);
+            // A change is taken only when the minute or the hour matches the stored one, so only
+            // one field changes per event. Here position holds the hour and count the minute. When
+            // both differ, the picker's hour is set back to the stored one.
+            if (taskDetailsDialogFragment.getViewModel().count == minute || taskDetailsDialogFragment.getViewModel().position == hourOfDay) {
+                taskDetailsDialogFragment.getViewModel().count = minute;
+                taskDetailsDialogFragment.getViewModel().position = hourOfDay;
+                // Time of day as milliseconds from UTC midnight. For example, 9:30 at UTC+2 gives
+                // 1,800,000 + 32,400,000 − 7,200,000 = 27,000,000. The raw offset leaves out
+                // daylight saving, and early hours east of UTC go negative. The int sum peaks at
+                // 86,340,000, so it cannot overflow.
+                long timeMillis = ((minute * 60000) + (hourOfDay * 3600000)) - TimeZone.getDefault().getRawOffset();
+                TaskViewModel.updateTask$default(taskDetailsDialogFragment.getViewModel(), null, null, null, null, null, timeMillis, null, taskDetailsDialogFragment.selectedReminders, 447);
+                taskDetailsDialogFragment.showTime(timeMillis);
+                return;
+            }
+            SettingsBinding settingsBinding = taskDetailsDialogFragment.binding;
+            if (settingsBinding != null) {
+                settingsBinding.timePicker.setHour(taskDetailsDialogFragment.getViewModel().position);
+                return;
+            } else {
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        }
+        NewTaskDialogFragment newTaskDialogFragment = (NewTaskDialogFragment) this.this$0;
+        String tag2 = NewTaskDialogFragment.TAG;
+        KotlinIntrinsics.checkNotNullParameter(newTaskDialogFragment, "this$0");
+        if (newTaskDialogFragment.getViewModel().minute == minute || newTaskDialogFragment.getViewModel().hour == hourOfDay) {
+            newTaskDialogFragment.getViewModel().minute = minute;
+            newTaskDialogFragment.getViewModel().hour = hourOfDay;
+            // Only on the first time set, while timeMillis is still null, is the chosen reminder
+            // cleared and the options rebuilt.
+            if (newTaskDialogFragment.getViewModel().timeMillis == null) {
+                newTaskDialogFragment.clearReminder();
+                newTaskDialogFragment.populateReminderOptions(true);
+            }
+            // Same formula as the details dialog, summed in int before widening to long.
+            newTaskDialogFragment.getViewModel().timeMillis = (long) (((minute * 60000) + (hourOfDay * 3600000)) - TimeZone.getDefault().getRawOffset());
+            Number timeMillis = newTaskDialogFragment.getViewModel().timeMillis;
+            if (timeMillis != null) {
+                long longValue = timeMillis.longValue();
+                NewTaskBinding newTaskBinding = newTaskDialogFragment.binding;
+                if (newTaskBinding != null) {
+                    newTaskBinding.timeTextView.setText(KotlinIntrinsics.formatTime(longValue));
+                    NewTaskBinding newTaskBinding2 = newTaskDialogFragment.binding;
+                    if (newTaskBinding2 != null) {
+                        View view = newTaskBinding2.cancelTimeFrameLayout;
+                        KotlinIntrinsics.checkNotNullExpressionValue(view, "binding.cancelTimeFrameLayout");
+                        view.setVisibility(0);
+                        NewTaskBinding newTaskBinding3 = newTaskDialogFragment.binding;
+                        if (newTaskBinding3 != null) {
+                            View view2 = newTaskBinding3.cancelReminderFrameLayout;
+                            KotlinIntrinsics.checkNotNullExpressionValue(view2, "binding.cancelReminderFrameLayout");
+                            // 8 is View.GONE. After each accepted time change the reminder clear
+                            // button is hidden and the options are rebuilt.
+                            view2.setVisibility(8);
+                            newTaskDialogFragment.populateReminderOptions(true);
+                            return;
+                        }
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            return;
+        }
+        NewTaskBinding newTaskBinding4 = newTaskDialogFragment.binding;
+        if (newTaskBinding4 != null) {
+            // The change is refused, so the stored hour is put back on the picker.
+            newTaskBinding4.timePicker.setHour(newTaskDialogFragment.getViewModel().hour);
+        } else {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.sampler;
+
+import androidx.lifecycle.k0_2;
+
+import callbacks.ValueCallback;
+import functions.FunctionDelegate;
+import intrinsics.KotlinIntrinsics;
+
+public final class LiveDataObserver implements k0_2, FunctionDelegate {
+    public final int kind;
+    public final ValueCallback callback;
+
+    public LiveDataObserver(ValueCallback valueCallback, int i) {
+        this.kind = i;
+        // Both branches store the callback the same way, and a() forwards to it for every kind.
+        if (i != 1) {
+            this.callback = valueCallback;
+        } else {
+            this.callback = valueCallback;
+        }
+    }
+
+    @Override
+    public final void a(Object obj) {
+        switch (this.kind) {
+            case 0:
+                this.callback.onValue(obj);
+                return;
+            default:
+                this.callback.onValue(obj);
+                return;
+        }
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        boolean z = false;
+        switch (this.kind) {
+            case 0:
+                // Equality depends only on callback, not on kind, and agrees with hashCode. Any
+                // object implementing both interfaces is cast to LiveDataObserver here.
+                if ((obj instanceof k0_2) && (obj instanceof FunctionDelegate)) {
+                    Object obj2 = ((LiveDataObserver) obj).callback;
+                    ValueCallback valueCallback = this.callback;
+                    return KotlinIntrinsics.areEqual(valueCallback, obj2);
+                }
+                return false;
+            default:
+                if ((obj instanceof k0_2) && (obj instanceof FunctionDelegate)) {
+                    Object obj3 = ((LiveDataObserver) obj).callback;
+                    ValueCallback valueCallback2 = this.callback;
+                    z = KotlinIntrinsics.areEqual(valueCallback2, obj3);
+                    break;
+                }
+        }
+        return z;
+    }
+
+    @Override
+    public final int hashCode() {
+        switch (this.kind) {
+            case 0:
+                return this.callback.hashCode();
+            default:
+                return this.callback.hashCode();
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package app.sampler;
+
+import android.view.View;
+import android.widget.CalendarView;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
+
+import launcher.AnimationHelper;
+import scopes.ViewBindings;
+import intrinsics.KotlinIntrinsics;
+import databinding.SettingsBinding;
+import dispatch.CoroutineDispatchers;
+
+/**
+ * One listener per dialog control, with kind selecting the action. Visibility 8 is View.GONE and 0
+ * is View.VISIBLE.
+ */
+public final class TaskClickListener implements View.OnClickListener {
+    public final int kind;
+    public final TaskDetailsDialogFragment fragment;
+
+    public TaskClickListener(TaskDetailsDialogFragment taskDetailsDialogFragment, int i) {
+        this.kind = i;
+        this.fragment = taskDetailsDialogFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                String str = TaskDetailsDialogFragment.TAG;
+                this.fragment.dismissDialog(false, false);
+                return;
+            case 1:
+                String str2 = TaskDetailsDialogFragment.TAG;
+                TaskDetailsDialogFragment taskDetailsDialogFragment = this.fragment;
+                // Mask 991 has every bit set except 32, so only the date argument is used and the
+                // task's date becomes null.
+                TaskViewModel.updateTask(taskDetailsDialogFragment.getViewModel(), null, null, null, null, null, null, null, null, 991);
+                SettingsBinding settingsBinding = taskDetailsDialogFragment.binding;
+                if (settingsBinding != null) {
+                    settingsBinding.dateLabel.setText(taskDetailsDialogFragment.requireContext().getString(R.string.date));
+                    SettingsBinding settingsBinding2 = taskDetailsDialogFragment.binding;
+                    if (settingsBinding2 != null) {
+                        CalendarView calendarView = settingsBinding2.calendarView;
+                        // The minimum date is set to the date the calendar currently shows, so
+                        // earlier days cannot be picked.
+                        calendarView.setMinDate(calendarView.getDate());
+                        SettingsBinding settingsBinding3 = taskDetailsDialogFragment.binding;
+                        if (settingsBinding3 != null) {
+                            View view2 = settingsBinding3.cancelDateFrame;
+                            KotlinIntrinsics.checkNotNullExpressionValue(view2, "binding.cancelDateFrameLayout");
+                            view2.setVisibility(8);
+                            return;
+                        }
+                    }
+                }
+                // Reached only when binding is null at one of the checks above.
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            case 2:
+                String str3 = TaskDetailsDialogFragment.TAG;
+                TaskDetailsDialogFragment taskDetailsDialogFragment2 = this.fragment;
+                taskDetailsDialogFragment2.resetSelection();
+                taskDetailsDialogFragment2.bindReminders(false);
+                // Mask 447 clears bits 64 and 512, so time becomes null. The reminder list is
+                // replaced by selectedReminders, which is read after resetSelection() and
+                // bindReminders(false) have run.
+                TaskViewModel.updateTask(taskDetailsDialogFragment2.getViewModel(), null, null, null, null, null, null, null, taskDetailsDialogFragment2.selectedReminders, 447);
+                SettingsBinding settingsBinding4 = taskDetailsDialogFragment2.binding;
+                if (settingsBinding4 != null) {
+                    settingsBinding4.timeLabel.setText(taskDetailsDialogFragment2.requireContext().getString(R.string.time));
+                    SettingsBinding settingsBinding5 = taskDetailsDialogFragment2.binding;
+                    if (settingsBinding5 != null) {
+                        View view3 = settingsBinding5.cancelReminderFrame;
+                        KotlinIntrinsics.checkNotNullExpressionValue(view3, "binding.cancelReminderFrameLayout");
+                        view3.setVisibility(8);
+                        SettingsBinding settingsBinding6 = taskDetailsDialogFragment2.binding;
+                        if (settingsBinding6 != null) {
+                            View view4 = settingsBinding6.cancelTimeFrame;
+                            KotlinIntrinsics.checkNotNullExpressionValue(view4, "binding.cancelTimeFrameLayout");
+                            view4.setVisibility(8);
+                            return;
+                        }
+                    }
+                }
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            case 3:
+                String str4 = TaskDetailsDialogFragment.TAG;
+                TaskDetailsDialogFragment taskDetailsDialogFragment3 = this.fragment;
+                // Only resets the selection; the view model is not updated.
+                taskDetailsDialogFragment3.resetSelection();
+                return;
+            case 4:
+                String str5 = TaskDetailsDialogFragment.TAG;
+                TaskDetailsDialogFragment taskDetailsDialogFragment4 = this.fragment;
+                // The grid below marks as selected only the children whose view id equals this
+                // value.
+                taskDetailsDialogFragment4.selectedRepeat = 100;
+                SettingsBinding settingsBinding7 = taskDetailsDialogFragment4.binding;
+                if (settingsBinding7 != null) {
+                    GridLayout gridLayout = settingsBinding7.repeatTabGrid;
+                    KotlinIntrinsics.checkNotNullExpressionValue(gridLayout, "binding.repeatTabGridLayout");
+                    int childCount = gridLayout.getChildCount();
+                    for (int i = 0; i < childCount; i++) {
+                        View childAt = gridLayout.getChildAt(i);
+                        KotlinIntrinsics.checkNotNullExpressionValue(childAt, "getChildAt(index)");
+                        childAt.setSelected(childAt.getId() == taskDetailsDialogFragment4.selectedRepeat);
+                    }
+                    // Mask 895 clears only bit 128, so the repeat value written is selectedRepeat.
+                    TaskViewModel.updateTask(taskDetailsDialogFragment4.getViewModel(), null, null, null, null, null, null, taskDetailsDialogFragment4.selectedRepeat, null, 895);
+                    SettingsBinding settingsBinding8 = taskDetailsDialogFragment4.binding;
+                    if (settingsBinding8 != null) {
+                        View view5 = settingsBinding8.cancelRepeatFrame;
+                        KotlinIntrinsics.checkNotNullExpressionValue(view5, "binding.cancelRepeatFrameLayout");
+                        view5.setVisibility(8);
+                        return;
+                    }
+                }
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            case 5:
+                String str6 = TaskDetailsDialogFragment.TAG;
+                TaskDetailsDialogFragment taskDetailsDialogFragment5 = this.fragment;
+                ImageView imageView = taskDetailsDialogFragment5.binding.repeatIcon;
+                // The icon is toggled first, so the state read two lines down is the new one. Mask
+                // 1007 passes it as the only non-default argument.
+                imageView.setSelected(!imageView.isSelected());
+                TaskViewModel viewModel = taskDetailsDialogFragment5.getViewModel();
+                TaskViewModel.updateTask(viewModel, null, null, null, taskDetailsDialogFragment5.binding.repeatIcon.isSelected(), null, null, null, null, 1007);
+                return;
+            case 6:
+                String str7 = TaskDetailsDialogFragment.TAG;
+                TaskDetailsDialogFragment taskDetailsDialogFragment6 = this.fragment;
+                // Selection is read before collapseTabs(). If the tab was already selected, only
+                // collapseTabs() runs, so a second tap does not reopen it.
+                boolean isSelected = taskDetailsDialogFragment6.binding.dateToggle.isSelected();
+                taskDetailsDialogFragment6.collapseTabs();
+                if (!isSelected) {
+                    taskDetailsDialogFragment6.binding.dateToggle.setSelected(true);
+                    View view6 = taskDetailsDialogFragment6.binding.dateCard;
+                    KotlinIntrinsics.checkNotNullExpressionValue(view6, "binding.dateMaterialCardView");
+                    view6.setVisibility(0);
+                    return;
+                }
+                return;
+            case 7:
+                String str8 = TaskDetailsDialogFragment.TAG;
+                TaskDetailsDialogFragment taskDetailsDialogFragment7 = this.fragment;
+                // Same toggle rule as the date tab.
+                boolean isSelected2 = taskDetailsDialogFragment7.binding.timeIcon.isSelected();
+                taskDetailsDialogFragment7.collapseTabs();
+                if (!isSelected2) {
+                    taskDetailsDialogFragment7.binding.timeIcon.setSelected(true);
+                    View view7 = taskDetailsDialogFragment7.binding.timeFrame;
+                    KotlinIntrinsics.checkNotNullExpressionValue(view7, "binding.timeFrameLayout");
+                    view7.setVisibility(0);
+                    return;
+                }
+                return;
+            case 8:
+                String str9 = TaskDetailsDialogFragment.TAG;
+                TaskDetailsDialogFragment taskDetailsDialogFragment8 = this.fragment;
+                TaskViewModel viewModel2 = taskDetailsDialogFragment8.getViewModel();
+                // DelayedEmitter runs on the view model's scope with the DEFAULT dispatcher and is
+                // launched before the dialog is dismissed.
+                AnimationHelper.launch(ViewBindings.viewModelScope(viewModel2), CoroutineDispatchers.DEFAULT, new DelayedEmitter(viewModel2, null), 2);
+                taskDetailsDialogFragment8.dismissDialog(false, false);
+                return;
+            case 9:
+                String str10 = TaskDetailsDialogFragment.TAG;
+                TaskDetailsDialogFragment taskDetailsDialogFragment9 = this.fragment;
+                // Mask 1015 clears only bit 8, so true is the only value applied.
+                TaskViewModel.updateTask(taskDetailsDialogFragment9.getViewModel(), null, null, true, null, null, null, null, null, 1015);
+                taskDetailsDialogFragment9.dismissDialog(false, false);
+                return;
+            case 10:
+                String str11 = TaskDetailsDialogFragment.TAG;
+                TaskDetailsDialogFragment taskDetailsDialogFragment10 = this.fragment;
+                // Same toggle rule as the date tab.
+                boolean isSelected3 = taskDetailsDialogFragment10.binding.reminderToggle.isSelected();
+                taskDetailsDialogFragment10.collapseTabs();
+                if (!isSelected3) {
+                    taskDetailsDialogFragment10.binding.reminderToggle.setSelected(true);
+                    GridLayout gridLayout2 = taskDetailsDialogFragment10.binding.reminderTabGrid;
+                    KotlinIntrinsics.checkNotNullExpressionValue(gridLayout2, "binding.reminderTabGridLayout");
+                    gridLayout2.setVisibility(0);
+                    return;
+                }
+                return;
+            default:
+                String str12 = TaskDetailsDialogFragment.TAG;
+                TaskDetailsDialogFragment taskDetailsDialogFragment11 = this.fragment;
+                // Same toggle rule as the date tab, applied to repeat.
+                boolean isSelected4 = taskDetailsDialogFragment11.binding.repeatToggle.isSelected();
+                taskDetailsDialogFragment11.collapseTabs();
+                if (!isSelected4) {
+                    taskDetailsDialogFragment11.binding.repeatToggle.setSelected(true);
+                    GridLayout gridLayout3 = taskDetailsDialogFragment11.binding.repeatTabGrid;
+                    KotlinIntrinsics.checkNotNullExpressionValue(gridLayout3, "binding.repeatTabGridLayout");
+                    gridLayout3.setVisibility(0);
+                    return;
+                }
+                return;
+        }
+    }
+}

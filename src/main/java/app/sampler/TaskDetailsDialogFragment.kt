@@ -1,0 +1,317 @@
+package app.sampler
+
+import android.content.Context
+import android.os.Bundle
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.GridLayout
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.forEach
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+import java.util.Calendar
+import kotlin.math.min
+
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
+
+import app.newtask.ClickHandler
+import app.newtask.DateChangeListener
+import app.newtask.TimeChangeListener
+import app.option.RepeatOption
+import app.option.binding.ReminderRepeatOptionItemBinding
+import app.reminder.DateFormatter
+import app.task.parcel.SettingsSnapshot
+import app.text.formatDateTime
+import app.ui.binding.SettingsBinding
+import app.util.DayLists
+import app.util.dpToPx
+import app.util.formatTime
+import app.util.formatTimestamp
+import app.util.is24HourFormat
+
+class TaskDetailsDialogFragment : DialogFragment() {
+
+    lateinit var binding: SettingsBinding
+    private val viewModel: TaskViewModel by viewModel()
+
+    /**
+     * Lazy because requireContext() fails before the fragment is attached.
+     */
+    private val dateFormatter by lazy { DateFormatter(requireContext()) }
+    var selectedReminders = arrayListOf<Int>()
+    /**
+     * 100 is the value for which the cancel-repeat control stays hidden.
+     */
+    var selectedRepeat = 100
+
+    companion object {
+        private const val ARG_EDIT_TASK = "ARG_EDIT_TASK"
+        val TAG: String = TaskDetailsDialogFragment::class.java.simpleName
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val layout = R.layout.fragment_task_details_dialog
+        val v = inflater.inflate(layout, container, false)
+        setBinding(v)
+        return v
+    }
+
+    private fun setBinding(view: View) {
+        binding = SettingsBinding.bind(view)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.taskTitleEditText.run {
+            // setRawInputType changes only what the keyboard is told, so it offers Done and
+            // sentence capitals. The view's own key handling is left unchanged.
+            imeOptions = EditorInfo.IME_ACTION_DONE
+            setRawInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+        }
+        binding.taskDescriptionEditText.run {
+            imeOptions = EditorInfo.IME_ACTION_DONE
+            setRawInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+        }
+
+        binding.run {
+            taskTitleEditText.setText(taskArgs.title)
+            taskDescriptionEditText.setText(taskArgs.description)
+
+            val favorite = taskArgs.isFavorite
+            btFavoritesImageView.isSelected = favorite
+
+            // A copy, so clear() and chip toggles change this fragment's list and not the list
+            // read from the arguments.
+            selectedReminders = ArrayList(taskArgs.reminders)
+            // With a time the start-event reminders are offered, otherwise the all-day ones.
+            bindReminders(taskArgs.time != null)
+
+            selectedRepeat = taskArgs.repeat
+
+            // Cleared first so building the options again does not add duplicate items.
+            repeatTabGridLayout.removeAllViews()
+            RepeatOption.values().forEach { repeatItem ->
+                val bindingItem = ReminderRepeatOptionItemBinding.inflate(layoutInflater)
+                bindingItem.root.isSelected = selectedRepeat == repeatItem.id
+
+                bindingItem.title.setText(repeatItem.title)
+
+                val repeatDate = Calendar.getInstance()
+
+                // Picks by enum ordinal, so reordering RepeatOption changes which items get the
+                // yearly (6) and monthly (7) subtitles.
+                val date = when (repeatItem.ordinal) {
+                    6 -> {
+                        dateFormatter.getYearlyDate()
+                    }
+                    7 -> {
+                        dateFormatter.getMonthlyDate()
+                    }
+                    else -> {
+                        val dateRepeat = resources.getString(repeatItem.subtitleResString)
+                        // The subtitle resource is a format pattern applied to the current
+                        // Calendar, so it shows a date relative to today.
+                        val repeatDateFormat = String.format(dateRepeat, repeatDate)
+                        repeatDateFormat.formatDateTime()
+                    }
+                }
+                bindingItem.subTitle.text = date
+
+                // An item with no subtitle hides it and sets l to 0 on the title's constraint
+                // params.
+                if (date.isEmpty()) {
+                    bindingItem.subTitle.visibility = View.GONE
+                    bindingItem.title.run {
+                        layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
+                            l = 0
+                        }
+                    }
+                }
+
+                // Each child needs its own params. Weight 1 on both specs shares the grid's space
+                // evenly, and UNDEFINED lets the grid place items in order.
+                val layoutParams = GridLayout.LayoutParams().apply {
+                    width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    height = requireContext().resources.getDimension(R.dimen.repeat_reminder_item_height).toInt()
+                    columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f)
+                    rowSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f)
+                }
+                val margin = requireContext().dpToPx(6f).toInt()
+
+                layoutParams.setMargins(margin, margin, margin, margin)
+                bindingItem.root.id = repeatItem.id
+                bindingItem.root.setOnClickListener(
+                    ClickHandler(bindingItem, this@TaskDetailsDialogFragment, repeatItem, 2)
+                )
+
+                repeatTabGridLayout.addView(bindingItem.root, layoutParams)
+            }
+            cancelRepeatFrameLayout.isVisible = selectedRepeat != 100
+
+            // The calendar view starts on today, so this blocks picking past days for new choices;
+            // showDate may lower it again.
+            datePickerCalendarView.minDate = datePickerCalendarView.date
+            taskArgs.date?.let { showDate(it) }
+            taskArgs.time?.let { time ->
+                val calendar = Calendar.getInstance()
+                calendar.timeInMillis = time
+                timeTimePicker.hour = calendar.get(Calendar.HOUR_OF_DAY)
+                timeTimePicker.minute = calendar.get(Calendar.MINUTE)
+                cancelTimeFrameLayout.isVisible = true
+                showTime(time)
+            }
+
+            // Read after the time is restored, so the view model starts with the task's time, or
+            // with the picker's default when the task has none.
+            viewModel.hour = timeTimePicker.hour
+            viewModel.minute = timeTimePicker.minute
+
+            // Done here, once the dialog exists, so it fills the screen.
+            dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+
+            timeTimePicker.setIs24HourView(is24HourFormat())
+
+            viewModel.task.observe(this@TaskDetailsDialogFragment) { }
+
+            backButton.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 0))
+            completeButton.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 5))
+            deleteButton.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 6))
+            btFavoritesFrameLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 7))
+            dateLinearLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 8))
+            repeatLinearLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 9))
+            taskTitleEditText.addTextChangedListener(TaskTextWatcher(this@TaskDetailsDialogFragment, 0))
+            taskDescriptionEditText.addTextChangedListener(TaskTextWatcher(this@TaskDetailsDialogFragment, 1))
+            datePickerCalendarView.setOnDateChangeListener(DateChangeListener(this@TaskDetailsDialogFragment, 1))
+            timeTimePicker.setOnTimeChangedListener(TimeChangeListener(this@TaskDetailsDialogFragment, 1))
+            reminderCardView.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 10))
+            timeCardView.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 11))
+            cancelDateFrameLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 1))
+            cancelTimeFrameLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 2))
+            cancelReminderFrameLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 3))
+            cancelRepeatFrameLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 4))
+        }
+    }
+
+    override fun getTheme() = R.style.TaskDetailsDialogThemeFullscreen
+
+    /**
+     * Deselects every chip, empties the list, and passes the now-empty list to the view model.
+     */
+    fun clearReminders() {
+        binding.reminderTabGridLayout.forEach {
+            it.isSelected = false
+        }
+        selectedReminders.clear()
+        viewModel.updateTask(reminders = selectedReminders)
+        binding.cancelReminderFrameLayout.visibility = View.GONE
+    }
+
+    /**
+     * Hides the keyboard using the title field's window token, then collapses every expandable
+     * section.
+     */
+    fun resetSelection() {
+        context?.let { context ->
+            val view: View? = binding.taskTitleEditText
+            val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            inputMethodManager.hideSoftInputFromWindow(view?.windowToken, 0)
+        }
+
+        binding.dateTriangleImageView.isSelected = false
+        binding.timeTriangleImageView.isSelected = false
+        binding.reminderTriangleImageView.isSelected = false
+        binding.repeatTriangleImageView.isSelected = false
+
+        binding.dateMaterialCardView.visibility = View.GONE
+        binding.timeFrameLayout.visibility = View.GONE
+
+        binding.reminderTabGridLayout.visibility = View.GONE
+        binding.repeatTabGridLayout.visibility = View.GONE
+    }
+
+    // ------------------------------------------------------------
+// Arguments
+// ------------------------------------------------------------
+
+    // Task handed over in the fragment arguments; fails when it is missing.
+    val taskArgs: SettingsSnapshot
+        get() = parametersOf(requireArguments().getParcelable<SettingsSnapshot>(ARG_EDIT_TASK)).get()
+
+    /**
+     * Rebuilds the reminder chips from scratch. Selection comes from selectedReminders, and the
+     * cancel control is shown only when that list is not empty.
+     */
+    fun bindReminders(hasTime: Boolean) {
+        binding.reminderTabGridLayout.removeAllViews()
+        val dayList = if (hasTime) DayLists.getStartEventReminderList() else DayLists.getAllDayReminderList()
+
+        // An empty subtitle hides the subtitle and moves the title, as in the repeat items. Only
+        // all-day reminders show the reminder time.
+        val date = if (hasTime) "" else dateFormatter.getReminderTime().formatTime()
+
+        dayList.forEach { reminderItem ->
+            val bindingItem = ReminderRepeatOptionItemBinding.inflateReminderItem(layoutInflater)
+            bindingItem.root.isSelected = selectedReminders.contains(reminderItem.id)
+
+            bindingItem.title.setText(reminderItem.title)
+            bindingItem.subTitle.text = date
+            if (date.isEmpty()) {
+                bindingItem.subTitle.visibility = View.GONE
+                bindingItem.title.run {
+                    layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
+                        l = 0
+                    }
+                }
+            }
+
+            val layoutParams = GridLayout.LayoutParams().apply {
+                width = ViewGroup.LayoutParams.WRAP_CONTENT
+                height = requireContext().resources.getDimension(R.dimen.repeat_reminder_item_height).toInt()
+                columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f)
+                rowSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f)
+            }
+            val margin = requireContext().dpToPx(6f).toInt()
+
+            layoutParams.setMargins(margin, margin, margin, margin)
+            bindingItem.root.id = reminderItem.id
+            bindingItem.root.setOnClickListener(ReminderChipClickListener(bindingItem, this@TaskDetailsDialogFragment))
+
+            binding.reminderTabGridLayout.addView(bindingItem.root, layoutParams)
+        }
+        binding.cancelReminderFrameLayout.visibility = if (selectedReminders.isNotEmpty()) View.VISIBLE else View.GONE
+    }
+
+    fun showDate(date: Long) {
+        // minDate is lowered to the task's date when that is earlier, so an existing past date
+        // stays in the allowed range. This must happen before the date is assigned below.
+        binding.datePickerCalendarView.minDate = min(binding.datePickerCalendarView.date, date)
+
+        val formattedDate = date.formatTimestamp()
+        binding.dateTextView.text = formattedDate
+
+        binding.datePickerCalendarView.date = date
+        binding.cancelDateFrameLayout.isVisible = true
+    }
+
+    /**
+     * Shows the formatted time and the control that clears it.
+     */
+    fun showTime(time: Long) {
+        val formattedTime = time.formatTime()
+        binding.timeTextView.text = formattedTime
+
+        binding.cancelTimeFrameLayout.isVisible = true
+    }
+}

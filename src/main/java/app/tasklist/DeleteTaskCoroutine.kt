@@ -1,0 +1,13 @@
+package app.tasklist
+
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
+
+/**
+ * Removes the task's reminders by id first, then the stored task, then its repeat entry.
+ */
+internal suspend fun deleteTaskCoroutine(label: TaskListViewModel, task: Task) {
+    val index = task.id
+    label.reminderManager.deleteById(index)
+    label.repository.delete(task)
+    label.repeatManager.delete(task)
+}

@@ -1,0 +1,60 @@
+package app.tasklist;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import recycler.BaseAdapter;
+import recycler.ItemDecorator;
+import recycler.ItemHolder;
+import recycler.LayoutState;
+
+import runtime.KotlinIntrinsics;
+
+/**
+ * Adds spacing above the first item and below the last item, and nothing between items.
+ */
+public final class SpacingItemDecoration extends ItemDecorator {
+    public final int spacing;
+
+    public SpacingItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+    @Override
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, LayoutState state) {
+        KotlinIntrinsics.checkParameterNotNull(rect, "outRect");
+        KotlinIntrinsics.checkParameterNotNull(view, "view");
+        KotlinIntrinsics.checkParameterNotNull(recyclerView, "parent");
+        KotlinIntrinsics.checkParameterNotNull(state, "state");
+        ItemHolder holder = RecyclerView.J(view);
+        RecyclerView owner;
+        int position;
+        if (holder != null && (owner = holder.ownerRecyclerView) != null) {
+            position = owner.G(holder);
+        } else {
+            // -1 for a view with no holder or owner, so it never matches position 0.
+            position = -1;
+        }
+        int spacing = this.spacing;
+        if (position == 0) {
+            rect.top = spacing;
+        }
+        ItemHolder holder2 = RecyclerView.J(view);
+        RecyclerView owner2;
+        int position2;
+        if (holder2 != null && (owner2 = holder2.ownerRecyclerView) != null) {
+            position2 = owner2.G(holder2);
+        } else {
+            position2 = -1;
+        }
+        BaseAdapter adapter = recyclerView.getAdapter();
+        // Throws when the RecyclerView has no adapter set.
+        KotlinIntrinsics.checkNotNull(adapter);
+        // With a single item, position 0 gets both top and bottom spacing.
+        if (position2 == adapter.getItemCount() - 1) {
+            rect.bottom = spacing;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.garlelio.mind.todo.list.daily.task.reminder.planner.utils.reminder;
+
+import async.AnimationHelper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.reminder.ReminderPreferences;
+
+import app.reminder.notify.ShowTaskNotification;
+
+import scope.ViewBindings;
+
+import factory.LazyFactory;
+
+import intrinsics.KotlinIntrinsics;
+
+import binding.OptionItemBinding;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import dispatch.DispatcherProvider;
+
+import lazy.LazyValue;
+
+import listener.ButtonClickListener;
+
+public final class ReminderAlarmReceiver extends BroadcastReceiver implements ButtonClickListener {
+  public final LazyValue firstDependency;
+
+  public final LazyValue secondDependency;
+
+  public final LazyValue settings;
+
+  @Override
+  public final OptionItemBinding getBinding() {
+    return ViewBindings.defaultBinding();
+  }
+
+  public ReminderAlarmReceiver() {
+    this.firstDependency = KotlinIntrinsics.createLazy(new LazyFactory(this, 5));
+    this.secondDependency = KotlinIntrinsics.createLazy(new LazyFactory(this, 6));
+    this.settings = KotlinIntrinsics.createLazy(new LazyFactory(this, 7));
+  }
+
+  @Override
+  public final void onReceive(Context context, Intent intent) {
+    KotlinIntrinsics.checkParameterNotNull(context, "context");
+    KotlinIntrinsics.checkParameterNotNull(intent, "intent");
+
+    // Both preferences default to false, so nothing is shown until notifications are enabled.
+    if (((ReminderPreferences) this.settings.getValue()).getPrefs().getBoolean(
+        "PREF_IS_NOTIFICATION_ENABLED",
+        false
+    )) {
+      // With do-not-disturb on, only notify inside the configured day window
+      if (((ReminderPreferences) this.settings.getValue()).getPrefs().getBoolean(
+          "PREF_DO_NOT_DISTURB",
+          false
+      )) {
+        Calendar instance = Calendar.getInstance();
+
+        int hourInMinutes = instance.get(Calendar.HOUR_OF_DAY) * 60;
+
+        // Minutes since local midnight, e.g. 14:30 gives 14*60+30 = 870.
+        long todayStartInMills = hourInMinutes + instance.get(Calendar.MINUTE);
+
+        // Converted to ms and shifted by the zone's raw offset. 870 min is 52,200,000 ms, and at
+        // UTC+1 (3,600,000) this gives 48,600,000.
+        long inMilliseconds = (todayStartInMills * 60 * 1000) - TimeZone.getDefault().getRawOffset();
+
+        final long dayStartsMillis = ((ReminderPreferences) this.settings.getValue()).getDayStartsMillis();
+
+        final long dayEndsMillis = ((ReminderPreferences) this.settings.getValue()).getDayEndsMillis();
+
+        // Both bounds are inclusive. Outside the window the alarm is dropped without a
+        // notification.
+        if (!(dayStartsMillis <= inMilliseconds && inMilliseconds <= dayEndsMillis)) {
+          return;
+        }
+      }
+
+      // 0 is the default for a missing extra, so an intent without a task id shows nothing.
+      final long longExtra = intent.getLongExtra("TASK_ID_EXTRA", 0L);
+
+      if (longExtra != 0L) {
+        AnimationHelper.launch(ViewBindings.createScope(DispatcherProvider.io), null, new ShowTaskNotification(this, longExtra, context, null), 3);
+      }
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package json.codec;
+
+import java.io.IOException;
+
+import descriptor.ValueEncoderContext;
+
+public final class ValueEncoder implements descriptor.ValueEncoder {
+    public final int kind;
+
+    public ValueEncoder(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) throws IOException {
+        // Kind 0 casts obj to String and every other kind casts it to Boolean, so a mismatched
+        // type throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                ((ValueEncoderContext) obj2).writeString((String) obj);
+                return;
+            default:
+                ((ValueEncoderContext) obj2).writeBoolean(((Boolean) obj).booleanValue());
+                return;
+        }
+    }
+}

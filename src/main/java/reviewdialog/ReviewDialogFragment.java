@@ -1,0 +1,132 @@
+package reviewdialog;
+
+import a2.ReviewDialogBinding;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
+
+import d4.ViewBindings;
+
+import e4.KotlinIntrinsics;
+
+import f6.Callback;
+
+/**
+ * Review prompt shown full width at the bottom of the screen. The caller sets rateUsCallback and
+ * writeCallback. binding is non-null only between onCreateView and onDestroyView.
+ */
+public final class ReviewDialogFragment extends DialogFragment {
+    public static final int ZERO_CODE;
+    public ReviewDialogBinding binding;
+    public Callback rateUsCallback;
+    public Callback writeCallback;
+
+    static {
+        ZERO_CODE = 0;
+    }
+
+    @Override
+    public final int getTheme() {
+        return R.style.DialogSlideAnim;
+    }
+
+    @Override
+    public final void onStart() {
+        Window window;
+        super.onStart();
+        Dialog dialog = this.mDialog;
+        if (dialog != null && (window = dialog.getWindow()) != null) {
+            // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height. This runs
+            // after super.onStart, which shows the dialog, so the layout applies to the visible
+            // window.
+            window.setLayout(-1, -2);
+        }
+        Dialog dialog2 = this.mDialog;
+        if (dialog2 != null) {
+            Window window2 = dialog2.getWindow();
+            if (window2 != null) {
+                // 80 is Gravity.BOTTOM.
+                window2.setGravity(80);
+            }
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        ReviewDialogBinding reviewDialogBinding = this.binding;
+        KotlinIntrinsics.checkNotNull(reviewDialogBinding);
+        ((TextView) reviewDialogBinding.yes).setOnClickListener(new ReviewOptionClickListener(this, 0));
+        ((TextView) reviewDialogBinding.no).setOnClickListener(new ReviewOptionClickListener(this, 1));
+        ((LinearLayoutCompat) reviewDialogBinding.rateUs).setOnClickListener(new ReviewOptionClickListener(this, 2));
+        ((LinearLayoutCompat) reviewDialogBinding.write).setOnClickListener(new ReviewOptionClickListener(this, 3));
+        ((ImageView) reviewDialogBinding.close).setOnClickListener(new ReviewOptionClickListener(this, 4));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(R.layout.dialog_fragment_review, viewGroup, false);
+        // i always holds the id currently being looked up, so the exception below names the first
+        // required child view that is missing.
+        int i = R.id.close;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.close);
+        if (imageView != null) {
+            i = R.id.image;
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.image);
+            if (imageView2 != null) {
+                i = R.id.message;
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.message);
+                if (textView != null) {
+                    i = R.id.no;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.no);
+                    if (textView2 != null) {
+                        i = R.id.rateUs;
+                        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(inflate, R.id.rateUs);
+                        if (linearLayoutCompat != null) {
+                            i = R.id.satisfiedAction;
+                            LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewBindings.findChildViewById(inflate, R.id.satisfiedAction);
+                            if (linearLayoutCompat2 != null) {
+                                i = R.id.write;
+                                LinearLayoutCompat linearLayoutCompat3 = (LinearLayoutCompat) ViewBindings.findChildViewById(inflate, R.id.write);
+                                if (linearLayoutCompat3 != null) {
+                                    i = R.id.yes;
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.yes);
+                                    if (textView3 != null) {
+                                        // binding is assigned only once every child view is found.
+                                        // The argument order must match the ReviewDialogBinding
+                                        // constructor.
+                                        this.binding = new ReviewDialogBinding((ConstraintLayout) inflate, imageView, imageView2, textView, textView2, linearLayoutCompat, linearLayoutCompat2, linearLayoutCompat3, textView3);
+                                        ConstraintLayout constraintLayout = (ConstraintLayout) this.binding.root;
+                                        KotlinIntrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
+                                        return constraintLayout;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Drops the view references once the view is destroyed. Any later listener click then
+        // fails its non-null check instead of touching stale views.
+        this.binding = null;
+    }
+}

@@ -1,0 +1,96 @@
+package reviewdialog;
+
+import a2.ReviewDialogBinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
+
+import e4.KotlinIntrinsics;
+
+import f6.Callback;
+
+/**
+ * One listener class serves all five dialog controls, and action$1 picks the behaviour. 0 and 1
+ * swap the first prompt for the rate-us or the write panel. 2 and 3 dismiss, then run the matching
+ * callback. Any other value only dismisses.
+ */
+public final class ReviewOptionClickListener implements View.OnClickListener {
+    public final int action$1;
+    public final ReviewDialogFragment fragment$1;
+
+    public ReviewOptionClickListener(ReviewDialogFragment reviewDialogFragment, int i) {
+        this.action$1 = i;
+        this.fragment$1 = reviewDialogFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action$1) {
+            case 0:
+                int i = ReviewDialogFragment.ZERO_CODE;
+                KotlinIntrinsics.checkNotNullParameter(this.fragment$1, "this$0");
+                ReviewDialogBinding reviewDialogBinding = this.fragment$1.binding;
+                // binding is set to null in onDestroyView, so a click arriving after the view is
+                // destroyed fails this check.
+                KotlinIntrinsics.checkNotNull(reviewDialogBinding);
+                ((ImageView) reviewDialogBinding.image).setImageResource(R.mipmap.ic_review_rate_us);
+                ((TextView) reviewDialogBinding.message).setText(this.fragment$1.requireContext().getString(R.string.dialog_rate_us_message));
+                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) reviewDialogBinding.satisfiedAction;
+                KotlinIntrinsics.checkNotNullExpressionValue(linearLayoutCompat, "binding.satisfiedAction");
+                // 8 is View.GONE and 0 is View.VISIBLE. Hiding satisfiedAction leaves only the
+                // chosen follow-up panel showing.
+                linearLayoutCompat.setVisibility(8);
+                LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) reviewDialogBinding.rateUs;
+                KotlinIntrinsics.checkNotNullExpressionValue(linearLayoutCompat2, "binding.rateUs");
+                linearLayoutCompat2.setVisibility(0);
+                return;
+            case 1:
+                int i2 = ReviewDialogFragment.ZERO_CODE;
+                KotlinIntrinsics.checkNotNullParameter(this.fragment$1, "this$0");
+                ReviewDialogBinding reviewDialogBinding2 = this.fragment$1.binding;
+                KotlinIntrinsics.checkNotNull(reviewDialogBinding2);
+                ((ImageView) reviewDialogBinding2.image).setImageResource(R.mipmap.ic_review_write);
+                ((TextView) reviewDialogBinding2.message).setText(this.fragment$1.requireContext().getString(R.string.dialog_write_message));
+                LinearLayoutCompat linearLayoutCompat3 = (LinearLayoutCompat) reviewDialogBinding2.satisfiedAction;
+                KotlinIntrinsics.checkNotNullExpressionValue(linearLayoutCompat3, "binding.satisfiedAction");
+                linearLayoutCompat3.setVisibility(8);
+                LinearLayoutCompat linearLayoutCompat4 = (LinearLayoutCompat) reviewDialogBinding2.write;
+                KotlinIntrinsics.checkNotNullExpressionValue(linearLayoutCompat4, "binding.write");
+                linearLayoutCompat4.setVisibility(0);
+                return;
+            case 2:
+                int i3 = ReviewDialogFragment.ZERO_CODE;
+                KotlinIntrinsics.checkNotNullParameter(this.fragment$1, "this$0");
+                // The dialog is dismissed before the callback runs. A null callback means the
+                // click only dismisses.
+                this.fragment$1.dismissInternal(false, false);
+                Callback callback = this.fragment$1.rateUsCallback;
+                if (callback != null) {
+                    callback.call();
+                    return;
+                }
+                return;
+            case 3:
+                int i4 = ReviewDialogFragment.ZERO_CODE;
+                KotlinIntrinsics.checkNotNullParameter(this.fragment$1, "this$0");
+                this.fragment$1.dismissInternal(false, false);
+                Callback callback2 = this.fragment$1.writeCallback;
+                if (callback2 != null) {
+                    callback2.call();
+                    return;
+                }
+                return;
+            // Index 4, used by the close icon, lands here, as does any other unmatched index.
+            default:
+                int i5 = ReviewDialogFragment.ZERO_CODE;
+                KotlinIntrinsics.checkNotNullParameter(this.fragment$1, "this$0");
+                this.fragment$1.dismissInternal(false, false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,494 @@
+package settings;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.i1_2;
+import androidx.fragment.app.z_2;
+import androidx.lifecycle.c1_2;
+
+import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.material.card.MaterialCardView;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
+
+import colors.ColorCompat;
+import databinding.SettingsBinding;
+import initializers.FragmentLazyInitializer;
+import intrinsics.KotlinIntrinsics;
+import lazy.LazyValue;
+import pages.TitledPage;
+import app.reminder.NotificationPermissionProvider;
+import app.reminder.ReminderPreferences;
+import reflect.KotlinReflection;
+import store.ViewModelStoreProducer;
+import text.StringUtils;
+import theme.NightModeDelegate;
+import viewbinding.ViewBindings;
+import viewmodel.ViewModelExtrasProducer;
+
+import java.text.DateFormatSymbols;
+import java.util.Calendar;
+
+/**
+ * Settings screen for notifications, theme, week start, day start and end times, and
+ * do-not-disturb. Every change is written straight to the shared preferences behind
+ * ReminderPreferences, and the matching views are restyled. The binding is set only once the
+ * layout is inflated and every required view is found.
+ */
+public final class SettingsFragment extends z_2 implements TitledPage {
+	public final c1_2 viewModel;
+	public SettingsBinding binding;
+	public final LazyValue preferences = KotlinIntrinsics.lazy(new FragmentLazyInitializer(this, 4));
+
+	public final LazyValue themeState = KotlinIntrinsics.lazy(new FragmentLazyInitializer(this, 5));
+
+	public SettingsFragment() {
+		i1_2 ownerProducer = new i1_2(3, this);
+		viewModel = i3_2.d(this, KotlinReflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelStoreProducer(ownerProducer, 2), new ViewModelExtrasProducer(ownerProducer, null, this, 1));
+	}
+
+	/**
+	 * When true, the next call to z() reads the current notification permission into the toggle.
+	 * It then clears the flag, so the check runs once per request.
+	 */
+	public boolean needsRefresh = false;
+	public static final int INITIAL_VALUE = 0;
+
+	public final ReminderPreferences getPrefs() {
+		return (ReminderPreferences)preferences.getValue();
+	}
+
+	public final SettingsViewModel getViewModel() {
+		return (SettingsViewModel)viewModel.getValue();
+	}
+
+	/**
+	 * The selected option gets the primary background and white text, and the other gets the
+	 * secondary background and the main text color. The preference is written only after both
+	 * views are restyled, so if binding is null the method throws and nothing is saved.
+	 */
+	public final void setNotificationsEnabled(boolean isEnabled) {
+		if (isEnabled) {
+			SettingsBinding binding = this.binding;
+			if(binding != null) {
+
+				((TextView) binding.notificationsOnTextView).setBackgroundResource(R.drawable.bg_settings_primary_container);
+
+				((TextView) binding.notificationsOffTextView).setBackgroundResource(R.drawable.bg_settings_secondary_container);
+
+				((TextView) binding.notificationsOnTextView).setTextColor(ColorCompat.getColor(I(), R.color.white));
+				((TextView) binding.notificationsOffTextView).setTextColor(ColorCompat.getColor(I(), R.color.text_main));
+			} else {
+				KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+				throw null;
+			}
+		} else {
+
+			SettingsBinding binding = this.binding;
+			if(binding != null) {
+				((TextView) binding.notificationsOffTextView).setBackgroundResource(R.drawable.bg_settings_primary_container);
+
+				((TextView) binding.notificationsOnTextView).setBackgroundResource(R.drawable.bg_settings_secondary_container);
+
+				((TextView) binding.notificationsOffTextView).setTextColor(ColorCompat.getColor(I(), R.color.white));
+				((TextView) binding.notificationsOnTextView).setTextColor(ColorCompat.getColor(I(), R.color.text_main));
+			} else {
+				KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+				throw null;
+			}
+		}
+		getPrefs().setNotificationEnabled(isEnabled);
+	}
+
+	/**
+	 * Follows the same styling rule as the notification toggle. It reads binding directly, so call
+	 * it only after the binding has been created.
+	 */
+	public final void applyThemeColors(boolean isDarkMode) {
+		if (isDarkMode) {
+			binding.darkModeTextView.setBackgroundResource(R.drawable.bg_settings_primary_container);
+
+			((TextView) binding.lightModeTextView).setBackgroundResource(R.drawable.bg_settings_secondary_container);
+
+			((TextView) binding.darkModeTextView).setTextColor(ColorCompat.getColor(I(), R.color.white));
+			((TextView) binding.lightModeTextView).setTextColor(ColorCompat.getColor(I(), R.color.text_main));
+		} else {
+
+			((TextView) binding.lightModeTextView).setBackgroundResource(R.drawable.bg_settings_primary_container);
+
+			((TextView) binding.darkModeTextView).setBackgroundResource(R.drawable.bg_settings_secondary_container);
+
+			((TextView) binding.lightModeTextView).setTextColor(ColorCompat.getColor(I(), R.color.white));
+			((TextView) binding.darkModeTextView).setTextColor(ColorCompat.getColor(I(), R.color.text_main));
+		}
+	}
+
+	/**
+	 * Resets both arrows and hides both picker frames in one step.
+	 */
+	public final void hideDayFrames() {
+		binding.dayStartTriangleImageView.setSelected(false);
+		binding.dayEndTriangleImageView.setSelected(false);
+		binding.dayStartFrameLayout.setVisibility(View.GONE);
+		binding.dayEndFrameLayout.setVisibility(View.GONE);
+	}
+
+	public final void setWeekStart(int i) {
+		ReminderPreferences prefs = getPrefs();
+		SharedPreferences.Editor editor = prefs.getPrefs().edit();
+		// Only indices 0..6 are stored; anything else falls back to 0
+		(i >= 0 && i <= 6 ? editor.putInt("PREF_WEEK_STARTS", i) : editor.putInt("PREF_WEEK_STARTS", 0)).apply();
+
+		// All three are cleared first, so at most one marker stays selected.
+		binding.mondayImageView.setSelected(false);
+		binding.sundayImageView.setSelected(false);
+		binding.saturdayImageView.setSelected(false);
+
+		// Index 0 marks Monday, 6 marks Sunday and 5 marks Saturday. Any other value returns with
+		// all three markers cleared.
+		ImageView imageView;
+		if (i == 0) {
+			imageView = binding.mondayImageView;
+		} else if (i == 6) {
+			imageView = binding.sundayImageView;
+		} else {
+			if (i != 5) {
+				return;
+			}
+			imageView = binding.saturdayImageView;
+		}
+		imageView.setSelected(true);
+	}
+
+	/**
+	 * The valid range is [0, 86400000), which is 24 h * 60 min * 60 s * 1000 ms. For example,
+	 * 08:30 is 8.5 * 3600000 = 30600000.
+	 */
+	public final void setDayStarts(long l) {
+		ReminderPreferences prefs = getPrefs();
+		Log.d("TEST_TAG_SETTINGS", "set dayStarts");
+		SharedPreferences.Editor editor;
+		// Times are millis since midnight; out-of-range values store 09:00
+		if (0L <= l && l < 86400000L) {
+			Log.d("TEST_TAG_SETTINGS", "if");
+			editor = prefs.getPrefs().edit().putLong("PREF_DAY_STARTS", l);
+		} else {
+			Log.d("TEST_TAG_SETTINGS", "else");
+			editor = prefs.getPrefs().edit().putLong("PREF_DAY_STARTS", 32400000L);
+		}
+		editor.apply();
+
+		binding.dayStartTimeTextView.setText(KotlinIntrinsics.formatTime(l));
+	}
+
+	public final void setDayEnds(long l) {
+		ReminderPreferences prefs = getPrefs();
+		SharedPreferences.Editor editor = prefs.getPrefs().edit();
+		// Times are millis since midnight; out-of-range values store 21:00
+		(0L <= l && l < 86400000L ? editor.putLong("PREF_DAY_ENDS", l) : editor.putLong("PREF_DAY_ENDS", 75600000L)).apply();
+
+		binding.dayEndTimeTextView.setText(KotlinIntrinsics.formatTime(l));
+	}
+
+	/**
+	 * Order: the preference is saved first, then the toggle is styled, then the app-wide night
+	 * mode is applied, and the window animation is set last.
+	 */
+	public final void setDarkMode(boolean isDarkMode) {
+		getPrefs().getPrefs().edit().putBoolean("PREF_IS_DARK_MODE", isDarkMode).apply();
+		applyThemeColors(isDarkMode);
+
+		// Night mode: 2 = dark, 1 = light
+		int mode = isDarkMode ? 2 : 1;
+		NightModeDelegate.setDefaultNightMode(mode);
+		G().getWindow().setWindowAnimations(R.style.WindowAnimationFadeInOut);
+	}
+
+	/**
+	 * The checkbox and the preference are updated together, so the stored value matches what is
+	 * shown.
+	 */
+	public final void setDoNotDisturb(boolean isEnabled) {
+		((CheckBox) binding.isDoNotDisturbCheckBox).setChecked(isEnabled);
+		getPrefs().getPrefs().edit().putBoolean("PREF_DO_NOT_DISTURB", isEnabled).apply();
+	}
+
+	@Override
+	public final void D(View view) {
+		KotlinIntrinsics.checkNotNullParameter(view, "view");
+		TextView mondayTextView = (TextView) this.binding.mondayTextView;
+		// getWeekdays() is indexed by the Calendar day constants, which start at 1: SUNDAY is 1,
+		// MONDAY is 2 and SATURDAY is 7, and index 0 is not a day. Names follow the default locale
+		// and are capitalized for display.
+		String monday = new DateFormatSymbols().getWeekdays()[2];
+		KotlinIntrinsics.checkNotNullExpressionValue(monday, "DateFormatSymbols().weekdays[Calendar.MONDAY]");
+		mondayTextView.setText(StringUtils.capitalize(monday));
+		TextView sundayTextView = (TextView) this.binding.sundayTextView;
+		String sunday = new DateFormatSymbols().getWeekdays()[1];
+		KotlinIntrinsics.checkNotNullExpressionValue(sunday, "DateFormatSymbols().weekdays[Calendar.SUNDAY]");
+		sundayTextView.setText(StringUtils.capitalize(sunday));
+		TextView saturdayTextView = (TextView) this.binding.saturdayTextView;
+		String saturday = new DateFormatSymbols().getWeekdays()[7];
+		KotlinIntrinsics.checkNotNullExpressionValue(saturday, "DateFormatSymbols().weekdays[Calendar.SATURDAY]");
+		saturdayTextView.setText(StringUtils.capitalize(saturday));
+		// Restores each control from the stored preferences. The setters also write the value
+		// back, so an out-of-range stored time or week index is replaced by its default here.
+		setNotificationsEnabled(this.getPrefs().getPrefs().getBoolean("PREF_IS_NOTIFICATION_ENABLED", false));
+		setDarkMode(getPrefs().getPrefs().getBoolean("PREF_IS_DARK_MODE", false));
+		int weekStartsIndex = getPrefs().getWeekStartsIndex();
+		setWeekStart(weekStartsIndex);
+		long dayStartsMillis = getPrefs().getDayStartsMillis();
+		setDayStarts(dayStartsMillis);
+		long dayEndsMillis = getPrefs().getDayEndsMillis();
+		setDayEnds(dayEndsMillis);
+		boolean prefs = getPrefs().getPrefs().getBoolean("PREF_DO_NOT_DISTURB", false);
+		setDoNotDisturb(prefs);
+		// Both pickers are filled from the stored start and end times, reading hour and minute
+		// through one reused Calendar.
+		Calendar instance = Calendar.getInstance();
+		KotlinIntrinsics.checkNotNullExpressionValue(instance, "getInstance()");
+		instance.setTimeInMillis(getPrefs().getDayStartsMillis());
+		((TimePicker) binding.dayStartTimePicker).setHour(instance.get(Calendar.HOUR_OF_DAY));
+		((TimePicker) binding.dayStartTimePicker).setMinute(instance.get(Calendar.MINUTE));
+		instance.setTimeInMillis(getPrefs().getDayEndsMillis());
+		binding.dayEndTimePicker.setHour(instance.get(Calendar.HOUR_OF_DAY));
+		binding.dayEndTimePicker.setMinute(instance.get(Calendar.MINUTE));
+		Boolean booleanValue = getPrefs().getPrefs().getBoolean("PREF_IS_DARK_MODE", false);
+		applyThemeColors(booleanValue);
+		((TimePicker) binding.dayStartTimePicker).setIs24HourView(Boolean.TRUE);
+		binding.dayEndTimePicker.setIs24HourView(Boolean.TRUE);
+		// The view model starts from the values the pickers show once they are restored.
+		getViewModel().dayStartHour = ((TimePicker) binding.dayStartTimePicker).getHour();
+		getViewModel().dayStartMinute = ((TimePicker) binding.dayStartTimePicker).getMinute();
+		getViewModel().dayEndHour = binding.dayEndTimePicker.getHour();
+		getViewModel().dayEndMinute = binding.dayEndTimePicker.getMinute();
+		// Listeners are attached only after every control has been restored above. As a result,
+		// the restoring setters and the setHour/setMinute calls do not fire them.
+		this.binding.dayStartCardView.setOnClickListener(new ButtonClickListener(this, 0));
+		this.binding.dayEndCardView.setOnClickListener(new ButtonClickListener(this, 2));
+		((TextView) this.binding.lightModeTextView).setOnClickListener(new ButtonClickListener(this, 3));
+		this.binding.darkModeTextView.setOnClickListener(new ButtonClickListener(this, 4));
+		((TextView) this.binding.notificationsOffTextView).setOnClickListener(new ButtonClickListener(this, 5));
+		((TextView) this.binding.notificationsOnTextView).setOnClickListener(new ButtonClickListener(this, 6));
+		((LinearLayoutCompat) this.binding.rateUs).setOnClickListener(new ButtonClickListener(this, 7));
+		this.binding.mondayButtonFrame.setOnClickListener(new ButtonClickListener(this, 8));
+		this.binding.sundayButtonFrame.setOnClickListener(new ButtonClickListener(this, 9));
+		this.binding.saturdayButtonFrame.setOnClickListener(new ButtonClickListener(this, 10));
+		this.binding.isDoNotDisturbLinearLayout.setOnClickListener(new ButtonClickListener(this, 1));
+
+		TimePicker dayStartTimePicker = (TimePicker) this.binding.dayStartTimePicker;
+
+		DateChangeListener listener = new DateChangeListener(this, 0);
+		dayStartTimePicker.setOnTimeChangedListener(listener);
+
+		this.binding.dayEndTimePicker.setOnTimeChangedListener(new DateChangeListener(this, 1));
+
+		TextView textView = (TextView) binding.versionTextView;
+		// The label comes from resources, and the version number is a literal appended after a
+		// space.
+		textView.setText(l().getString(R.string.version) + " 1.0.8");
+	}
+
+	@Override
+	public final void z() {
+		M = true;
+		if (needsRefresh) {
+			// The lazy value is used here as a NotificationPermissionProvider. The toggle follows
+			// the current permission, and setNotificationsEnabled also stores it as the
+			// preference.
+			boolean hasPermission = ((NotificationPermissionProvider) themeState.getValue()).isNotificationPermissionGranted();
+			setNotificationsEnabled(hasPermission);
+			needsRefresh = false;
+		}
+	}
+
+	/**
+	 * Inflates the layout without attaching it to container and looks up every view the binding
+	 * needs. Each lookup first writes its resource id into id, so when a view is missing, the
+	 * thrown exception names the first absent one.
+	 */
+	@Override
+	public final View v(LayoutInflater inflater, ViewGroup container) {
+		KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+		View root = inflater.inflate(R.layout.fragment_settings, container, false);
+		int id = R.id.appearanceCard;
+		// appearanceCard, disturbTextView and notificationsTextView are only checked for presence
+		// and are not kept in the binding.
+		if (((CardView) ViewBindings.findChildViewById(root, id)) != null) {
+			id = R.id.appearanceTextView;
+			TextView appearanceTextView = (TextView) ViewBindings.findChildViewById(root, id);
+			if (appearanceTextView != null) {
+				id = R.id.darkModeTextView;
+				TextView darkModeTextView = (TextView) ViewBindings.findChildViewById(root, id);
+				if (darkModeTextView != null) {
+					id = R.id.dayEndCardView;
+					MaterialCardView dayEndCardView = (MaterialCardView) ViewBindings.findChildViewById(root, id);
+					if (dayEndCardView != null) {
+						id = R.id.dayEndFrameLayout;
+						FrameLayout dayEndFrameLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
+						if (dayEndFrameLayout != null) {
+							id = R.id.dayEndTimePicker;
+							TimePicker dayEndTimePicker = (TimePicker) ViewBindings.findChildViewById(root, id);
+							if (dayEndTimePicker != null) {
+								id = R.id.dayEndTimeTextView;
+								TextView dayEndTimeTextView = (TextView) ViewBindings.findChildViewById(root, id);
+								if (dayEndTimeTextView != null) {
+									id = R.id.dayEndTriangleImageView;
+									ImageView dayEndTriangleImageView = (ImageView) ViewBindings.findChildViewById(root, id);
+									if (dayEndTriangleImageView != null) {
+										id = R.id.dayStartCardView;
+										MaterialCardView dayStartCardView = (MaterialCardView) ViewBindings.findChildViewById(root,
+												id);
+										if (dayStartCardView != null) {
+											id = R.id.dayStartFrameLayout;
+											FrameLayout dayStartFrameLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
+											if (dayStartFrameLayout != null) {
+												id = R.id.dayStartTimePicker;
+												TimePicker dayStartTimePicker = (TimePicker) ViewBindings.findChildViewById(root,
+														id);
+												if (dayStartTimePicker != null) {
+													id = R.id.dayStartTimeTextView;
+													TextView dayStartTimeTextView = (TextView) ViewBindings.findChildViewById(
+															root, id);
+													if (dayStartTimeTextView != null) {
+														id = R.id.dayStartTriangleImageView;
+														ImageView dayStartTriangleImageView = (ImageView) ViewBindings.findChildViewById(root, id);
+														if (dayStartTriangleImageView != null) {
+															id = R.id.disturbTextView;
+															if (((TextView) ViewBindings.findChildViewById(root, id)) != null) {
+																id = R.id.isDoNotDisturbCheckBox;
+																CheckBox isDoNotDisturbCheckBox = (CheckBox) ViewBindings.findChildViewById(root, id);
+																if (isDoNotDisturbCheckBox != null) {
+																	id = R.id.isDoNotDisturbLinearLayout;
+																	LinearLayout isDoNotDisturbLinearLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
+																	if (isDoNotDisturbLinearLayout != null) {
+																		id = R.id.lightModeTextView;
+																		TextView lightModeTextView = (TextView) ViewBindings.findChildViewById(root, id);
+																		if (lightModeTextView != null) {
+																			id = R.id.mondayButtonFrame;
+																			FrameLayout mondayButtonFrame = (FrameLayout) ViewBindings.findChildViewById(
+																					root, id);
+																			if (mondayButtonFrame != null) {
+																				id = R.id.mondayCardView;
+																				MaterialCardView mondayCardView = (MaterialCardView) ViewBindings.findChildViewById(root, id);
+																				if (mondayCardView != null) {
+																					id = R.id.mondayImageView;
+																					ImageView mondayImageView = (ImageView) ViewBindings.findChildViewById(root, id);
+																					if (mondayImageView != null) {
+																						id = R.id.mondayTextView;
+																						TextView mondayTextView = (TextView) ViewBindings.findChildViewById(root, id);
+																						if (mondayTextView != null) {
+																							id = R.id.notificationsCard;
+																							CardView notificationsCard = (CardView) ViewBindings.findChildViewById(root, id);
+																							if (notificationsCard != null) {
+																								id = R.id.notificationsOffTextView;
+																								TextView notificationsOffTextView = (TextView) ViewBindings.findChildViewById(root, id);
+																								if (notificationsOffTextView != null) {
+																									id = R.id.notificationsOnTextView;
+																									TextView notificationsOnTextView = (TextView) ViewBindings.findChildViewById(root, id);
+																									if (notificationsOnTextView != null) {
+																										id = R.id.notificationsTextView;
+																										if (((TextView) ViewBindings.findChildViewById(root, id)) != null) {
+																											id = R.id.rateUs;
+																											LinearLayoutCompat rateUs = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
+																											if (rateUs != null) {
+																												id = R.id.saturdayButtonFrame;
+																												FrameLayout saturdayButtonFrame = (FrameLayout) ViewBindings.findChildViewById(
+																														root, id);
+																												if (saturdayButtonFrame != null) {
+																													id = R.id.saturdayCardView;
+																													MaterialCardView saturdayCardView = (MaterialCardView) ViewBindings.findChildViewById(root, id);
+																													if (saturdayCardView != null) {
+																														id = R.id.saturdayImageView;
+																														ImageView saturdayImageView = (ImageView) ViewBindings.findChildViewById(root, id);
+																														if (saturdayImageView != null) {
+																															id = R.id.saturdayTextView;
+																															TextView saturdayTextView = (TextView) ViewBindings.findChildViewById(root, id);
+																															if (saturdayTextView != null) {
+																																id = R.id.sundayButtonFrame;
+																																FrameLayout sundayButtonFrame = (FrameLayout) ViewBindings.findChildViewById(
+																																		root, id);
+																																if (sundayButtonFrame != null) {
+																																	id = R.id.sundayCardView;
+																																	MaterialCardView sundayCardView = (MaterialCardView) ViewBindings.findChildViewById(root, id);
+																																	if (sundayCardView != null) {
+																																		id = R.id.sundayImageView;
+																																		ImageView sundayImageView = (ImageView) ViewBindings.findChildViewById(root, id);
+																																		if (sundayImageView != null) {
+																																			id = R.id.sundayTextView;
+																																			TextView sundayTextView = (TextView) ViewBindings.findChildViewById(root, id);
+																																			if (sundayTextView != null) {
+																																				id = R.id.versionTextView;
+																																				TextView versionTextView = (TextView) ViewBindings.findChildViewById(root, id);
+																																				if (versionTextView != null) {
+																																					id = R.id.weekStartCardView;
+																																					MaterialCardView weekStartCardView = (MaterialCardView) ViewBindings.findChildViewById(root, id);
+																																					if (weekStartCardView != null) {
+																																						id = R.id.weekStartTextView;
+																																						TextView weekStartTextView = (TextView) ViewBindings.findChildViewById(root, id);
+																																						if (weekStartTextView != null) {
+																																							// The inflated root has to be a ScrollView, because
+																																							// it is both the binding root and the view returned.
+																																							ScrollView scrollView = (ScrollView) root;
+																																							this.binding = new SettingsBinding(scrollView, appearanceTextView, darkModeTextView, dayEndCardView, dayEndFrameLayout, dayEndTimePicker, dayEndTimeTextView, dayEndTriangleImageView, dayStartCardView, dayStartFrameLayout, dayStartTimePicker, dayStartTimeTextView, dayStartTriangleImageView, isDoNotDisturbCheckBox, isDoNotDisturbLinearLayout, lightModeTextView, mondayButtonFrame, mondayCardView, mondayImageView, mondayTextView, notificationsCard, notificationsOffTextView, notificationsOnTextView, rateUs, saturdayButtonFrame, saturdayCardView, saturdayImageView, saturdayTextView, sundayButtonFrame, sundayCardView, sundayImageView, sundayTextView, versionTextView, weekStartCardView, weekStartTextView);
+																																							KotlinIntrinsics.checkNotNullExpressionValue(
+																																									scrollView, "binding.root");
+																																							return scrollView;
+																																						}
+																																					}
+																																				}
+																																			}
+																																		}
+																																	}
+																																}
+																															}
+																														}
+																													}
+																												}
+																											}
+																										}
+																									}
+																								}
+																							}
+																						}
+																					}
+																				}
+																			}
+																		}
+																	}
+																}
+															}
+														}
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		String id2 = root.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(id2));
+	}
+
+	@Override
+	public final int getTitleResId() {
+		return R.string.settings_fragment_name;
+	}
+}
