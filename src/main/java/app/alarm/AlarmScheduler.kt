@@ -8,26 +8,26 @@ import android.os.Build
 import app.reminder.ReminderPreferences
 import app.task.parcel.SettingsSnapshot
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.utils.repeating.RepeatAlarmReceiver
+import org.koin.core.component.KoinComponent
 import repeat.RepeatType
 import java.util.Calendar
 import java.util.TimeZone
 
 class AlarmScheduler(
     private val appContext: Context,
-) : w6.a_2 {
-    override fun a(): g.h_2 = d4.g_2.v()
+) : KoinComponent {
 
     private val timeConstraintManager: ReminderPreferences by lazy { ReminderPreferences(appContext) }
 
     fun createPendingIntent(model: SettingsSnapshot): PendingIntent {
         val alarmIntent = Intent(appContext.applicationContext, RepeatAlarmReceiver::class.java)
-        alarmIntent.putExtra("TASK_ID_EXTRA", model.taskId)
+        alarmIntent.putExtra("TASK_ID_EXTRA", model.id)
         // Used to get piIntent. Will be same for identical models
         return PendingIntent.getBroadcast(
             appContext.applicationContext,
-            model.taskId
+            model.id
                 .toInt() +
-                model.repeatType, // unique requestCode for every repeat model
+                model.repeat, // unique requestCode for every repeat model
             alarmIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or
                 PendingIntent.FLAG_MUTABLE,
@@ -35,7 +35,7 @@ class AlarmScheduler(
     }
 
     fun reschedule(model: SettingsSnapshot) {
-        val repeatType = model.repeatType
+        val repeatType = model.repeat
         // The alarm is cancelled first, so a repeat type of 100 leaves no alarm at all.
         cancelAlarm(model)
         if (repeatType != 100) {
@@ -54,15 +54,15 @@ class AlarmScheduler(
 
         val now = Calendar.getInstance()
 
-        // A current alarm starts on the task's startMillis date when it is set, otherwise today.
+        // A current alarm starts on the task's date when it is set, otherwise today.
         if (!isFutureAlarm) {
-            task.startMillis?.apply {
+            task.date?.apply {
                 now.timeInMillis = this
             }
         }
 
         val dayStartsMillis =
-            task.timeOfDayMillis ?: timeConstraintManager.getDayStartsMillis()
+            task.time ?: timeConstraintManager.getDayStartsMillis()
         val dayStartsMillisMod = dayStartsMillis + (TimeZone.getDefault().rawOffset)
         // Hours come from the offset-shifted value and minutes from the raw one. For example, 9:30
         // (34,200,000 ms) with a +2h rawOffset gives 11 and 30.
@@ -78,7 +78,7 @@ class AlarmScheduler(
         // If scheduling a future alarm, increment by the appropriate time period
         // else, schedule for the immediate future
         if (isFutureAlarm) {
-            when (RepeatType.fromValue(task.repeatType)) {
+            when (RepeatType.fromValue(task.repeat)) {
                 // Weekday and weekend repeats step one day. The receiver decides whether to
                 // remind.
                 RepeatType.EVERY_DAY, RepeatType.EVERY_WEEKDAY, RepeatType.EVERY_WEEKEND -> {

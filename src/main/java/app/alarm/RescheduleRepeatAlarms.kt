@@ -6,8 +6,8 @@ import java.util.Calendar
 
 internal suspend fun RepeatAlarmReceiver.rescheduleRepeatAlarms(taskId: Long) {
     val task =
-        firstDependency.value.loadTask(taskId) ?: return
-    val repeatType = RepeatType.fromValue(task.repeatType)
+        firstDependency.value.getTaskById(taskId) ?: return
+    val repeatType = RepeatType.fromValue(task.repeat)
     val calendar = Calendar.getInstance()
     val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
     // Weekday and weekend repeats still fire every day. This gate skips the reminder on days that
@@ -30,7 +30,7 @@ internal suspend fun RepeatAlarmReceiver.rescheduleRepeatAlarms(taskId: Long) {
         }
 
     if (shouldReschedule) {
-        task.active = false
+        task.isCompleted = false
         firstDependency.value.updateTask(task)
         // Reschedule the task for the next appropriate time
         secondDependency.value.scheduleReminder(task, isFuture = true)

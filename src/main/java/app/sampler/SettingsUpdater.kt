@@ -1,6 +1,8 @@
 package app.sampler
 
 import app.task.parcel.SettingsSnapshot
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 // Builds a new snapshot, taking each missing value from the current one.
 internal suspend fun TaskViewModel.updateSettings(
@@ -9,14 +11,14 @@ internal suspend fun TaskViewModel.updateSettings(
     enabled: Boolean?,
     visible: Boolean?,
     priority: Int?,
-    items: List<String>?,
+    items: List<Int>?,
     delayMillis: Long,
     lowerBound: Long?,
     upperBound: Long?,
     cap: Long?
 ) {
     // Without current task data there are no values to fall back on, so nothing is updated.
-    if (taskLiveData.d() == null) return
+    if (taskLiveData.value == null) return
 
     val droppedSequence = delayMillis
     val isFiltered = lowerBound
@@ -25,20 +27,43 @@ internal suspend fun TaskViewModel.updateSettings(
 
     val updatedTask = SettingsSnapshot(
         droppedSequence,
-        name ?: taskLiveData.d()!!.subject,
-        title ?: taskLiveData.d()!!.title,
-        visible ?: taskLiveData.d()!!.detail,
-        enabled ?: taskLiveData.d()!!.isDropped,
+        name ?: taskLiveData.value!!.title,
+        title ?: taskLiveData.value!!.description,
+        visible ?: taskLiveData.value!!.isCompleted,
+        enabled ?: taskLiveData.value!!.isFavorite,
         isFiltered,
         isEnabled,
-        priority ?: taskLiveData.d()!!.priority,
+        priority ?: taskLiveData.value!!.repeat,
         isAutoScroll,
-        items ?: taskLiveData.d()!!.approved
+        items ?: taskLiveData.value!!.reminders
     )
 
-    repository.update(updatedTask)
+    repository.updateTask(updatedTask)
 
     // The reminder and the repeat both use the snapshot that was just stored.
-    reminderManager.updateReminder(updatedTask, false)
-    repeatManager.scheduleRepeat(updatedTask)
+    reminderManager.scheduleReminder(updatedTask, false)
+    repeatManager.reschedule(updatedTask)
+}
+
+/**
+ * [updateSettings] as a suspend lambda that Java can launch; the arguments come in the order of its parameters.
+ */
+class SettingsUpdater(
+    private val viewModel: TaskViewModel,
+    private val name: String?,
+    private val title: String?,
+    private val enabled: Boolean?,
+    private val visible: Boolean?,
+    private val priority: Int?,
+    private val items: List<Int>?,
+    private val delayMillis: Long,
+    private val lowerBound: Long?,
+    private val upperBound: Long?,
+    private val cap: Long?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.updateSettings(
+        name, title, enabled, visible, priority, items, delayMillis, lowerBound, upperBound, cap
+    )
 }

@@ -1,34 +1,32 @@
 package app.sampler;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import androidx.room.RoomSQLiteQuery;
 
-import com.google.android.gms.internal.measurement.i3_2;
-
-import query.SqlStatement;
 import intrinsics.KotlinIntrinsics;
-import data.DelayProvider;
-import launcher.AnimationHelper;
+import app.data.TaskRepository;
+import async.AnimationHelper;
 import app.alarm.AlarmScheduler;
 import app.reminder.notify.ReminderScheduler;
 import app.task.parcel.SettingsSnapshot;
 import app.task.parcel.TaskDao;
 import app.task.parcel.TaskQueryCallable;
-import scopes.ViewBindings;
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 
-public final class TaskViewModel extends b1_2 {
+public final class TaskViewModel extends ViewModel {
     public int firstValue;
     public int secondValue;
-    public final DelayProvider repository;
+    public final TaskRepository repository;
     public final AlarmScheduler repeatManager;
     public final ReminderScheduler reminderManager;
-    public final j_2 taskLiveData;
+    public final LiveData<SettingsSnapshot> taskLiveData;
     public final SettingsSnapshot task;
 
-    public TaskViewModel(DelayProvider delayProvider, ReminderScheduler reminderManager2, AlarmScheduler alarmScheduler, SettingsSnapshot task2) {
+    public TaskViewModel(TaskRepository delayProvider, ReminderScheduler reminderManager2, AlarmScheduler alarmScheduler, SettingsSnapshot task2) {
         // Each getClass() call throws NullPointerException on a null argument before any field is
         // assigned.
         delayProvider.getClass();
@@ -39,19 +37,19 @@ public final class TaskViewModel extends b1_2 {
         this.repeatManager = alarmScheduler;
         this.task = task2;
         long j = task2.id;
-        TaskDao taskDao = delayProvider.dao;
+        TaskDao taskDao = delayProvider.taskDao;
         taskDao.getClass();
-        SqlStatement acquire = SqlStatement.acquire("SELECT * FROM task_table WHERE id = ?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM task_table WHERE id = ?", 1);
         // Index 1 binds the single placeholder, so the watched row is fixed to task2.id for the
         // lifetime of this view model.
         acquire.bindLong(1, j);
-        this.taskLiveData = i3_2.a(KotlinIntrinsics.createFlow(taskDao.database, new String[]{"task_table"}, new TaskQueryCallable(taskDao, acquire, 0)));
+        this.taskLiveData = taskDao.database.getInvalidationTracker().createLiveData(new String[]{"task_table"}, false, new TaskQueryCallable(taskDao, acquire, 0));
     }
 
     // A set bit in i leaves the matching argument at its default value.
     public static void updateTask(TaskViewModel taskViewModel, String str, String str2, Boolean bool, Boolean bool2, Long l, Long l2, Integer num, ArrayList arrayList, int i) {
         // Example: i = 1021 sets every bit except 2, so only str is taken. The id comes from task,
-        // and date, time and timestamp are copied from taskLiveData.d(), which must then be
+        // and date, time and timestamp are copied from taskLiveData.getValue(), which must then be
         // non-null. If bit 1 is clear, id 0 is sent.
         long j = (i & 1) != 0 ? taskViewModel.task.id : 0L;
         String str3 = (i & 2) != 0 ? null : str;
@@ -60,7 +58,7 @@ public final class TaskViewModel extends b1_2 {
         Boolean bool4 = (i & 16) != 0 ? null : bool2;
         Long l3;
         if ((i & 32) != 0) {
-            Object value = taskViewModel.taskLiveData.d();
+            Object value = taskViewModel.taskLiveData.getValue();
             KotlinIntrinsics.checkNotNull(value);
             l3 = ((SettingsSnapshot) value).date;
         } else {
@@ -68,7 +66,7 @@ public final class TaskViewModel extends b1_2 {
         }
         Long l4;
         if ((i & 64) != 0) {
-            Object value2 = taskViewModel.taskLiveData.d();
+            Object value2 = taskViewModel.taskLiveData.getValue();
             KotlinIntrinsics.checkNotNull(value2);
             l4 = ((SettingsSnapshot) value2).time;
         } else {
@@ -79,15 +77,15 @@ public final class TaskViewModel extends b1_2 {
         // Timestamp has no argument: a set bit 256 copies the stored timestamp, and a clear bit
         // sends null.
         if ((i & 256) != 0) {
-            Object value3 = taskViewModel.taskLiveData.d();
+            Object value3 = taskViewModel.taskLiveData.getValue();
             KotlinIntrinsics.checkNotNull(value3);
-            l5 = ((SettingsSnapshot) value3).timestamp;
+            l5 = ((SettingsSnapshot) value3).creationDate;
         } else {
             l5 = null;
         }
         ArrayList arrayList2 = (i & 512) != 0 ? null : arrayList;
         // The two Booleans reach SettingsUpdater with the value of bool2 ahead of the value of
         // bool.
-        AnimationHelper.launch(ViewBindings.viewModelScope(taskViewModel), CoroutineDispatchers.DEFAULT, new SettingsUpdater(taskViewModel, str3, str4, bool4, bool3, num2, arrayList2, j, l3, l4, l5, null), 2);
+        AnimationHelper.launch(ViewModelKt.getViewModelScope(taskViewModel), Dispatchers.getDefault(), new SettingsUpdater(taskViewModel, str3, str4, bool4, bool3, num2, arrayList2, j, l3, l4, l5, null), 2);
     }
 }

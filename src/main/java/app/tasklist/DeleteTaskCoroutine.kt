@@ -1,11 +1,11 @@
 package app.tasklist
 
-import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
+import app.task.parcel.SettingsSnapshot
 
 /**
  * Removes the task's reminders by id first, then the stored task, then its repeat entry.
  */
-internal suspend fun deleteTaskCoroutine(label: TaskListViewModel, task: Task) {
+internal suspend fun deleteTaskCoroutine(label: TaskListViewModel, task: SettingsSnapshot) {
     val index = task.id
     label.reminderManager.deleteById(index)
     label.repository.delete(task)

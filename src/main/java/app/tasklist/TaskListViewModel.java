@@ -1,21 +1,17 @@
 package app.tasklist;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import androidx.room.RoomSQLiteQuery;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import kotlinx.coroutines.Dispatchers;
 
-import common.SqlQuery;
+import intrinsics.KotlinIntrinsics;
 
-import coroutines.DispatcherPool;
+import async.AnimationHelper;
 
-import views.ViewBindings;
-
-import runtime.KotlinIntrinsics;
-
-import support.AnimationHelper;
-
-import data.DelayProvider;
+import app.data.TaskRepository;
 
 import app.reminder.notify.ReminderScheduler;
 
@@ -27,19 +23,21 @@ import app.task.parcel.TaskDao;
 
 import app.task.parcel.TaskQueryCallable;
 
+import java.util.List;
+
 /**
  * Holds the list state (search text, favorites flag, sort mode) and the live task query.
  */
-public final class TaskListViewModel extends b1_2 {
+public final class TaskListViewModel extends ViewModel {
     public String searchQuery;
     public boolean showOnlyFavorite;
     public int sortMode;
-    public final DelayProvider repository;
+    public final TaskRepository repository;
     public final ReminderScheduler reminderManager;
     public final AlarmScheduler repeatManager;
-    public final j_2 tasks;
+    public final LiveData<List<SettingsSnapshot>> tasks;
 
-    public TaskListViewModel(DelayProvider repository, ReminderScheduler reminderScheduler, AlarmScheduler alarmScheduler) {
+    public TaskListViewModel(TaskRepository repository, ReminderScheduler reminderScheduler, AlarmScheduler alarmScheduler) {
         KotlinIntrinsics.checkParameterNotNull(repository, "repository");
         KotlinIntrinsics.checkParameterNotNull(reminderScheduler, "reminderManager");
         KotlinIntrinsics.checkParameterNotNull(alarmScheduler, "repeatManager");
@@ -49,19 +47,18 @@ public final class TaskListViewModel extends b1_2 {
         // Starts blank, so the initial empty-state text is the favorites or all-tasks message, not
         // the search message.
         this.searchQuery = "";
-        TaskDao dao = repository.dao;
+        TaskDao dao = repository.taskDao;
         dao.getClass();
         // Incomplete tasks come first, newest first within each group. The 0 matches the query
         // having no placeholders.
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM task_table ORDER BY isCompleted ASC, creationDate DESC", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM task_table ORDER BY isCompleted ASC, creationDate DESC", 0);
         // Observes task_table, so the query runs again when that table changes.
-        this.tasks = i3_2.a(KotlinIntrinsics.observeTables(dao.database, new String[]{"task_table"}, new TaskQueryCallable(dao, query, 2)));
+        this.tasks = dao.database.getInvalidationTracker().createLiveData(new String[]{"task_table"}, false, new TaskQueryCallable(dao, query, 2));
     }
 
     public final void updateTask(SettingsSnapshot settingsSnapshot) {
-        DispatcherPool dispatcher = null;
         // Launched on the background dispatcher in this view model's scope. The call returns
         // without waiting.
-        AnimationHelper.launch(ViewBindings.viewModelScope(this), DispatcherPool.background, new ToggleTaskCoroutine(this, settingsSnapshot, null), 2);
+        AnimationHelper.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), new ToggleTaskCoroutine(this, settingsSnapshot, null), 2);
     }
 }

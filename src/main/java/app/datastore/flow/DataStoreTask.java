@@ -3,40 +3,28 @@ package app.datastore.flow;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.i1_2;
 
 import app.reminder.ReminderPreferences;
-import app.sampler.TaskDetailsDialogFragment;
-import collections.ArrayCollection;
-import coroutines.ScopeFactory;
-import holders.ValueHolder;
 import intrinsics.KotlinIntrinsics;
 import koin.DefinitionParameters;
-import koin.InstanceRegistry;
-import koin.KoinInstance;
 import koin.KoinScope;
-import koin.ScopeTable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import logging.ScopeLogger;
-import sqlite.HelperCallback;
-import sqlite.framework.CallbackOpenHelper;
-import sqlite.framework.LazyOpenHelper;
-import support.ValueFactory;
+import org.koin.core.Koin;
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.Map;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -48,18 +36,18 @@ public final class DataStoreTask extends Lambda implements Function0 {
     public final Object target;
 
     public DataStoreTask(int kind, Object target) {
+        super(0);
         this.kind = kind;
         this.target = target;
-        super(0);
     }
 
     public final void run() {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
+            // lifecycle's CoroutineLiveData clearing its private block runner once done.
             case 1:
-                ((androidx.lifecycle.j_2) target).m = null;
-                return;
+                throw new UnsupportedOperationException("lifecycle internal, not used here");
             // Opens a mail composer with the app name as subject. If no app handles the intent, a
             // short toast is shown instead of crashing.
             case 7: {
@@ -76,42 +64,16 @@ public final class DataStoreTask extends Lambda implements Function0 {
                 return;
             }
             case 8:
-                ((InstanceRegistry) ((KoinInstance) target).instanceRegistry).close();
+                ((Koin) target).close();
                 return;
             default: {
                 // Closes the scope and removes it from the registry
                 KoinScope scope = (KoinScope) target;
                 // The scope is flagged closed before its callbacks run and before it is
                 // unregistered.
-                scope.closed = true;
-                KoinInstance koinInstance = scope.koin;
-                boolean debugEnabled = ((ScopeLogger) koinInstance.logger).isAt(1);
-                String scopeId = scope.id;
-                if (debugEnabled) {
-                    ((ScopeLogger) koinInstance.logger).debug("closing scope:'" + scopeId + "'");
-                }
-                ArrayList callbacks = scope.closeCallbacks;
-                Iterator iterator = callbacks.iterator();
-                if (iterator.hasNext()) {
-                    androidx.activity.g_2.r(iterator.next());
-                    throw null;
-                }
-                callbacks.clear();
-                ScopeTable registry = (ScopeTable) koinInstance.scopeRegistry;
-                registry.getClass();
-                InstanceRegistry instanceRegistry = (InstanceRegistry) registry.koin.instanceRegistry;
-                instanceRegistry.getClass();
-                Iterable instances = ((Map) instanceRegistry.instances).values();
-                ArrayList list = new ArrayList<>();
-                for (Object instance : instances) {}
-                Iterator listIterator = list.iterator();
-                if (listIterator.hasNext()) {
-                    androidx.activity.g_2.r(listIterator.next());
-                    throw null;
-                }
                 // Removal by id comes last. Once it is done, the registry no longer finds the
                 // scope under this id.
-                registry.scopes.remove(scopeId);
+                scope.scope.close();
                 return;
             }
         }
@@ -143,50 +105,21 @@ public final class DataStoreTask extends Lambda implements Function0 {
             case 1:
                 run();
                 return Unit.INSTANCE;
+            // Two library lambdas whose library types are not known.
             case 2:
-                return ScopeFactory.scopeOf((i1_2) this.target);
             case 3:
-                return ((ValueFactory) this.target).create();
-            // Builds the SQLite helper. A named database with useNoBackupDirectory set is placed
-            // by absolute path in the no-backup directory, which Android excludes from backup. A
-            // null name gives an in-memory database.
-            case 4: {
-                LazyOpenHelper config = (LazyOpenHelper) this.target;
-                SQLiteOpenHelper helper;
-                if (config.name != null && config.useNoBackupDirectory) {
-                    Context context = config.context;
-                    KotlinIntrinsics.checkNotNullParameter(context, "context");
-                    File noBackupFilesDir = context.getNoBackupFilesDir();
-                    KotlinIntrinsics.checkNotNullExpressionValue(noBackupFilesDir, "context.noBackupFilesDir");
-                    String name = config.name;
-                    File file = new File(noBackupFilesDir, name);
-                    Context helperContext = config.context;
-                    String absolutePath = file.getAbsolutePath();
-                    ValueHolder reference = new ValueHolder(15, null);
-                    HelperCallback callback = config.callback;
-                    boolean allowDataLossOnRecovery = config.allowDataLossOnRecovery;
-                    helper = new CallbackOpenHelper(helperContext, absolutePath, reference, callback, allowDataLossOnRecovery);
-                } else {
-                    Context context = config.context;
-                    String name = config.name;
-                    ValueHolder reference = new ValueHolder(15, null);
-                    HelperCallback callback = config.callback;
-                    boolean allowDataLossOnRecovery = config.allowDataLossOnRecovery;
-                    helper = new CallbackOpenHelper(context, name, reference, callback, allowDataLossOnRecovery);
-                }
-                // The write-ahead logging setting is applied before the helper is handed out, so
-                // the first open already uses it.
-                helper.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled);
-                return helper;
-            }
+                throw new UnsupportedOperationException("unknown library lambda, not used here");
+            // sqlite-framework's lazy open helper: its classes are package-private in the
+            // sqlite-framework in use, and the database is opened through Room's helper factory.
+            case 4:
+                throw new UnsupportedOperationException("sqlite-framework internal, not used here");
             // Parameters for the edit-task view model, built from the dialog's arguments.
             // requireArguments throws IllegalStateException when the fragment has no arguments.
             case 5: {
                 Object[] initialValues = new Object[1];
-                Bundle arguments = ((TaskDetailsDialogFragment) this.target).requireArguments();
-                String tag = TaskDetailsDialogFragment.TAG;
+                Bundle arguments = ((Fragment) this.target).requireArguments();
                 initialValues[0] = arguments.getParcelable("ARG_EDIT_TASK");
-                ArrayCollection collection = new ArrayCollection(initialValues);
+                List collection = Arrays.asList(initialValues);
                 ArrayList list = new ArrayList<>(collection);
                 return new DefinitionParameters(list);
             }

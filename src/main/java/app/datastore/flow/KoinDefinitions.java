@@ -3,26 +3,24 @@ package app.datastore.flow;
 import android.content.Context;
 
 import app.alarm.AlarmScheduler;
-import app.common.AppService;
-import app.data.DatabaseBuilder;
+import androidx.room.Room;
+
 import app.data.DatabaseLock;
-import app.data.Task;
-import app.data.TaskDao;
 import app.data.TaskRepository;
-import app.main.MainViewModel;
+import app.newtask.NewTaskViewModel;
 import app.reminder.NotificationPermissionProvider;
 import app.reminder.ReminderPreferences;
 import app.reminder.ReminderPreferencesHolder;
 import app.reminder.notify.ReminderScheduler;
 import app.sampler.TaskViewModel;
+import app.task.parcel.SettingsSnapshot;
+import app.task.parcel.TaskDao;
 import app.tasklist.TaskListViewModel;
-import coroutines.CompletionSignal;
-import errors.DefinitionException;
 import intrinsics.KotlinIntrinsics;
-import koin.ClassNames;
 import koin.DefinitionParameters;
 import koin.KoinScope;
-import koin.MissingContextException;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.ext.KClassExtKt;
 import kotlin.Unit;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
@@ -31,8 +29,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
-import logging.ScopeLogger;
-import settings.SettingsStore;
+import settings.SettingsViewModel;
+import swipe.SwipeStateHelper;
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.AppDatabase;
 
@@ -72,8 +70,8 @@ public final class KoinDefinitions extends Lambda implements Function2 {
      * kind is fixed for the instance's life. Arity 2 matches the two-argument invoke.
      */
     public KoinDefinitions(int kind) {
-        this.kind = kind;
         super(2);
+        this.kind = kind;
     }
 
     // Adds an element to an accumulated context; kind 14 keeps the continuation interceptor at the end.
@@ -90,12 +88,12 @@ public final class KoinDefinitions extends Lambda implements Function2 {
                 CoroutineContext removed = accumulator.minusKey(element.getKey());
                 EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
                 if (removed != empty) {
-                    ScopeLogger interceptorKey = ScopeLogger.INTERCEPTOR_KEY;
+                    CoroutineContext.Key interceptorKey = ContinuationInterceptor.Key;
                     ContinuationInterceptor interceptor = (ContinuationInterceptor) removed.get(interceptorKey);
                     // With no interceptor left, the new element and the remaining context are
                     // simply paired.
                     if (interceptor == null) {
-                        result = new y5.c_2(element, removed);
+                        result = removed.plus(element);
                     } else {
                         // The interceptor is split off and rebuilt around the rest, keeping it in
                         // the same outer position however many elements are added later. Example:
@@ -103,8 +101,8 @@ public final class KoinDefinitions extends Lambda implements Function2 {
                         // Accumulator {interceptor} plus B gives interceptor with B.
                         CoroutineContext left = removed.minusKey(interceptorKey);
                         result = left == empty
-                                ? new y5.c_2(interceptor, element)
-                                : new y5.c_2(interceptor, new y5.c_2(element, left));
+                                ? element.plus(interceptor)
+                                : left.plus(element).plus(interceptor);
                     }
                 }
                 return result;
@@ -119,20 +117,20 @@ public final class KoinDefinitions extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
-            // Only ReadRequest messages carry an ack to complete. Any other message is dropped
+            // Only UpdateEvent messages carry an ack to complete. Any other message is dropped
             // without effect.
             case 0: {
-                UpdateEvent msg = (UpdateEvent) obj;
+                Message msg = (Message) obj;
                 Throwable ex = (Throwable) obj2;
                 KotlinIntrinsics.checkNotNullParameter(msg, "msg");
-                if (msg instanceof ReadRequest) {
-                    ReadRequest request = (ReadRequest) msg;
+                if (msg instanceof UpdateEvent) {
+                    UpdateEvent request = (UpdateEvent) msg;
                     // A null throwable still fails the ack, with a CancellationException, so a
                     // caller waiting on an undelivered read is never left suspended.
                     Throwable failure = ex == null
                             ? new CancellationException("DataStore scope was cancelled before updateData could complete")
                             : ex;
-                    ((CompletionSignal) request.ack).completeExceptionally(failure);
+                    request.ack.completeExceptionally(failure);
                 }
                 return Unit.INSTANCE;
             }
@@ -146,7 +144,7 @@ public final class KoinDefinitions extends Lambda implements Function2 {
                 TaskRepository taskRepository = (TaskRepository) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(TaskRepository.class), null);
                 ReminderScheduler reminderScheduler = (ReminderScheduler) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(ReminderScheduler.class), null);
                 AlarmScheduler alarmScheduler = (AlarmScheduler) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(AlarmScheduler.class), null);
-                return new MainViewModel(taskRepository, reminderScheduler, alarmScheduler);
+                return new NewTaskViewModel(taskRepository, reminderScheduler, alarmScheduler);
             }
             // This view model needs a Task passed as a definition parameter. DataStoreTask kind 5
             // builds those parameters from the dialog's ARG_EDIT_TASK argument.
@@ -158,14 +156,14 @@ public final class KoinDefinitions extends Lambda implements Function2 {
                 TaskRepository taskRepository = (TaskRepository) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(TaskRepository.class), null);
                 ReminderScheduler reminderScheduler = (ReminderScheduler) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(ReminderScheduler.class), null);
                 AlarmScheduler alarmScheduler = (AlarmScheduler) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(AlarmScheduler.class), null);
-                Object value = editTask.getOrNull(Reflection.getOrCreateKotlinClass(Task.class));
-                // A missing Task fails here with a DefinitionException naming the type, so
+                Object value = editTask.getOrNull(Reflection.getOrCreateKotlinClass(SettingsSnapshot.class));
+                // A missing Task fails here with an IllegalStateException naming the type, so
                 // TaskViewModel never receives null.
                 if (value == null) {
-                    String message = "No value found for type '" + ClassNames.getFullName(Reflection.getOrCreateKotlinClass(Task.class)) + "'";
-                    throw new DefinitionException(message, 1);
+                    String message = "No value found for type '" + KClassExtKt.getFullName(Reflection.getOrCreateKotlinClass(SettingsSnapshot.class)) + "'";
+                    throw new IllegalStateException(message);
                 }
-                Task task = (Task) value;
+                SettingsSnapshot task = (SettingsSnapshot) value;
                 return new TaskViewModel(taskRepository, reminderScheduler, alarmScheduler, task);
             }
             case 3: {
@@ -173,7 +171,7 @@ public final class KoinDefinitions extends Lambda implements Function2 {
                 DefinitionParameters params = (DefinitionParameters) obj2;
                 KotlinIntrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
                 KotlinIntrinsics.checkNotNullParameter(params, "it");
-                return new SettingsStore();
+                return new SettingsViewModel();
             }
             // Yields the TaskDao, not the database. The database lives in the static
             // AppDatabase.instance and is built on the first call.
@@ -183,16 +181,10 @@ public final class KoinDefinitions extends Lambda implements Function2 {
                 KotlinIntrinsics.checkNotNullParameter($this$single, "$this$single");
                 KotlinIntrinsics.checkNotNullParameter(params, "it");
                 DatabaseLock lock = AppDatabase.LOCK;
-                Context context;
-                try {
-                    // Any lookup failure is rethrown with a hint about androidContext(). Kinds
-                    // 7–10 do not wrap their Context lookup, so there the Koin error surfaces
-                    // unchanged.
-                    context = (Context) $this$single.get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
-                } catch (Exception e) {
-                    throw new MissingContextException("Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.",
-                            1);
-                }
+                // Any lookup failure is rethrown with a hint about androidContext(). Kinds
+                // 7–10 do not wrap their Context lookup, so there the Koin error surfaces
+                // unchanged.
+                Context context = ModuleExtKt.androidContext($this$single.scope);
                 KotlinIntrinsics.checkNotNullParameter(context, "context");
                 AppDatabase database = AppDatabase.instance;
                 if (database == null) {
@@ -204,7 +196,7 @@ public final class KoinDefinitions extends Lambda implements Function2 {
                         if (StringsKt.isBlank("task_database")) {
                             throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder".toString());
                         }
-                        database = (AppDatabase) new DatabaseBuilder(applicationContext).build();
+                        database = Room.databaseBuilder(applicationContext, AppDatabase.class, "task_database").addMigrations(AppDatabase.MIGRATION_1_2).build();
                         AppDatabase.instance = database;
                     }
                 }
@@ -223,7 +215,7 @@ public final class KoinDefinitions extends Lambda implements Function2 {
                 DefinitionParameters params = (DefinitionParameters) obj2;
                 KotlinIntrinsics.checkNotNullParameter($this$single, "$this$single");
                 KotlinIntrinsics.checkNotNullParameter(params, "it");
-                return new AppService();
+                return new SwipeStateHelper();
             }
             case 7: {
                 KoinScope $this$single = (KoinScope) obj;
@@ -313,12 +305,11 @@ public final class KoinDefinitions extends Lambda implements Function2 {
                 return obj;
             }
             case 19: {
-                androidx.activity.g_2.r(obj);
                 CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 return null;
             }
             default: {
-                kotlinx.coroutines.internal.w_2 state = (kotlinx.coroutines.internal.w_2) obj;
+                Object state = obj;
                 CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 return state;
             }

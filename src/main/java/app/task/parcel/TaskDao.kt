@@ -1,0 +1,89 @@
+package app.task.parcel
+
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
+import storage.DaoCallable
+
+/**
+ * The task_table DAO, written the way Room's compiler writes one (this build runs no annotation processor).
+ * The writes run as DaoCallable kinds, the reads as TaskQueryCallable kinds, each in a coroutine that Room
+ * keeps off the main thread and inside its transaction.
+ */
+class TaskDao(@JvmField val database: RoomDatabase) {
+
+    @JvmField
+    val insertionAdapter = object : EntityInsertionAdapter<SettingsSnapshot>(database) {
+        // An id of 0 becomes NULL, so SQLite gives the new row the next id.
+        override fun createQuery() = "INSERT OR ABORT INTO `task_table` (`id`,`title`,`description`,`isCompleted`," +
+            "`isFavorite`,`date`,`time`,`repeat`,`creationDate`,`reminders`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)"
+
+        override fun bind(statement: SupportSQLiteStatement, task: SettingsSnapshot) = bindTask(statement, task)
+    }
+
+    @JvmField
+    val updateAdapter = object : EntityDeletionOrUpdateAdapter<SettingsSnapshot>(database) {
+        override fun createQuery() = "UPDATE OR ABORT `task_table` SET `id` = ?,`title` = ?,`description` = ?," +
+            "`isCompleted` = ?,`isFavorite` = ?,`date` = ?,`time` = ?,`repeat` = ?,`creationDate` = ?," +
+            "`reminders` = ? WHERE `id` = ?"
+
+        override fun bind(statement: SupportSQLiteStatement, task: SettingsSnapshot) {
+            bindTask(statement, task)
+            statement.bindLong(11, task.id)
+        }
+    }
+
+    @JvmField
+    val deletionAdapter = object : EntityDeletionOrUpdateAdapter<SettingsSnapshot>(database) {
+        override fun createQuery() = "DELETE FROM `task_table` WHERE `id` = ?"
+
+        override fun bind(statement: SupportSQLiteStatement, task: SettingsSnapshot) = statement.bindLong(1, task.id)
+    }
+
+    /** Stores a new task and returns its row id. */
+    suspend fun insert(task: SettingsSnapshot): Long =
+        CoroutinesRoom.execute(database, true, DaoCallable(this, 5, task)) as Long
+
+    suspend fun update(task: SettingsSnapshot) {
+        CoroutinesRoom.execute(database, true, DaoCallable(this, 6, task))
+    }
+
+    suspend fun delete(task: SettingsSnapshot) {
+        CoroutinesRoom.execute(database, true, DaoCallable(this, 7, task))
+    }
+
+    suspend fun getTaskById(id: Long): SettingsSnapshot? {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM task_table WHERE id = ?", 1)
+        query.bindLong(1, id)
+        return CoroutinesRoom.execute(database, false, TaskQueryCallable(this, query, 0)) as SettingsSnapshot?
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getAllTasks(): List<SettingsSnapshot> {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM task_table", 0)
+        return CoroutinesRoom.execute(database, false, TaskQueryCallable(this, query, 2)) as List<SettingsSnapshot>
+    }
+
+    companion object {
+        /** Binds the ten columns in table order; reminders are kept as text, their ids joined by commas. */
+        private fun bindTask(statement: SupportSQLiteStatement, task: SettingsSnapshot) {
+            statement.bindLong(1, task.id)
+            statement.bindString(2, task.title)
+            statement.bindString(3, task.description)
+            statement.bindLong(4, if (task.isCompleted) 1 else 0)
+            statement.bindLong(5, if (task.isFavorite) 1 else 0)
+            if (task.date == null) statement.bindNull(6) else statement.bindLong(6, task.date)
+            if (task.time == null) statement.bindNull(7) else statement.bindLong(7, task.time)
+            statement.bindLong(8, task.repeat.toLong())
+            if (task.creationDate == null) statement.bindNull(9) else statement.bindLong(9, task.creationDate)
+            statement.bindString(10, task.reminders.joinToString(","))
+        }
+
+        /** The reminders column's text back as ids: "" gives no reminders. */
+        @JvmStatic
+        fun toReminders(text: String): List<Int> = text.split(',').filter { it.isNotEmpty() }.map { it.toInt() }
+    }
+}

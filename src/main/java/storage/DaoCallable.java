@@ -1,0 +1,49 @@
+package storage;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+import app.task.parcel.SettingsSnapshot;
+import app.task.parcel.TaskDao;
+
+/**
+ * The TaskDao writes, one Callable whose kind picks the statement. Each runs in its own transaction. Kind 5
+ * inserts and returns the new row id, kind 6 updates the row with the task's id and kind 7 deletes it.
+ */
+public final class DaoCallable implements Callable {
+    public final TaskDao dao;
+    public final int kind;
+    public final SettingsSnapshot task;
+
+    public DaoCallable(TaskDao dao, int kind, SettingsSnapshot task) {
+        this.dao = dao;
+        this.kind = kind;
+        this.task = task;
+    }
+
+    @Override
+    public final Object call() {
+        dao.database.beginTransaction();
+        try {
+            Object result;
+            switch (kind) {
+                case 5:
+                    result = dao.insertionAdapter.insertAndReturnId(task);
+                    break;
+                case 6:
+                    dao.updateAdapter.handle(task);
+                    result = Unit.INSTANCE;
+                    break;
+                default:
+                    dao.deletionAdapter.handle(task);
+                    result = Unit.INSTANCE;
+                    break;
+            }
+            dao.database.setTransactionSuccessful();
+            return result;
+        } finally {
+            dao.database.endTransaction();
+        }
+    }
+}
