@@ -16,9 +16,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
-import d4.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import e4.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 import f6.Callback;
 

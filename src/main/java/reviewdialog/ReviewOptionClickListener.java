@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
-import e4.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 import f6.Callback;
 

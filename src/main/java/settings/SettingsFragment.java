@@ -35,7 +35,7 @@ import reflect.KotlinReflection;
 import store.ViewModelStoreProducer;
 import text.StringUtils;
 import theme.NightModeDelegate;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import viewmodel.ViewModelExtrasProducer;
 
 import java.text.DateFormatSymbols;
@@ -308,7 +308,7 @@ public final class SettingsFragment extends z_2 implements TitledPage {
 			// The lazy value is used here as a NotificationPermissionProvider. The toggle follows
 			// the current permission, and setNotificationsEnabled also stores it as the
 			// preference.
-			boolean hasPermission = ((NotificationPermissionProvider) themeState.getValue()).isNotificationPermissionGranted();
+			boolean hasPermission = ((NotificationPermissionProvider) themeState.getValue()).areNotificationsEnabled();
 			setNotificationsEnabled(hasPermission);
 			needsRefresh = false;
 		}

@@ -11,7 +11,7 @@ import coroutines.SuspendState;
 
 import functions.Callback;
 
-import runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * nextValue caches one polled result between hasNext calls. POLL_FAILED means nothing is cached.

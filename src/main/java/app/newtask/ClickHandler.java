@@ -13,7 +13,7 @@ import model.RepeatOption;
 import options.OptionItemBinding;
 import app.sampler.TaskDetailsDialogFragment;
 import app.sampler.TaskViewModel;
-import util.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Kind 0 toggles a reminder in the new-task dialog. Kind 1 picks a repeat in the new-task dialog,

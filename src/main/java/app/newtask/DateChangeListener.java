@@ -8,7 +8,7 @@ import androidx.fragment.app.r_2;
 import databinding.NewTaskBinding;
 import app.sampler.TaskDetailsDialogFragment;
 import app.sampler.TaskViewModel;
-import util.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * One listener serves two dialogs. Kind 0 expects a NewTaskDialogFragment and any other kind a

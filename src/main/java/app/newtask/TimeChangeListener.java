@@ -9,7 +9,7 @@ import databinding.NewTaskBinding;
 import databinding.SettingsBinding;
 import app.sampler.TaskDetailsDialogFragment;
 import app.sampler.TaskViewModel;
-import util.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 import java.util.TimeZone;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
-import launcher.AnimationHelper;
+import async.AnimationHelper;
 import scopes.ViewBindings;
 import intrinsics.KotlinIntrinsics;
 import databinding.SettingsBinding;

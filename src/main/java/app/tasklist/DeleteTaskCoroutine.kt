@@ -1,11 +1,11 @@
 package app.tasklist
 
-import app.task.parcel.SettingsSnapshot
+import app.task.parcel.SettingsSnapshot as Task
 
 /**
  * Removes the task's reminders by id first, then the stored task, then its repeat entry.
  */
-internal suspend fun deleteTaskCoroutine(label: TaskListViewModel, task: SettingsSnapshot) {
+internal suspend fun deleteTaskCoroutine(label: TaskListViewModel, task: Task) {
     val index = task.id
     label.reminderManager.deleteById(index)
     label.repository.delete(task)

@@ -10,7 +10,7 @@ import recycler.ItemDecorator;
 import recycler.ItemHolder;
 import recycler.LayoutState;
 
-import runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Adds spacing above the first item and below the last item, and nothing between items.

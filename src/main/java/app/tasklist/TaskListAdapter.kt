@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
-import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
+import app.task.parcel.SettingsSnapshot as Task
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.model.HeaderItem
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.model.ListItem
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.model.TaskItem

@@ -36,13 +36,13 @@ import recycler.DataObserver;
 
 import reflect.ClassReference;
 
-import runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 import shared.CompanionObject;
 
 import text.StringChecks;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Task list page. The SHOW_ONLY_FAVORITE flag switches the title, the empty-state image and the

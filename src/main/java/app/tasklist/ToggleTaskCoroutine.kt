@@ -1,13 +1,13 @@
 package app.tasklist
 
-import app.task.parcel.SettingsSnapshot
+import app.task.parcel.SettingsSnapshot as Task
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
  * Saves the task as it is, to reminders, repository and repeat schedule, in that order.
  */
-internal suspend fun toggleTaskCoroutine(label: TaskListViewModel, task: SettingsSnapshot) {
+internal suspend fun toggleTaskCoroutine(label: TaskListViewModel, task: Task) {
     label.reminderManager.scheduleReminder(task, false)
     label.repository.updateTask(task)
     label.repeatManager.reschedule(task)
@@ -18,7 +18,7 @@ internal suspend fun toggleTaskCoroutine(label: TaskListViewModel, task: Setting
  */
 class ToggleTaskCoroutine(
     private val label: TaskListViewModel,
-    private val task: SettingsSnapshot,
+    private val task: Task,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -52,8 +52,8 @@ import app.sampler.TaskDetailsDialogFragment;
 import app.tasklist.TaskListFragment;
 import app.newtask.NewTaskDialogFragment;
 import app.reminder.NotificationPermissionProvider;
-import reminder.PreferencesManager;
 import app.reminder.ReminderPreferences;
+import app.reminder.ReminderPreferencesHolder;
 
 public final class MainActivity extends m_2 {
 
@@ -284,13 +284,13 @@ public final class MainActivity extends m_2 {
             // Runs once. The flag is stored whatever the outcome, so the permission is asked at
             // most once from here. Below API 33 there is no runtime notification permission, so
             // with notifications off nothing is asked or enabled.
-            if (!((PreferencesManager) reminderPrefs.getValue()).prefs().getBoolean("PREF_IS_NOTIFICATION_INITIALIZED", false)) {
+            if (!((ReminderPreferences) reminderPrefs.getValue()).getPrefs().getBoolean("PREF_IS_NOTIFICATION_INITIALIZED", false)) {
                 if (((NotificationPermissionProvider) this.permissionProvider.getValue()).areNotificationsEnabled()) {
-                    ((PreferencesManager) reminderPrefs.getValue()).setNotificationsEnabled(true);
+                    ((ReminderPreferences) reminderPrefs.getValue()).setNotificationEnabled(true);
                 } else if (Build.VERSION.SDK_INT >= 33) {
                     notificationPermissionLauncher.M();
                 }
-                ((PreferencesManager) reminderPrefs.getValue()).prefs().edit().putBoolean("PREF_IS_NOTIFICATION_INITIALIZED", true).apply();
+                ((ReminderPreferences) reminderPrefs.getValue()).getPrefs().edit().putBoolean("PREF_IS_NOTIFICATION_INITIALIZED", true).apply();
             }
 
             // From API 33 the task is read through n_2.f; earlier versions read the "TASK_EXTRA"
@@ -306,14 +306,14 @@ public final class MainActivity extends m_2 {
             // Only on a fresh start, so recreation after rotation does not count another session.
             // The count defaults to 3, so the first launch stores 4.
             if (savedInstanceState == null) {
-                PreferencesManager reminderPreferences = (PreferencesManager) reminderPrefs.getValue();
-                int sessionCount = reminderPreferences.prefs().getInt("PREF_SESSION_COUNT", 3);
-                reminderPreferences.prefs().edit().putInt("PREF_SESSION_COUNT", sessionCount + 1).apply();
+                ReminderPreferences reminderPreferences = (ReminderPreferences) reminderPrefs.getValue();
+                int sessionCount = reminderPreferences.getPrefs().getInt("PREF_SESSION_COUNT", 3);
+                reminderPreferences.getPrefs().edit().putInt("PREF_SESSION_COUNT", sessionCount + 1).apply();
 
                 androidx.activity.b_2 request = new androidx.activity.b_2(15, this);
 
                 // Creates the lazily provided instance before the delayed task is posted.
-                ReminderPreferences preferencesHolder = (ReminderPreferences) this.preferencesHolder.getValue();
+                ReminderPreferencesHolder preferencesHolder = (ReminderPreferencesHolder) this.preferencesHolder.getValue();
 
                 // The request runs about 500 ms later on the UI thread, posted through the bar's
                 // view.
