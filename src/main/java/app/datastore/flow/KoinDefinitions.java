@@ -2,9 +2,9 @@ package app.datastore.flow;
 
 import android.content.Context;
 
-import app.alarm.AlarmScheduler;
 import androidx.room.Room;
 
+import app.alarm.AlarmScheduler;
 import app.data.DatabaseLock;
 import app.data.TaskRepository;
 import app.newtask.NewTaskViewModel;
@@ -126,7 +126,7 @@ public final class KoinDefinitions extends Lambda implements Function2 {
                 if (msg instanceof UpdateEvent) {
                     UpdateEvent request = (UpdateEvent) msg;
                     // A null throwable still fails the ack, with a CancellationException, so a
-                    // caller waiting on an undelivered read is never left suspended.
+                    // caller waiting on an undelivered update is never left suspended.
                     Throwable failure = ex == null
                             ? new CancellationException("DataStore scope was cancelled before updateData could complete")
                             : ex;
