@@ -1,7 +1,6 @@
 package schema;
 
 import androidx.room.RoomOpenHelper;
-import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -46,15 +45,6 @@ public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     @Override
     public void onOpen(SupportSQLiteDatabase db) {
         database.onDatabaseOpened(db);
-    }
-
-    @Override
-    public void onPreMigrate(SupportSQLiteDatabase db) {
-        DBUtil.dropFtsSyncTriggers(db);
-    }
-
-    @Override
-    public void onPostMigrate(SupportSQLiteDatabase db) {
     }
 
     @Override
