@@ -1,10 +1,16 @@
 package intrinsics;
 
+import android.content.Context;
+
+import java.util.Calendar;
+
+import app.util.FormatsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The checks that Kotlin compiles into its code, under the names the app's Java calls them by, handed on to
- * kotlin.jvm.internal.Intrinsics. The one home of KotlinIntrinsics in the app.
+ * kotlin.jvm.internal.Intrinsics, and the app's date and time helpers that the Java code calls here, handed on to
+ * app.util. The one home of KotlinIntrinsics in the app.
  */
 public final class KotlinIntrinsics {
     private KotlinIntrinsics() {
@@ -40,5 +46,25 @@ public final class KotlinIntrinsics {
 
     public static void throwUninitialized(String propertyName) {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static String formatTime(long timeOfDay) {
+        return FormatsKt.formatTime(timeOfDay, null);
+    }
+
+    public static String formatDate(long day) {
+        return FormatsKt.formatDate(day);
+    }
+
+    public static float dpToPx(Context context, float dp) {
+        return FormatsKt.dpToPx(context, dp);
+    }
+
+    /** The local midnight that starts the day (month from 0, as CalendarView gives it), in epoch milliseconds. */
+    public static long toDateMillis(int year, int month, int dayOfMonth) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, dayOfMonth);
+        return calendar.getTimeInMillis();
     }
 }
