@@ -33,6 +33,11 @@ public final class ActivityMainBinding implements ViewBinding {
     public final ImageView settingsImageView;
     public final MaterialToolbar toolbarTop;
     public final ViewPager2 viewPager;
+    /** The search animations' names for four of the views above. */
+    public final LinearLayout tabBar;
+    public final EditText searchEditText;
+    public final FrameLayout searchAnchor;
+    public final FrameLayout searchContainer;
 
     public ActivityMainBinding(ConstraintLayout rootView, FrameLayout addNewTaskFrame, ImageView addNewTaskImageView,
             FrameLayout allTaskFrame, ImageView allTaskImageView, LinearLayout bottomTabBarLinearLayout,
@@ -57,6 +62,10 @@ public final class ActivityMainBinding implements ViewBinding {
         this.settingsImageView = settingsImageView;
         this.toolbarTop = toolbarTop;
         this.viewPager = viewPager;
+        this.tabBar = bottomTabBarLinearLayout;
+        this.searchEditText = searchStringEditText;
+        this.searchAnchor = allTaskFrame;
+        this.searchContainer = searchFrame;
     }
 
     @Override

@@ -42,14 +42,14 @@ class SearchToolbarClickListener(
                 // hides the bar, and other pages change nothing.
                 when ((activity.binding.viewPager as ViewPager2).currentItem) {
                     0 ->
-                        activity.setBottomBarVisible(false)
+                        activity.showNewTaskDialog(false)
 
                     1 ->
-                        activity.setBottomBarVisible(true)
+                        activity.showNewTaskDialog(true)
 
                     2 -> {
                         activity.setPage(0)
-                        activity.setBottomBarVisible(false)
+                        activity.showNewTaskDialog(false)
                     }
                 }
 

@@ -15,37 +15,39 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.n_2;
-import androidx.activity.result.d_2;
-import androidx.appcompat.widget.x2_2;
+import android.Manifest;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.z_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
-import app.ui.click.g0_2;
-import app.ui.click.m_2;
-import app.ui.click.w0_2;
-
-import e4.c_2;
-
 import databinding.ActivityMainBinding;
-
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import callbacks.ActivityCallback;
 
-import mainscreen.MainClickListener;
 import mainscreen.MainFragmentCallbacks;
-import mainscreen.MainLazyProvider;
 import mainscreen.MainPagerAdapter;
+import mainscreen.ReviewPromptRunnable;
 import mainscreen.SearchEditorActionListener;
+import mainscreen.SearchTextWatcher;
 
-import o6.y_2;
+import app.search.animation.SearchToolbarClickListener;
+
+import kotlin.Lazy;
+import kotlin.Pair;
+
+import org.koin.java.KoinJavaComponent;
 
 import app.task.parcel.SettingsSnapshot;
 import app.sampler.TaskDetailsDialogFragment;
@@ -55,7 +57,7 @@ import app.reminder.NotificationPermissionProvider;
 import app.reminder.ReminderPreferences;
 import app.reminder.ReminderPreferencesHolder;
 
-public final class MainActivity extends m_2 {
+public final class MainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_PAGE = 0;
 
@@ -63,34 +65,32 @@ public final class MainActivity extends m_2 {
 
     public MainPagerAdapter adapter;
 
-    public final v5.c_2 reminderPrefs;
+    public final Lazy<ReminderPreferences> reminderPrefs;
 
-    public final v5.c_2 permissionProvider;
+    public final Lazy<NotificationPermissionProvider> permissionProvider;
 
-    public final v5.c_2 preferencesHolder;
+    public final Lazy<ReminderPreferencesHolder> preferencesHolder;
 
     public boolean isStopped;
 
-    public int savedPosition;
+    public int savedLeftMargin;
 
-    public int savedOffset;
+    public int savedBottomMargin;
 
-    public float savedFraction;
+    public float searchStartX;
 
     public MainActivity() {
-        // Indices 0, 1 and 2 pick which value each lazy provider builds.
-        this.reminderPrefs = c_2.m(new MainLazyProvider(this, 0));
-        this.permissionProvider = c_2.m(new MainLazyProvider(this, 1));
-        this.preferencesHolder = c_2.m(new MainLazyProvider(this, 2));
-        b.c_2 contract = new b.c_2(0);
+        // Koin gives each of the three lazily.
+        this.reminderPrefs = KoinJavaComponent.inject(ReminderPreferences.class);
+        this.permissionProvider = KoinJavaComponent.inject(NotificationPermissionProvider.class);
+        this.preferencesHolder = KoinJavaComponent.inject(ReminderPreferencesHolder.class);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         ActivityCallback callback = new ActivityCallback(15, this);
-        // The incrementing counter gives every registration a distinct key, e.g. "activity_rq#0",
-        // then "activity_rq#1".
-        this.notificationPermissionLauncher = u.c("activity_rq#" + t.getAndIncrement(), this, contract, callback);
+        this.notificationPermissionLauncher = registerForActivityResult(contract, callback);
         this.fragmentCallbacks = new MainFragmentCallbacks(this);
     }
 
-    public final d_2 notificationPermissionLauncher;
+    public final ActivityResultLauncher<String> notificationPermissionLauncher;
     public final MainFragmentCallbacks fragmentCallbacks;
 
     @Override
@@ -104,92 +104,92 @@ public final class MainActivity extends m_2 {
         bind:
         {
             missingId = R.id.addNewTaskFrame;
-            FrameLayout addNewTaskFrame = (FrameLayout) d4.g_2.q(view, R.id.addNewTaskFrame);
+            FrameLayout addNewTaskFrame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.addNewTaskFrame);
             if (addNewTaskFrame == null) {
                 break bind;
             }
             missingId = R.id.addNewTaskImageView;
-            ImageView addNewTaskImageView = (ImageView) d4.g_2.q(view, R.id.addNewTaskImageView);
+            ImageView addNewTaskImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.addNewTaskImageView);
             if (addNewTaskImageView == null) {
                 break bind;
             }
             missingId = R.id.allTaskFrame;
-            FrameLayout allTaskFrame = (FrameLayout) d4.g_2.q(view, R.id.allTaskFrame);
+            FrameLayout allTaskFrame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.allTaskFrame);
             if (allTaskFrame == null) {
                 break bind;
             }
             missingId = R.id.allTaskImageView;
-            ImageView allTaskImageView = (ImageView) d4.g_2.q(view, R.id.allTaskImageView);
+            ImageView allTaskImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.allTaskImageView);
             if (allTaskImageView == null) {
                 break bind;
             }
             missingId = R.id.bottomMenuFrameLayout;
             // This view only has to exist; it is not kept in the binding.
-            if ((FrameLayout) d4.g_2.q(view, R.id.bottomMenuFrameLayout) == null) {
+            if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.bottomMenuFrameLayout) == null) {
                 break bind;
             }
             missingId = R.id.bottomTabBarLinearLayout;
-            LinearLayout bottomTabBarLinearLayout = (LinearLayout) d4.g_2.q(view, R.id.bottomTabBarLinearLayout);
+            LinearLayout bottomTabBarLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottomTabBarLinearLayout);
             if (bottomTabBarLinearLayout == null) {
                 break bind;
             }
             missingId = R.id.bottomTabBarMaterialCardView;
-            MaterialCardView bottomTabBarMaterialCardView = (MaterialCardView) d4.g_2.q(view, R.id.bottomTabBarMaterialCardView);
+            MaterialCardView bottomTabBarMaterialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.bottomTabBarMaterialCardView);
             if (bottomTabBarMaterialCardView == null) {
                 break bind;
             }
             missingId = R.id.cancelSearchFrameLayout;
-            FrameLayout cancelSearchFrameLayout = (FrameLayout) d4.g_2.q(view, R.id.cancelSearchFrameLayout);
+            FrameLayout cancelSearchFrameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.cancelSearchFrameLayout);
             if (cancelSearchFrameLayout == null) {
                 break bind;
             }
             missingId = R.id.favoritesTaskFrame;
-            FrameLayout favoritesTaskFrame = (FrameLayout) d4.g_2.q(view, R.id.favoritesTaskFrame);
+            FrameLayout favoritesTaskFrame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.favoritesTaskFrame);
             if (favoritesTaskFrame == null) {
                 break bind;
             }
             missingId = R.id.favoritesTaskImageView;
-            ImageView favoritesTaskImageView = (ImageView) d4.g_2.q(view, R.id.favoritesTaskImageView);
+            ImageView favoritesTaskImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.favoritesTaskImageView);
             if (favoritesTaskImageView == null) {
                 break bind;
             }
             missingId = R.id.searchFrame;
-            FrameLayout searchFrame = (FrameLayout) d4.g_2.q(view, R.id.searchFrame);
+            FrameLayout searchFrame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.searchFrame);
             if (searchFrame == null) {
                 break bind;
             }
             missingId = R.id.searchImageView;
             // This view only has to exist; it is not kept in the binding.
-            if ((ImageView) d4.g_2.q(view, R.id.searchImageView) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.searchImageView) == null) {
                 break bind;
             }
             missingId = R.id.searchStringEditText;
-            EditText searchStringEditText = (EditText) d4.g_2.q(view, R.id.searchStringEditText);
+            EditText searchStringEditText = (EditText) ViewBindings.findChildViewById(view, R.id.searchStringEditText);
             if (searchStringEditText == null) {
                 break bind;
             }
             missingId = R.id.searchToolBar;
-            MaterialToolbar searchToolBar = (MaterialToolbar) d4.g_2.q(view, R.id.searchToolBar);
+            MaterialToolbar searchToolBar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.searchToolBar);
             if (searchToolBar == null) {
                 break bind;
             }
             missingId = R.id.settingsFrame;
-            FrameLayout settingsFrame = (FrameLayout) d4.g_2.q(view, R.id.settingsFrame);
+            FrameLayout settingsFrame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.settingsFrame);
             if (settingsFrame == null) {
                 break bind;
             }
             missingId = R.id.settingsImageView;
-            ImageView settingsImageView = (ImageView) d4.g_2.q(view, R.id.settingsImageView);
+            ImageView settingsImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.settingsImageView);
             if (settingsImageView == null) {
                 break bind;
             }
             missingId = R.id.toolbarTop;
-            MaterialToolbar toolbarTop = (MaterialToolbar) d4.g_2.q(view, R.id.toolbarTop);
+            MaterialToolbar toolbarTop = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbarTop);
             if (toolbarTop == null) {
                 break bind;
             }
             missingId = R.id.viewPager;
-            ViewPager2 viewPager = (ViewPager2) d4.g_2.q(view, R.id.viewPager);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.viewPager);
             if (viewPager == null) {
                 break bind;
             }
@@ -203,68 +203,40 @@ public final class MainActivity extends m_2 {
             setContentView(root);
 
             // Installs the top toolbar as the support action bar.
-            MaterialToolbar toolbar = (MaterialToolbar) binding.toolbarTop;
-            g0_2 delegate = (g0_2) m();
-            // The toolbar is installed only when the delegate's host is an Activity.
-            if (delegate.t instanceof Activity) {
-                delegate.D();
-                s3.b_2 actionBar = delegate.y_3;
-                if (actionBar instanceof w0_2) {
-                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                }
-                // The previous action bar is released and cleared before the toolbar-backed one
-                // replaces it.
-                delegate.z = null;
-                if (actionBar != null) {
-                    actionBar.J();
-                }
-                delegate.y_3 = null;
-                if (toolbar != null) {
-                    Object host = delegate.t;
-                    d.r0_2 toolbarActionBar = new d.r0_2(toolbar,
-                            host instanceof Activity ? ((Activity) host).getTitle() : delegate.A,
-                            delegate.w);
-                    delegate.y_3 = toolbarActionBar;
-                    delegate.w.l = toolbarActionBar.p;
-                    toolbar.setBackInvokedCallbackEnabled(true);
-                } else {
-                    delegate.w.l = null;
-                }
-                delegate.e();
-            }
+            setSupportActionBar(binding.toolbarTop);
 
-            // Swiping is disabled, so pages change only from code such as selectPage. An offscreen
-            // limit of 3 keeps all three pages that selectPage handles, 0 to 2, attached.
+            // Swiping is disabled, so pages change only from code such as setPage. An offscreen
+            // limit of 3 keeps all three pages that setPage handles, 0 to 2, attached.
             adapter = new MainPagerAdapter(this);
             ((ViewPager2) binding.viewPager).setUserInputEnabled(false);
             ((ViewPager2) binding.viewPager).setAdapter(adapter);
             ((ViewPager2) binding.viewPager).setOffscreenPageLimit(3);
-            // Page 0 is shown first, so its icon starts selected to match selectPage(0).
+            // Page 0 is shown first, so its icon starts selected to match setPage(0).
             binding.allTaskImageView.setSelected(true);
 
-            View.OnClickListener allTaskListener = new MainClickListener(this, 0);
+            View.OnClickListener allTaskListener = new SearchToolbarClickListener(this, 0);
             binding.allTaskFrame.setOnClickListener(allTaskListener);
 
-            ((FrameLayout) binding.cancelSearchFrameLayout).setOnClickListener(new MainClickListener(this, 1));
+            ((FrameLayout) binding.cancelSearchFrameLayout).setOnClickListener(new SearchToolbarClickListener(this, 5));
 
-            View.OnClickListener addNewTaskListener = new MainClickListener(this, 2);
+            View.OnClickListener addNewTaskListener = new SearchToolbarClickListener(this, 2);
             binding.addNewTaskFrame.setOnClickListener(addNewTaskListener);
 
-            ((FrameLayout) binding.searchFrame).setOnClickListener(new MainClickListener(this, 3));
+            ((FrameLayout) binding.searchFrame).setOnClickListener(new SearchToolbarClickListener(this, 4));
 
-            ((FrameLayout) binding.favoritesTaskFrame).setOnClickListener(new MainClickListener(this, 4));
+            ((FrameLayout) binding.favoritesTaskFrame).setOnClickListener(new SearchToolbarClickListener(this, 1));
 
-            View.OnClickListener settingsListener = new MainClickListener(this, 5);
+            View.OnClickListener settingsListener = new SearchToolbarClickListener(this, 3);
             binding.settingsFrame.setOnClickListener(settingsListener);
             ((EditText) binding.searchStringEditText).setOnEditorActionListener(new SearchEditorActionListener(this));
-            ((EditText) binding.searchStringEditText).addTextChangedListener(new x2_2(this, 2));
+            ((EditText) binding.searchStringEditText).addTextChangedListener(new SearchTextWatcher(this));
 
             // Registers the fragment lifecycle callbacks with the fragment manager.
-            ((CopyOnWriteArrayList) k().l.a).add(new androidx.fragment.app.g0_2(fragmentCallbacks));
+            getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
 
             NotificationPermissionProvider provider = (NotificationPermissionProvider) this.permissionProvider.getValue();
             Context context = provider.context;
-            NotificationManager notificationManager = (NotificationManager) y.c_2.b(context, NotificationManager.class);
+            NotificationManager notificationManager = ContextCompat.getSystemService(context, NotificationManager.class);
             // The channel is created only when absent, so later launches leave its settings alone.
             // Importance 4 is IMPORTANCE_HIGH and usage 5 is USAGE_NOTIFICATION.
             if ((notificationManager != null ? notificationManager.getNotificationChannel("rate_notification") : null) == null) {
@@ -288,15 +260,15 @@ public final class MainActivity extends m_2 {
                 if (((NotificationPermissionProvider) this.permissionProvider.getValue()).areNotificationsEnabled()) {
                     ((ReminderPreferences) reminderPrefs.getValue()).setNotificationEnabled(true);
                 } else if (Build.VERSION.SDK_INT >= 33) {
-                    notificationPermissionLauncher.M();
+                    notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                 }
                 ((ReminderPreferences) reminderPrefs.getValue()).getPrefs().edit().putBoolean("PREF_IS_NOTIFICATION_INITIALIZED", true).apply();
             }
 
-            // From API 33 the task is read through n_2.f; earlier versions read the "TASK_EXTRA"
+            // From API 33 the task is read with its class; earlier versions read the "TASK_EXTRA"
             // parcelable directly.
             SettingsSnapshot task = (SettingsSnapshot) (Build.VERSION.SDK_INT >= 33
-                    ? n_2.f(getIntent())
+                    ? getIntent().getParcelableExtra("TASK_EXTRA", SettingsSnapshot.class)
                     : getIntent().getParcelableExtra("TASK_EXTRA"));
             // A task in the launch intent opens its details dialog right away.
             if (task != null) {
@@ -310,7 +282,7 @@ public final class MainActivity extends m_2 {
                 int sessionCount = reminderPreferences.getPrefs().getInt("PREF_SESSION_COUNT", 3);
                 reminderPreferences.getPrefs().edit().putInt("PREF_SESSION_COUNT", sessionCount + 1).apply();
 
-                androidx.activity.b_2 request = new androidx.activity.b_2(15, this);
+                ReviewPromptRunnable request = new ReviewPromptRunnable(this);
 
                 // Creates the lazily provided instance before the delayed task is posted.
                 ReminderPreferencesHolder preferencesHolder = (ReminderPreferencesHolder) this.preferencesHolder.getValue();
@@ -330,7 +302,7 @@ public final class MainActivity extends m_2 {
     public final void onDestroy() {
         super.onDestroy();
         // Pairs with the fragment callbacks registered in onCreate.
-        k().g0(fragmentCallbacks);
+        getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
     }
 
     @Override
@@ -353,10 +325,10 @@ public final class MainActivity extends m_2 {
     public final TaskListFragment currentTaskListFragment() {
         switch (((ViewPager2) binding.viewPager).getCurrentItem()) {
             case 0:
-                z_2 fragment = k().D("f0");
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("f0");
                 return fragment instanceof TaskListFragment ? (TaskListFragment) fragment : null;
             case 1:
-                z_2 fragment1 = k().D("f1");
+                Fragment fragment1 = getSupportFragmentManager().findFragmentByTag("f1");
                 return fragment1 instanceof TaskListFragment ? (TaskListFragment) fragment1 : null;
             default:
                 return null;
@@ -366,7 +338,7 @@ public final class MainActivity extends m_2 {
     /**
      * Indices outside 0 to 2 leave the tab icons unchanged but are still passed to the pager.
      */
-    public final void selectPage(int index) {
+    public final void setPage(int index) {
         switch (index) {
             case 0:
                 binding.favoritesTaskImageView.setSelected(false);
@@ -388,12 +360,8 @@ public final class MainActivity extends m_2 {
 
         // Switches pages without smooth scrolling; not allowed during a fake drag.
         ViewPager2 viewPager = (ViewPager2) binding.viewPager;
-        // A fake drag owns the scroll position, so changing the item during one is refused.
-        if (((r1.d_2) viewPager.x.m).m) {
-            throw new IllegalStateException("Cannot change current item when ViewPager2 is fake dragging");
-        }
         // false switches pages without smooth scrolling.
-        viewPager.b(index, false);
+        viewPager.setCurrentItem(index, false);
     }
 
     public final void showNewTaskDialog(boolean markFavoriteByDefault) {
@@ -401,16 +369,16 @@ public final class MainActivity extends m_2 {
         Bundle args = new Bundle();
         // The default favorite flag reaches the dialog as the "IS_FAVORITES" argument.
         args.putBoolean("IS_FAVORITES", markFavoriteByDefault);
-        newTaskDialogFragment.M(args);
-        newTaskDialogFragment.R(k(), NewTaskDialogFragment.TAG);
+        newTaskDialogFragment.setArguments(args);
+        newTaskDialogFragment.show(getSupportFragmentManager(), NewTaskDialogFragment.TAG);
     }
 
     public final void showTaskDetails(SettingsSnapshot task) {
         String str = TaskDetailsDialogFragment.TAG;
-        r0_2 supportFragmentManager = k();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         TaskDetailsDialogFragment s = new TaskDetailsDialogFragment();
         // The task reaches the dialog as the "ARG_EDIT_TASK" argument.
-        s.M(y_2.d(new v5.d_2("ARG_EDIT_TASK", task)));
-        s.R(supportFragmentManager, TaskDetailsDialogFragment.TAG);
+        s.setArguments(BundleKt.bundleOf(new Pair("ARG_EDIT_TASK", task)));
+        s.show(supportFragmentManager, TaskDetailsDialogFragment.TAG);
     }
 }
