@@ -2,7 +2,6 @@ package mainscreen;
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity;
 
-import app.datastore.flow.DataStoreTask;
 import reviewdialog.ReviewDialogFragment;
 
 /**
@@ -21,9 +20,7 @@ public final class ReviewPromptRunnable implements Runnable {
         if (activity.isStopped || !activity.preferencesHolder.getValue().shouldShowReview()) {
             return;
         }
-        ReviewDialogFragment dialog = new ReviewDialogFragment();
-        dialog.rateUsCallback = RATE_US_PLACEHOLDER;
-        dialog.writeCallback = new DataStoreTask(7, activity);
-        dialog.show(activity.getSupportFragmentManager(), "ReviewDialogFragment");
+        // The dialog's own rate and write actions (the store page, a mail to the makers) serve as they are.
+        new ReviewDialogFragment().show(activity.getSupportFragmentManager(), "ReviewDialogFragment");
     }
 }
