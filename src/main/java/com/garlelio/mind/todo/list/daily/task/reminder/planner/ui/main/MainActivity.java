@@ -86,6 +86,8 @@ public final class MainActivity extends AppCompatActivity {
         this.preferencesHolder = KoinJavaComponent.inject(ReminderPreferencesHolder.class);
         ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         ActivityCallback callback = new ActivityCallback(15, this);
+        // The incrementing counter gives every registration a distinct key, e.g. "activity_rq#0",
+        // then "activity_rq#1".
         this.notificationPermissionLauncher = registerForActivityResult(contract, callback);
         this.fragmentCallbacks = new MainFragmentCallbacks(this);
     }
@@ -203,7 +205,8 @@ public final class MainActivity extends AppCompatActivity {
             setContentView(root);
 
             // Installs the top toolbar as the support action bar.
-            setSupportActionBar(binding.toolbarTop);
+            MaterialToolbar toolbar = (MaterialToolbar) binding.toolbarTop;
+            setSupportActionBar(toolbar);
 
             // Swiping is disabled, so pages change only from code such as setPage. An offscreen
             // limit of 3 keeps all three pages that setPage handles, 0 to 2, attached.
@@ -360,6 +363,7 @@ public final class MainActivity extends AppCompatActivity {
 
         // Switches pages without smooth scrolling; not allowed during a fake drag.
         ViewPager2 viewPager = (ViewPager2) binding.viewPager;
+        // A fake drag owns the scroll position, so changing the item during one is refused.
         // false switches pages without smooth scrolling.
         viewPager.setCurrentItem(index, false);
     }
