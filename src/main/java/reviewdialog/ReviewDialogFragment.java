@@ -3,6 +3,7 @@ package reviewdialog;
 import a2.ReviewDialogBinding;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,17 +21,21 @@ import androidx.viewbinding.ViewBindings;
 
 import intrinsics.KotlinIntrinsics;
 
-import f6.Callback;
+import app.datastore.flow.DataStoreTask;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Review prompt shown full width at the bottom of the screen. The caller sets rateUsCallback and
  * writeCallback. binding is non-null only between onCreateView and onDestroyView.
+ * A dialog re-created by the fragment manager has lost the caller's callbacks; it then opens the store
+ * page and writes to support itself.
  */
 public final class ReviewDialogFragment extends DialogFragment {
     public static final int ZERO_CODE;
     public ReviewDialogBinding binding;
-    public Callback rateUsCallback;
-    public Callback writeCallback;
+    public Function0 rateUsCallback;
+    public Function0 writeCallback;
 
     static {
         ZERO_CODE = 0;
@@ -45,14 +50,14 @@ public final class ReviewDialogFragment extends DialogFragment {
     public final void onStart() {
         Window window;
         super.onStart();
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height. This runs
             // after super.onStart, which shows the dialog, so the layout applies to the visible
             // window.
             window.setLayout(-1, -2);
         }
-        Dialog dialog2 = this.mDialog;
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             Window window2 = dialog2.getWindow();
             if (window2 != null) {
@@ -63,8 +68,17 @@ public final class ReviewDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter(view, "view");
+        if (rateUsCallback == null) {
+            rateUsCallback = () -> {
+                StorePage.openStorePage(requireActivity());
+                return Unit.INSTANCE;
+            };
+        }
+        if (writeCallback == null) {
+            writeCallback = new DataStoreTask(7, requireActivity());
+        }
         ReviewDialogBinding reviewDialogBinding = this.binding;
         KotlinIntrinsics.checkNotNull(reviewDialogBinding);
         ((TextView) reviewDialogBinding.yes).setOnClickListener(new ReviewOptionClickListener(this, 0));
@@ -75,7 +89,7 @@ public final class ReviewDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.dialog_fragment_review, viewGroup, false);
         // i always holds the id currently being looked up, so the exception below names the first
@@ -120,6 +134,18 @@ public final class ReviewDialogFragment extends DialogFragment {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Closes the dialog: with allowStateLoss as dismissAllowingStateLoss(), else as dismiss(). DialogFragment's own
+     * dismissInternal, which both hand on to, is private.
+     */
+    public final void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
+        if (allowStateLoss) {
+            dismissAllowingStateLoss();
+        } else {
+            dismiss();
+        }
     }
 
     @Override

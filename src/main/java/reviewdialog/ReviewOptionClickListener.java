@@ -12,7 +12,7 @@ import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
 import intrinsics.KotlinIntrinsics;
 
-import f6.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener class serves all five dialog controls, and action$1 picks the behaviour. 0 and 1
@@ -69,9 +69,9 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
                 // The dialog is dismissed before the callback runs. A null callback means the
                 // click only dismisses.
                 this.fragment$1.dismissInternal(false, false);
-                Callback callback = this.fragment$1.rateUsCallback;
+                Function0 callback = this.fragment$1.rateUsCallback;
                 if (callback != null) {
-                    callback.call();
+                    callback.invoke();
                     return;
                 }
                 return;
@@ -79,9 +79,9 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
                 int i4 = ReviewDialogFragment.ZERO_CODE;
                 KotlinIntrinsics.checkNotNullParameter(this.fragment$1, "this$0");
                 this.fragment$1.dismissInternal(false, false);
-                Callback callback2 = this.fragment$1.writeCallback;
+                Function0 callback2 = this.fragment$1.writeCallback;
                 if (callback2 != null) {
-                    callback2.call();
+                    callback2.invoke();
                     return;
                 }
                 return;

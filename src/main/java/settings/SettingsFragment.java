@@ -1,6 +1,7 @@
 package settings;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,28 +16,27 @@ import android.widget.TimePicker;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.i1_2;
-import androidx.fragment.app.z_2;
-import androidx.lifecycle.c1_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import com.google.android.gms.internal.measurement.i3_2;
 import com.google.android.material.card.MaterialCardView;
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
 import colors.ColorCompat;
 import databinding.SettingsBinding;
-import initializers.FragmentLazyInitializer;
 import intrinsics.KotlinIntrinsics;
-import lazy.LazyValue;
 import pages.TitledPage;
+import app.newtask.FactoryProducer;
+import app.prefs.StoreProducer;
 import app.reminder.NotificationPermissionProvider;
 import app.reminder.ReminderPreferences;
-import reflect.KotlinReflection;
-import store.ViewModelStoreProducer;
 import text.StringUtils;
 import theme.NightModeDelegate;
 import androidx.viewbinding.ViewBindings;
-import viewmodel.ViewModelExtrasProducer;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import org.koin.java.KoinJavaComponent;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
@@ -47,16 +47,16 @@ import java.util.Calendar;
  * ReminderPreferences, and the matching views are restyled. The binding is set only once the
  * layout is inflated and every required view is found.
  */
-public final class SettingsFragment extends z_2 implements TitledPage {
-	public final c1_2 viewModel;
+public final class SettingsFragment extends Fragment implements TitledPage {
+	public final Lazy viewModel;
 	public SettingsBinding binding;
-	public final LazyValue preferences = KotlinIntrinsics.lazy(new FragmentLazyInitializer(this, 4));
+	public final Lazy preferences = KoinJavaComponent.inject(ReminderPreferences.class);
 
-	public final LazyValue themeState = KotlinIntrinsics.lazy(new FragmentLazyInitializer(this, 5));
+	public final Lazy themeState = KoinJavaComponent.inject(NotificationPermissionProvider.class);
 
 	public SettingsFragment() {
-		i1_2 ownerProducer = new i1_2(3, this);
-		viewModel = i3_2.d(this, KotlinReflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelStoreProducer(ownerProducer, 2), new ViewModelExtrasProducer(ownerProducer, null, this, 1));
+		Function0<Object> ownerProducer = () -> this;
+		viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new StoreProducer(ownerProducer, 2), new FactoryProducer(ownerProducer, null, this, 1));
 	}
 
 	/**
@@ -88,8 +88,8 @@ public final class SettingsFragment extends z_2 implements TitledPage {
 
 				((TextView) binding.notificationsOffTextView).setBackgroundResource(R.drawable.bg_settings_secondary_container);
 
-				((TextView) binding.notificationsOnTextView).setTextColor(ColorCompat.getColor(I(), R.color.white));
-				((TextView) binding.notificationsOffTextView).setTextColor(ColorCompat.getColor(I(), R.color.text_main));
+				((TextView) binding.notificationsOnTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.white));
+				((TextView) binding.notificationsOffTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.text_main));
 			} else {
 				KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
@@ -102,8 +102,8 @@ public final class SettingsFragment extends z_2 implements TitledPage {
 
 				((TextView) binding.notificationsOnTextView).setBackgroundResource(R.drawable.bg_settings_secondary_container);
 
-				((TextView) binding.notificationsOffTextView).setTextColor(ColorCompat.getColor(I(), R.color.white));
-				((TextView) binding.notificationsOnTextView).setTextColor(ColorCompat.getColor(I(), R.color.text_main));
+				((TextView) binding.notificationsOffTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.white));
+				((TextView) binding.notificationsOnTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.text_main));
 			} else {
 				KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
@@ -122,16 +122,16 @@ public final class SettingsFragment extends z_2 implements TitledPage {
 
 			((TextView) binding.lightModeTextView).setBackgroundResource(R.drawable.bg_settings_secondary_container);
 
-			((TextView) binding.darkModeTextView).setTextColor(ColorCompat.getColor(I(), R.color.white));
-			((TextView) binding.lightModeTextView).setTextColor(ColorCompat.getColor(I(), R.color.text_main));
+			((TextView) binding.darkModeTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.white));
+			((TextView) binding.lightModeTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.text_main));
 		} else {
 
 			((TextView) binding.lightModeTextView).setBackgroundResource(R.drawable.bg_settings_primary_container);
 
 			((TextView) binding.darkModeTextView).setBackgroundResource(R.drawable.bg_settings_secondary_container);
 
-			((TextView) binding.lightModeTextView).setTextColor(ColorCompat.getColor(I(), R.color.white));
-			((TextView) binding.darkModeTextView).setTextColor(ColorCompat.getColor(I(), R.color.text_main));
+			((TextView) binding.lightModeTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.white));
+			((TextView) binding.darkModeTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.text_main));
 		}
 	}
 
@@ -213,7 +213,7 @@ public final class SettingsFragment extends z_2 implements TitledPage {
 		// Night mode: 2 = dark, 1 = light
 		int mode = isDarkMode ? 2 : 1;
 		NightModeDelegate.setDefaultNightMode(mode);
-		G().getWindow().setWindowAnimations(R.style.WindowAnimationFadeInOut);
+		requireActivity().getWindow().setWindowAnimations(R.style.WindowAnimationFadeInOut);
 	}
 
 	/**
@@ -226,7 +226,7 @@ public final class SettingsFragment extends z_2 implements TitledPage {
 	}
 
 	@Override
-	public final void D(View view) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		KotlinIntrinsics.checkNotNullParameter(view, "view");
 		TextView mondayTextView = (TextView) this.binding.mondayTextView;
 		// getWeekdays() is indexed by the Calendar day constants, which start at 1: SUNDAY is 1,
@@ -298,12 +298,12 @@ public final class SettingsFragment extends z_2 implements TitledPage {
 		TextView textView = (TextView) binding.versionTextView;
 		// The label comes from resources, and the version number is a literal appended after a
 		// space.
-		textView.setText(l().getString(R.string.version) + " 1.0.8");
+		textView.setText(getString(R.string.version) + " 1.0.8");
 	}
 
 	@Override
-	public final void z() {
-		M = true;
+	public final void onResume() {
+		super.onResume();
 		if (needsRefresh) {
 			// The lazy value is used here as a NotificationPermissionProvider. The toggle follows
 			// the current permission, and setNotificationsEnabled also stores it as the
@@ -320,7 +320,7 @@ public final class SettingsFragment extends z_2 implements TitledPage {
 	 * thrown exception names the first absent one.
 	 */
 	@Override
-	public final View v(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
 		View root = inflater.inflate(R.layout.fragment_settings, container, false);
 		int id = R.id.appearanceCard;

@@ -1,6 +1,7 @@
 package com.garlelio.mind.todo.list.daily.task.reminder.planner
 
 import android.app.Application
+import androidx.appcompat.app.AppCompatDelegate
 import app.alarm.AlarmScheduler
 import app.data.TaskRepository
 import app.datastore.flow.KoinDefinitions
@@ -14,6 +15,7 @@ import app.task.parcel.TaskDao
 import app.tasklist.TaskListViewModel
 import koin.DefinitionParameters
 import koin.KoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -34,6 +36,10 @@ class App : Application() {
             androidContext(this@App)
             modules(appModule)
         }
+        // The stored theme, before the first activity draws (2 is dark, 1 light), as the settings page sets it
+        AppCompatDelegate.setDefaultNightMode(
+            if (get<ReminderPreferences>().getPrefs().getBoolean("PREF_IS_DARK_MODE", false)) 2 else 1
+        )
     }
 }
 
