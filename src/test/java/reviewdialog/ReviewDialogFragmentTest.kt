@@ -1,0 +1,85 @@
+package reviewdialog
+
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.datastore.flow.DataStoreTask
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import testing.AppStateRule
+
+@RunWith(RobolectricTestRunner::class)
+class ReviewDialogFragmentTest {
+
+    @get:Rule
+    val app = AppStateRule()
+
+    private lateinit var activity: AppCompatActivity
+
+    /** The review prompt as MainActivity's start request shows it (the lead switches this to MainActivity). */
+    private fun showDialog(withCallbacks: Boolean): ReviewDialogFragment {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = ReviewDialogFragment()
+        if (withCallbacks) {
+            dialog.rateUsCallback = { openStorePage(activity) }
+            dialog.writeCallback = DataStoreTask(7, activity)
+        }
+        dialog.show(activity.supportFragmentManager, "ReviewDialogFragment")
+        ShadowLooper.idleMainLooper()
+        return dialog
+    }
+
+    private fun assertClosed(dialog: ReviewDialogFragment) {
+        ShadowLooper.idleMainLooper()
+        assertFalse(dialog.isAdded)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("ReviewDialogFragment"))
+    }
+
+    @Test
+    fun yesLeadsToRateWhichOpensTheStorePage() {
+        val dialog = showDialog(withCallbacks = true)
+        val b = dialog.binding
+        b.yes.performClick()
+        assertEquals(activity.getString(R.string.dialog_rate_us_message), b.message.text.toString())
+        assertEquals(View.GONE, b.satisfiedAction.visibility)
+        assertEquals(View.VISIBLE, b.rateUs.visibility)
+
+        b.rateUs.performClick()
+        assertClosed(dialog)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("market://details?id=" + activity.packageName, intent.dataString)
+    }
+
+    @Test
+    fun noLeadsToWriteWhichOpensAMailEvenWhenRecreatedWithoutCallbacks() {
+        val dialog = showDialog(withCallbacks = false)
+        val b = dialog.binding
+        b.no.performClick()
+        assertEquals(activity.getString(R.string.dialog_write_message), b.message.text.toString())
+        assertEquals(View.GONE, b.satisfiedAction.visibility)
+        assertEquals(View.VISIBLE, b.write.visibility)
+
+        b.write.performClick()
+        assertClosed(dialog)
+        assertEquals("mailto", shadowOf(activity).nextStartedActivity.data!!.scheme)
+    }
+
+    @Test
+    fun closeOnlyCloses() {
+        val dialog = showDialog(withCallbacks = true)
+        dialog.binding.close.performClick()
+
+        assertClosed(dialog)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+}
