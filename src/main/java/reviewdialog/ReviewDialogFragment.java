@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
@@ -70,14 +71,15 @@ public final class ReviewDialogFragment extends DialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter(view, "view");
+        FragmentActivity activity = requireActivity();
         if (rateUsCallback == null) {
             rateUsCallback = () -> {
-                StorePage.openStorePage(requireActivity());
+                StorePage.openStorePage(activity);
                 return Unit.INSTANCE;
             };
         }
         if (writeCallback == null) {
-            writeCallback = new DataStoreTask(7, requireActivity());
+            writeCallback = new DataStoreTask(7, activity);
         }
         ReviewDialogBinding reviewDialogBinding = this.binding;
         KotlinIntrinsics.checkNotNull(reviewDialogBinding);
@@ -137,8 +139,8 @@ public final class ReviewDialogFragment extends DialogFragment {
     }
 
     /**
-     * Closes the dialog: with allowStateLoss as dismissAllowingStateLoss(), else as dismiss(). DialogFragment's own
-     * dismissInternal, which both hand on to, is private.
+     * Closes the dialog as DialogFragment's own dismissInternal does (that one is private): dismissAllowingStateLoss()
+     * when state loss is allowed, else dismiss().
      */
     public final void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
         if (allowStateLoss) {
