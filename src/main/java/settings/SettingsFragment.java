@@ -60,7 +60,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 	}
 
 	/**
-	 * When true, the next call to z() reads the current notification permission into the toggle.
+	 * When true, the next call to onResume() reads the current notification permission into the toggle.
 	 * It then clears the flag, so the check runs once per request.
 	 */
 	public boolean needsRefresh = false;
