@@ -67,4 +67,9 @@ public final class KotlinIntrinsics {
         calendar.set(year, month, dayOfMonth);
         return calendar.getTimeInMillis();
     }
+
+    /** The continuation as its dispatcher wraps it, handed on to kotlin.coroutines.intrinsics. */
+    public static <T> kotlin.coroutines.Continuation<T> intercepted(kotlin.coroutines.Continuation<T> continuation) {
+        return kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
+    }
 }

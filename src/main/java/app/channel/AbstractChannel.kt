@@ -1,20 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EQUALS_MISSING")
+
 package app.channel
 
-import app.coroutines.ClosedValue
 import app.support.DelegatedArrayList
 import java.util.ArrayList
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.internal.LockFreeLinkedListHead
-import kotlinx.coroutines.internal.Removed
 import kotlinx.coroutines.suspendCancellableCoroutineReusable
+import kotlinx.coroutines.channels.AbstractSendChannel
+import kotlinx.coroutines.channels.POLL_FAILED as ClosedValue
+import kotlinx.coroutines.channels.ReceiveOrClosed as Closed
+import kotlinx.coroutines.channels.Send as SendElement
+import coroutines.ResumableContinuation
+
+private typealias QueueClosed = kotlinx.coroutines.channels.Closed<*>
+
+private typealias Receive = kotlinx.coroutines.channels.Receive<*>
 
 /**
  * Receivers park in the same queue that AbstractSendChannel keeps, so the add and close paths
  * below share its nodes.
  */
-abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<E>(null), BufferedQueue<E> {
+abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<E>(null) {
 
-    final override fun takeFirstReceiveOrClosed(): Closed? = super.takeFirstReceiveOrClosed().also { result ->
+    final override fun takeFirstReceiveOrPeekClosed(): Closed<E>? = super.takeFirstReceiveOrPeekClosed().also { result ->
         if (result != null) {
             @Suppress("UNUSED_VARIABLE")
             val isClosed = result is QueueClosed
@@ -25,9 +34,9 @@ abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<
      * Appends [receive] to the queue unless a pending sender is waiting at its tail.
      */
     open fun enqueue(receive: Receive): Boolean {
-        // Read once: with a full buffer a plain add is enough, otherwise the add must recheck the
+        // Read once: with a buffer that is always empty a plain add is enough, otherwise the add must recheck the
         // buffer atomically.
-        val bufferFull = isBufferFull
+        val bufferFull = isBufferAlwaysEmpty
         val node = queue
         if (bufferFull) {
             do {
@@ -38,7 +47,7 @@ abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<
                 }
             } while (!prev.addNext(receive, node))
         } else {
-            val condition = ConditionAddOp(receive, this, 0)
+            val condition = ReceiveCondition(receive, this, 0)
             outer@ while (true) {
                 val prev = node.prevNode
                 if (prev is SendElement) {
@@ -55,17 +64,20 @@ abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<
         return true
     }
 
-    abstract val isBufferFull: Boolean
+    abstract val isBufferAlwaysEmpty: Boolean
 
-    abstract val canSendImmediately: Boolean
+    abstract val isBufferEmpty: Boolean
+
+    public abstract override val isBufferFull: Boolean
+
+    /** The channel's undelivered-element handler, for the Java nodes of this package. */
+    val undeliveredHandler: ((E) -> Unit)? get() = onUndeliveredElement
 
     open fun tryRemoveClosed(): Boolean {
-        val closeNode = queue.nextNode as? QueueClosed
-        closeNode?.let {
-            AbstractSendChannel.helpClose(it)
-        }
-        // True only when a close node sat at the head and a send would now succeed.
-        return closeNode != null && canSendImmediately
+        // Reading the close node helps the close complete.
+        val closeNode = closedForReceive
+        // True only when the channel is closed and nothing is left to receive.
+        return closeNode != null && isBufferEmpty
     }
 
     /**
@@ -73,7 +85,7 @@ abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<
      * left before it.
      */
     open fun cancelSendersOnClose(cause: Boolean) {
-        val closed = closedForSend() ?: error("Cannot happen")
+        val closed = closedForSend ?: error("Cannot happen")
         var onClosed: Any? = null
 
         while (true) {
@@ -84,7 +96,7 @@ abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<
             }
             if (!previous.remove()) {
                 // removal is in progress elsewhere, help it complete and retry
-                (previous.next as Removed).ref.helpRemovePrev()
+                previous.helpRemove()
                 continue
             }
             onClosed = DelegatedArrayList.addToUndelivered(onClosed, previous as SendElement)
@@ -98,11 +110,11 @@ abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<
                 // The list was filled walking back from the close node, so reading it from its end
                 // resumes senders front to back.
                 for (i in list.size - 1 downTo 0)
-                    (list[i] as SendElement).resumeWithClosed(element)
+                    (list[i] as SendElement).resumeSendClosed(element)
             }
 
             else -> {
-                (list as SendElement).resumeWithClosed(element)
+                (list as SendElement).resumeSendClosed(element)
             }
         }
     }
@@ -113,16 +125,16 @@ abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<
     open fun pollElement(): Any? {
         while (true) {
             // ClosedValue here means nothing was taken, not that the channel is closed.
-            val node = takeFirstReceiveOrNull() ?: return ClosedValue
+            val node = takeFirstSendOrPeekClosed() ?: return ClosedValue
             // A null token means this sender can no longer be resumed. It is unlinked and the next
             // one is tried.
-            val token = node.tryResumeSend()
+            val token = node.tryResumeSend(null)
 
             if (token != null) {
                 node.completeResumeSend()
-                return node.receiveNextValue()
+                return node.pollResult
             }
-            node.undoEnqueue()
+            node.undeliveredElement()
         }
     }
 
@@ -137,7 +149,7 @@ abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<
 
     @Suppress("UNCHECKED_CAST")
     suspend fun <R> suspendAndReceive(receiveMode: Int): R = suspendCancellableCoroutineReusable { continuation ->
-        val action = continuation as CancellableContinuation<Any?>
+        val action = ResumableContinuation(continuation as CancellableContinuation<Any?>)
         val handle = onUndeliveredElement
         val element: ReceiveElement = if (handle == null) {
             ReceiveElement(action, receiveMode)

@@ -1,12 +1,13 @@
 package app.channel;
 
-import contexts.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import suspension.CoroutineSuspendEnum;
-
-import support.SuspendFrame;
-
-public final class ChannelContinuation extends SuspendFrame {
+/**
+ * The frame of one receive: run from the start, it receives one element as a ChannelResult; resumed
+ * by a receive that had to wait, it hands that result on to its completion.
+ */
+public final class ChannelContinuation extends ContinuationImpl {
     public int label;
     public final AbstractChannel channel;
     public Object result;
@@ -20,11 +21,13 @@ public final class ChannelContinuation extends SuspendFrame {
     public final Object invokeSuspend(Object obj) {
 
         this.result = obj;
+        if ((this.label & Integer.MIN_VALUE) != 0) {
+            return obj;
+        }
         // Sets the sign bit of label to mark this frame as resumed before re-entering
         // receiveSuspend.
         this.label |= Integer.MIN_VALUE;
         Object receive = this.channel.receiveSuspend(this);
-        // Results that are not suspended are wrapped in ReceiveResult.
-        return receive == CoroutineSuspendEnum.COROUTINE_SUSPENDED ? receive : new ReceiveResult(receive);
+        return receive;
     }
 }

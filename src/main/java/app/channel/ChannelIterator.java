@@ -4,12 +4,14 @@ import support.AnimationHelper;
 
 import app.datastore.flow.CancellationCallback;
 
-import common.CallerFrame;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.channels.Closed;
 
 import coroutines.ResumableContinuation;
 import coroutines.SuspendState;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import intrinsics.KotlinIntrinsics;
 
@@ -25,19 +27,18 @@ public final class ChannelIterator {
         this.nextValue = SuspendState.POLL_FAILED;
     }
 
-    public final Object hasNext(CallerFrame frame) {
+    public final Object hasNext(Continuation frame) {
         try {
             boolean hasValue = false;
             Object nextValue2 = this.nextValue;
-            kotlinx.coroutines.internal.t_2 pollFailed = SuspendState.POLL_FAILED;
+            Object pollFailed = SuspendState.POLL_FAILED;
             // A cached result is answered without polling again. A closed marker with no cause
             // gives false, and one with a cause throws.
             if (nextValue2 != pollFailed) {
-                if (nextValue2 instanceof QueueClosed) {
-                    QueueClosed closed = (QueueClosed) nextValue2;
+                if (nextValue2 instanceof Closed) {
+                    Closed closed = (Closed) nextValue2;
                     if (closed.closeCause != null) {
                         Throwable exception = closed.getReceiveException();
-                        int ignored = kotlinx.coroutines.internal.s_2.a;
                         throw exception;
                     }
                 } else {
@@ -51,11 +52,10 @@ public final class ChannelIterator {
             // outcome.
             this.nextValue = pollElement2;
             if (pollElement2 != pollFailed) {
-                if (pollElement2 instanceof QueueClosed) {
-                    QueueClosed closed = (QueueClosed) pollElement2;
+                if (pollElement2 instanceof Closed) {
+                    Closed closed = (Closed) pollElement2;
                     if (closed.closeCause != null) {
                         Throwable exception = closed.getReceiveException();
-                        int ignored = kotlinx.coroutines.internal.s_2.a;
                         throw exception;
                     }
                 } else {
@@ -79,13 +79,13 @@ public final class ChannelIterator {
                 }
                 Object polled = channel2.pollElement();
                 this.nextValue = polled;
-                if (polled instanceof QueueClosed) {
-                    QueueClosed closed = (QueueClosed) polled;
+                if (polled instanceof Closed) {
+                    Closed closed = (Closed) polled;
                     continuation.resumeWith(closed.closeCause == null ? Boolean.FALSE : AnimationHelper.createFailure(closed.getReceiveException()));
                     break;
                 } else if (polled != pollFailed) {
                     Boolean valueOf = Boolean.TRUE;
-                    Callback handler = channel2.onUndeliveredElement;
+                    Function1 handler = channel2.getUndeliveredHandler();
                     // If the resumed caller is cancelled first, the polled element goes to the
                     // channel's undelivered-element handler.
                     CancellationCallback onCancellation = handler != null ? new CancellationCallback(1, polled, continuation.context, handler) : null;
@@ -99,6 +99,22 @@ public final class ChannelIterator {
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
+    }
+
+    /**
+     * Returns the element that the last true hasNext found, and clears it so that the next hasNext
+     * polls again.
+     */
+    public final Object next() {
+        Object value = this.nextValue;
+        if (value instanceof Closed) {
+            throw sneakyThrow(((Closed) value).getReceiveException());
+        }
+        if (value == SuspendState.POLL_FAILED) {
+            throw new IllegalStateException("'hasNext' should be called prior to 'next' invocation");
+        }
+        this.nextValue = SuspendState.POLL_FAILED;
+        return value;
     }
 
     // Rethrows any throwable without declaring it.

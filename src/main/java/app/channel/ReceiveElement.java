@@ -1,17 +1,20 @@
 package app.channel;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import kotlinx.coroutines.CancellableContinuationImplKt;
+import kotlinx.coroutines.channels.Closed;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+import kotlinx.coroutines.internal.Symbol;
 
 import coroutines.Resumable;
 import coroutines.ResumableContinuation;
 import coroutines.SuspendState;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import support.AnimationHelper;
 
 /**
- * A parked receiver. In receiveMode 1, values and close are wrapped in ReceiveResult, and close is
+ * A parked receiver. In receiveMode 1, values and close are wrapped in ChannelResult, and close is
  * not thrown.
  */
 public class ReceiveElement extends ReceiveNode {
@@ -38,14 +41,14 @@ public class ReceiveElement extends ReceiveNode {
     }
 
     @Override
-    public final void resumeReceiveClosed(QueueClosed queueClosed) {
+    public final void resumeReceiveClosed(Closed queueClosed) {
         int mode = this.receiveMode;
         Resumable resumable = this.continuation;
         Object obj;
         if (mode == 1) {
             // Mode 1 delivers the close as a value. Every other mode resumes with the receive
             // exception.
-            obj = new ReceiveResult(new ClosedResult(queueClosed.closeCause));
+            obj = new ChannelResult(new ClosedResult(queueClosed.closeCause));
         } else {
             obj = AnimationHelper.createFailure(queueClosed.getReceiveException());
         }
@@ -53,14 +56,14 @@ public class ReceiveElement extends ReceiveNode {
     }
 
     @Override
-    public final kotlinx.coroutines.internal.t_2 tryResumeReceive(Object obj) {
-        Callback createResumeHandler = createResumeHandler(obj);
-        Object obj2 = this.receiveMode == 1 ? new ReceiveResult(obj) : obj;
+    public final Symbol tryResumeReceive(Object obj, LockFreeLinkedListNode.PrepareOp prepareOp) {
+        Function1 createResumeHandler = createResumeHandler(obj);
+        Object obj2 = this.receiveMode == 1 ? new ChannelResult(obj) : obj;
         ResumableContinuation resumable = (ResumableContinuation) this.continuation;
         // A null token from tryResume is passed on as null, meaning the resume was not accepted.
         if (resumable.tryResume(obj2, null, createResumeHandler) == null) {
             return null;
         }
-        return i3_2.h;
+        return CancellableContinuationImplKt.RESUME_TOKEN;
     }
 }

@@ -1,17 +1,20 @@
 package app.channel;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import kotlinx.coroutines.CancellableContinuationImplKt;
+import kotlinx.coroutines.channels.Closed;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+import kotlinx.coroutines.internal.Symbol;
 
 import app.datastore.flow.CancellationCallback;
 
-import contexts.CoroutineContextHolder;
+import kotlin.coroutines.CoroutineContext;
 
 import coroutines.ExceptionalResult;
 import coroutines.Resumable;
 import coroutines.ResumableContinuation;
 import coroutines.SuspendState;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receiver parked by ChannelIterator.hasNext. It resumes with true or false and puts the element
@@ -37,10 +40,10 @@ public final class ReceiveHasNext extends ReceiveNode {
     }
 
     @Override
-    public final Callback createResumeHandler(Object obj) {
-        Callback handler = this.iterator.channel.onUndeliveredElement;
+    public final Function1 createResumeHandler(Object obj) {
+        Function1 handler = this.iterator.channel.getUndeliveredHandler();
         if (handler != null) {
-            CoroutineContextHolder context = ((ResumableContinuation) this.continuation).context;
+            CoroutineContext context = ((ResumableContinuation) this.continuation).context;
             return new CancellationCallback(1, obj, context, handler);
         }
         // Without a channel handler, nothing is called for an undelivered element.
@@ -53,22 +56,22 @@ public final class ReceiveHasNext extends ReceiveNode {
     }
 
     @Override
-    public final kotlinx.coroutines.internal.t_2 tryResumeReceive(Object obj) {
+    public final Symbol tryResumeReceive(Object obj, LockFreeLinkedListNode.PrepareOp prepareOp) {
         // hasNext resumes with true, and the element itself arrives through completeResume.
         Boolean bool = Boolean.TRUE;
-        Callback createResumeHandler = createResumeHandler(obj);
+        Function1 createResumeHandler = createResumeHandler(obj);
         Resumable resumable = this.continuation;
         if (((ResumableContinuation) resumable).tryResume(bool, null, createResumeHandler) == null) {
             return null;
         }
-        return i3_2.h;
+        return CancellableContinuationImplKt.RESUME_TOKEN;
     }
 
     @Override
-    public final void resumeReceiveClosed(QueueClosed queueClosed) {
+    public final void resumeReceiveClosed(Closed queueClosed) {
         Throwable cause = queueClosed.closeCause;
         Resumable resumable = this.continuation;
-        kotlinx.coroutines.internal.t_2 token;
+        Object token;
         if (cause == null) {
             // With no cause, hasNext yields false. With a cause, it fails with the receive
             // exception.

@@ -2,7 +2,7 @@ package app.channel;
 
 import coroutines.CancellationHandler;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Cancellation hook installed while hasNext waits on the channel.
@@ -17,9 +17,9 @@ public final class RemoveReceiveOnCancel extends CancellationHandler {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        onCancelled((Throwable) obj);
-        return UnitValue.INSTANCE;
+    public final Unit invoke(Throwable obj) {
+        onCancelled(obj);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class RemoveReceiveOnCancel extends CancellationHandler {
 
     @Override
     public final void onCancelled(Throwable th) {
-        if (this.receive.t()) {
+        if (this.receive.remove()) {
             // getClass only forces a null check on the channel held in iterator.
             this.iterator.getClass();
         }

@@ -1,6 +1,10 @@
 package app.channel;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import kotlinx.coroutines.CancellableContinuationImplKt;
+import kotlinx.coroutines.channels.Closed;
+import kotlinx.coroutines.channels.Send;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+import kotlinx.coroutines.internal.Symbol;
 
 import coroutines.SuspendState;
 
@@ -8,7 +12,7 @@ import coroutines.SuspendState;
  * Queued send for an element that is already buffered. No sender waits, so removal and close need
  * no action.
  */
-public final class SendBuffered extends SendNode {
+public final class SendBuffered extends Send {
 
     public final Object element;
 
@@ -17,9 +21,9 @@ public final class SendBuffered extends SendNode {
     }
 
     @Override
-    public final kotlinx.coroutines.internal.t_2 tryResumeSend() {
+    public final Symbol tryResumeSend(LockFreeLinkedListNode.PrepareOp prepareOp) {
         // Always returns the resume token, so resuming this send never fails.
-        return i3_2.h;
+        return CancellableContinuationImplKt.RESUME_TOKEN;
     }
 
     @Override
@@ -33,10 +37,10 @@ public final class SendBuffered extends SendNode {
     }
 
     @Override
-    public final void onRemoved() {
+    public final void completeResumeSend() {
     }
 
     @Override
-    public final void resumeSendClosed(QueueClosed queueClosed) {
+    public final void resumeSendClosed(Closed queueClosed) {
     }
 }

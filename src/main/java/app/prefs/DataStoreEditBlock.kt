@@ -16,7 +16,6 @@ class DataStoreEditBlock(
      */
     override suspend fun invoke(prefs: Preferences): Preferences {
         val result = block(prefs)
-        (result as MutablePreferences).frozen.set(true)
-        return result
+        return (result as MutablePreferences).toPreferences()
     }
 }

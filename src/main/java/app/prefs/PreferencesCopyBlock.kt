@@ -2,8 +2,6 @@ package app.prefs
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import java.util.Collections
-import java.util.LinkedHashMap
 
 class PreferencesCopyBlock(private val block: suspend (MutablePreferences) -> Unit) :
     suspend (Preferences) -> MutablePreferences {
@@ -11,10 +9,9 @@ class PreferencesCopyBlock(private val block: suspend (MutablePreferences) -> Un
      * Edits go to a copy, so the input is left untouched.
      */
     override suspend fun invoke(prefs: Preferences): MutablePreferences {
-        val map = Collections.unmodifiableMap((prefs as MutablePreferences).preferencesMap)
         // LinkedHashMap keeps key order. false leaves the copy unfrozen so the block can write to
         // it.
-        val mutablePreferencesCopy = MutablePreferences(LinkedHashMap(map), false)
+        val mutablePreferencesCopy = prefs.toMutablePreferences()
         block(mutablePreferencesCopy)
         return mutablePreferencesCopy
     }

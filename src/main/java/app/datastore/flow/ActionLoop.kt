@@ -1,11 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EQUALS_MISSING")
+
 package app.datastore.flow
 
 import app.channel.AbstractChannel
-import app.channel.QueueClosed
-import app.context.StateKeys
-import app.coroutine.JobCancelledException
-import app.coroutine.ScopeContext
-import app.coroutine.SuspendState
+import coroutines.SuspendState
+import kotlinx.coroutines.CoroutineScope as ScopeContext
+import kotlinx.coroutines.channels.Closed as QueueClosed
+import kotlinx.coroutines.ensureActive
 import app.datastore.flow.OptionItemBinding
 
 // Hands queued messages to the consumer until the pending count reaches zero.
@@ -14,17 +15,14 @@ internal suspend fun ScopeContext.actionLoop(session: OptionItemBinding) {
     // exactly zero.
     check(session.count.get() > 0)
     while (true) {
-        val job = session.scope.coroutineContext[StateKeys.Key]
         // A cancelled job ends the loop by rethrowing its cause before another message is taken.
-        if (job != null && !job.isActive()) {
-            throw (job as JobCancelledException).cause()
-        }
+        session.scope.ensureActive()
         val action = session.next
-        val queue = session.session as AbstractChannel
+        val queue = session.session as AbstractChannel<*>
         var msg = queue.pollElement()
 
         // Fast path failed: wait for the next element.
-        if (msg === SuspendState.EMPTY || msg is QueueClosed) {
+        if (msg === SuspendState.POLL_FAILED || msg is QueueClosed<*>) {
             msg = queue.suspendAndReceive(0)
         }
 

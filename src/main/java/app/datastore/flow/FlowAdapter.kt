@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EQUALS_MISSING")
+
 package app.datastore.flow
 
-import app.collector.CheckedCollector
+import kotlinx.coroutines.flow.internal.SafeCollector as CheckedCollector
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,14 +22,14 @@ internal class FlowAdapter private constructor(
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         if (mode == 0) {
-            (producer as Flow<Any?>).collect(UnwrapCollector(collector))
+            (producer as Flow<StoreState>).collect(UnwrapCollector(collector))
         } else {
             val checked = CheckedCollector(collector, coroutineContext)
             try {
                 (producer as suspend (FlowCollector<Any?>) -> Unit).invoke(checked)
             } finally {
                 // This runs even when the block throws.
-                checked.release()
+                checked.releaseIntercepted()
             }
         }
     }

@@ -6,7 +6,7 @@ internal suspend fun DataStoreHolder.handleMessage(message: Message) {
     if (message is ReadRequest) {
         // A failure triggers a reread only when the request carries that same failure instance. A
         // ready state needs no read.
-        when (val currentState = storeState.get()) {
+        when (val currentState = storeState.value) {
             is StoreStateReady -> {}
             is FailureState ->
                 if (currentState === message.state) readRequest()

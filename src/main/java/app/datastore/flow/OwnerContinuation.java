@@ -9,8 +9,8 @@ public final class OwnerContinuation extends ContinuationImpl {
     public final UnwrapCollector owner;
 
     public OwnerContinuation(UnwrapCollector unwrapCollector, Continuation continuation) {
-        owner = unwrapCollector;
         super(continuation);
+        owner = unwrapCollector;
     }
 
     @Override
@@ -19,6 +19,8 @@ public final class OwnerContinuation extends ContinuationImpl {
         // The sign bit marks this as a resumption, so emit continues from the saved label instead
         // of starting over.
         label |= Integer.MIN_VALUE;
+        // Kotlin gives emit a frame of its own and checks its state argument, so a resumed
+        // OwnerContinuation fails here with a NullPointerException; nothing resumes one.
         return owner.emit(null, this);
     }
 }

@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function2;
  * Predicate on store states. It is true only when the new state is the very same instance as the
  * expected one, and it is always false when the expected state is ready or a final failure.
  */
-public final class StateEqualityContinuation extends SuspendLambda implements Function2 {
+public final class StateEqualityContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final StoreState expected;
 
     public StateEqualityContinuation(StoreState storeState, Continuation continuation) {
-        expected = storeState;
         super(2, continuation);
+        expected = storeState;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class StateEqualityContinuation extends SuspendLambda implements Fu
         StoreState newState = (StoreState) this.value;
         StoreState expectedState = expected;
         // Reference comparison on purpose: an equal but distinct state instance does not match.
-        return !(expectedState instanceof StoreStoreStateReady) && !(expectedState instanceof FinalFailureState) && newState == expectedState;
+        return !(expectedState instanceof StoreStateReady) && !(expectedState instanceof FinalFailureState) && newState == expectedState;
     }
 
     @Override

@@ -1,13 +1,15 @@
 package app.datastore.flow
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.dropWhile
 
 internal suspend fun DataStoreHolder.collectStateFlow(delegate: FlowCollector<Any?>) {
-    val state = storeState.get()
+    val state = storeState.value
     // A state that is not ready first sends a read request, then collection starts.
     if (state !is StoreStateReady) {
         scope.send(ReadRequest(state))
     }
-    FlowAdapter(e_2(storeState, StateFilter(state, null))).collect(delegate)
+    @Suppress("UNCHECKED_CAST")
+    val stale = StateEqualityContinuation(state, null) as suspend (StoreState) -> Boolean
+    FlowAdapter(storeState.dropWhile(stale)).collect(delegate)
 }
