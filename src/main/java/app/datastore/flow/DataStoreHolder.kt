@@ -26,7 +26,8 @@ class DataStoreHolder(
     coroutineScope: CoroutineScope,
 ) : DataStore<Any?> {
 
-    private val file: File by lazy { DataStoreTask(0, this).invoke() as File }
+    private val claimedFile = lazy { DataStoreTask(0, this).invoke() as File }
+    private val file: File by claimedFile
 
     @JvmField
     val storeState = MutableStateFlow<StoreState>(UninitializedState)
@@ -38,7 +39,8 @@ class DataStoreHolder(
         coroutineScope,
         { ex ->
             if (ex != null) storeState.value = FinalFailureState(ex)
-            synchronized(ACTIVE_FILES_LOCK) { ACTIVE_FILES.remove(file.absolutePath) }
+            // Only a store that claimed its file gives it up.
+            if (claimedFile.isInitialized()) synchronized(ACTIVE_FILES_LOCK) { ACTIVE_FILES.remove(file.absolutePath) }
         },
         KoinDefinitions.UNDELIVERED_UPDATE_HANDLER as (Any?, Throwable?) -> Unit,
     ) { handleMessage(it as Message) }

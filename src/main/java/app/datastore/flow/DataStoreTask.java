@@ -9,8 +9,12 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.reminder.ReminderPreferences;
+import coroutines.ScopeFactory;
 import intrinsics.KotlinIntrinsics;
 import koin.DefinitionParameters;
 import koin.KoinScope;
@@ -18,6 +22,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.Koin;
+import sqlite.framework.LazyOpenHelper;
+import support.ValueFactory;
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
@@ -105,14 +111,22 @@ public final class DataStoreTask extends Lambda implements Function0 {
             case 1:
                 run();
                 return Unit.INSTANCE;
-            // Two library lambdas whose library types are not known.
             case 2:
+                return ScopeFactory.scopeOf((LifecycleOwner) this.target);
             case 3:
-                throw new UnsupportedOperationException("unknown library lambda, not used here");
-            // sqlite-framework's lazy open helper: its classes are package-private in the
-            // sqlite-framework in use, and the database is opened through Room's helper factory.
-            case 4:
-                throw new UnsupportedOperationException("sqlite-framework internal, not used here");
+                return ((ValueFactory) this.target).create();
+            // Builds the SQLite helper. A named database with useNoBackupDirectory set is placed
+            // by absolute path in the no-backup directory, which Android excludes from backup. A
+            // null name gives an in-memory database.
+            case 4: {
+                LazyOpenHelper config = (LazyOpenHelper) this.target;
+                SupportSQLiteOpenHelper helper = new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                        .name(config.name).callback(config.callback).noBackupDirectory(config.useNoBackupDirectory).build());
+                // The write-ahead logging setting is applied before the helper is handed out, so
+                // the first open already uses it.
+                helper.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled);
+                return helper;
+            }
             // Parameters for the edit-task view model, built from the dialog's arguments.
             // requireArguments throws IllegalStateException when the fragment has no arguments.
             case 5: {

@@ -2,11 +2,13 @@
 
 package app.datastore.flow
 
+import app.channel.AbstractChannel
 import app.channel.UnlimitedChannel
 import coroutines.SuspendState
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
 
 /**
@@ -20,8 +22,9 @@ class OptionItemBinding(
     onUndeliveredElement: (Any?, Throwable?) -> Unit,
     @JvmField val next: suspend (Any?) -> Unit,
 ) {
+    /** The queue, an UnlimitedChannel; actionLoop takes from it as the AbstractChannel it is. */
     @JvmField
-    val session = UnlimitedChannel<Any?>()
+    val session: SendChannel<Any?> = UnlimitedChannel()
 
     /** Messages sent and not yet consumed. */
     @JvmField
@@ -32,7 +35,7 @@ class OptionItemBinding(
             onComplete(ex)
             session.close(ex)
             while (true) {
-                val msg = session.pollElement()
+                val msg = (session as AbstractChannel<*>).pollElement()
                 if (msg === SuspendState.POLL_FAILED || msg is kotlinx.coroutines.channels.Closed<*>) break
                 onUndeliveredElement(msg, ex)
             }

@@ -81,7 +81,8 @@ class DataStoreHolderTest {
         @Suppress("UNCHECKED_CAST")
         fun <R> fold(kind: KoinDefinitions, initial: R) = context.fold(initial, kind as (R, CoroutineContext.Element) -> R)
 
-        assertEquals("$name, ${Dispatchers.Unconfined}, $job", fold(KoinDefinitions.JOIN_ELEMENTS, ""))
+        // plus keeps the interceptor last, so the context holds the name, the job, then the dispatcher.
+        assertEquals("$name, $job, ${Dispatchers.Unconfined}", fold(KoinDefinitions.JOIN_ELEMENTS, ""))
         val plus = fold<CoroutineContext>(KoinDefinitions.CONTEXT_FOLD, EmptyCoroutineContext)
         assertEquals(context, plus)
         assertSame(Dispatchers.Unconfined, plus.fold<Any?>(null) { _, e -> e })
