@@ -13,6 +13,11 @@ import android.text.TextUtils
 import android.text.method.TransformationMethod
 import android.util.Log
 import android.view.inputmethod.InputConnection
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabases
+import androidx.profileinstaller.ProfileInstaller
 
 import androidx.emoji2.text.EmojiSpan
 import androidx.lifecycle.SavedStateHandle
@@ -21,13 +26,15 @@ import androidx.preference.Preference
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
 
+import java.time.Clock
 import java.util.concurrent.Executors
+import javax.inject.Provider
 
 /**
  * Behaviour of get() and of the constructors depends only on kind; the two-argument constructors
  * drop their second argument.
  */
-class MiscHelper(val kind: Int) : a1.a_2, b1.d_2, x1.b_2 {
+class MiscHelper(val kind: Int) : ProfileInstaller.DiagnosticsCallback, Preference.SummaryProvider<Preference>, Provider<Any> {
     companion object {
         @JvmField
         var sharedInstance: MiscHelper? = null
@@ -37,15 +44,15 @@ class MiscHelper(val kind: Int) : a1.a_2, b1.d_2, x1.b_2 {
 
         @JvmStatic
         fun getOrCreateRoomHelper(
-            refHolder: z4.c_2,
+            refHolder: Array<SupportSQLiteDatabase?>,
             sqLiteDatabase: SQLiteDatabase
-        ): j1.c_2 {
+        ): SupportSQLiteDatabase {
             // The cached helper is reused only while it wraps this same database object; any other
             // database gets a new helper, which replaces the cached one.
-            var helper: j1.c_2? = refHolder.l as j1.c_2?
-            return if (helper == null || helper.k != sqLiteDatabase) {
-                helper = j1.c_2(sqLiteDatabase)
-                refHolder.l = helper
+            var helper: SupportSQLiteDatabase? = refHolder[0]
+            return if (helper == null || !FrameworkSQLiteDatabases.isDelegate(helper, sqLiteDatabase)) {
+                helper = FrameworkSQLiteDatabases.wrap(sqLiteDatabase)
+                refHolder[0] = helper
                 helper
             } else {
                 helper
@@ -53,8 +60,8 @@ class MiscHelper(val kind: Int) : a1.a_2, b1.d_2, x1.b_2 {
         }
 
         @JvmStatic
-        fun createViewModelProvider(owner: h1.f_2): h1.e_2 {
-            return h1.e_2(owner)
+        fun createViewModelProvider(owner: SavedStateRegistryOwner): SavedStateRegistryController {
+            return SavedStateRegistryController.create(owner)
         }
 
         @JvmStatic
@@ -112,7 +119,6 @@ class MiscHelper(val kind: Int) : a1.a_2, b1.d_2, x1.b_2 {
             afterLength: Int,
             inCodePoints: Boolean
         ): Boolean {
-            val emojiCompat = androidx.emoji2.text.m_2.i
             val deleted = false
             if (editable != null && inputConnection != null && beforeLength >= 0 && afterLength >= 0) {
                 var start = Selection.getSelectionStart(editable)
@@ -274,35 +280,35 @@ class MiscHelper(val kind: Int) : a1.a_2, b1.d_2, x1.b_2 {
     override fun get(): Any {
         return when (this.kind) {
             27 -> {
-                v1.o_2(Executors.newSingleThreadExecutor())
+                Executors.newSingleThreadExecutor()
             }
 
             28 -> {
-                b2.n_2.n
+                Clock.systemUTC()
             }
 
             else -> {
-                d2.b_2(1)
+                Clock.systemDefaultZone()
             }
         }
     }
 
-    override fun i() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override fun a(
+    override fun provideSummary(
         preference: Preference?
     ): CharSequence? {
         val listPreference = preference as ListPreference
-        return if (TextUtils.isEmpty(null)) {
-            listPreference.k.getString(R.string.not_set)
+        return if (TextUtils.isEmpty(listPreference.entry)) {
+            listPreference.context.getString(R.string.not_set)
         } else {
-            null
+            listPreference.entry
         }
     }
 
-    override fun k(resultCode: Int, cause: Any?) {
+    override fun onResultReceived(resultCode: Int, cause: Any?) {
         val str = when (resultCode) {
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"

@@ -9,6 +9,9 @@ import android.view.ContextThemeWrapper;
 
 import com.google.android.gms.internal.measurement.i3_2;
 import com.google.android.gms.internal.measurement.n3_2;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.RelativeCornerSize;
 
 import builder.ShapeAppearanceBuilder;
 import resources.Styleable;
@@ -163,8 +166,8 @@ public final class ShapeAppearanceModel {
                 && this.topRightEdge.getClass().equals(MiscHelper.class)
                 && this.topLeftEdge.getClass().equals(MiscHelper.class)
                 && this.bottomRightEdge.getClass().equals(MiscHelper.class);
-        float measure = this.topLeftCornerSize.measure(rectF);
-        if (this.topRightCornerSize.measure(rectF) == measure && this.bottomLeftCornerSize.measure(rectF) == measure && this.bottomRightCornerSize.measure(rectF) == measure) {
+        float measure = this.topLeftCornerSize.getCornerSize(rectF);
+        if (this.topRightCornerSize.getCornerSize(rectF) == measure && this.bottomLeftCornerSize.getCornerSize(rectF) == measure && this.bottomRightCornerSize.getCornerSize(rectF) == measure) {
             sameCornerSizes = true;
         } else {
             sameCornerSizes = false;

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.material.shape.CornerSize;
 
 import drawable.ShapeOwner;
 
@@ -85,7 +86,7 @@ public final class ShapePathProvider {
             ShapePath cornerShapePath = this.cornerPaths[index];
             // Throws NullPointerException here if the model holds a null treatment.
             cornerTreatment.getClass();
-            cornerTreatment.g(f, cornerSize.measure(rectF), cornerShapePath);
+            cornerTreatment.g(f, cornerSize.getCornerSize(rectF), cornerShapePath);
             int nextIndex = index + 1;
             int rotation = (nextIndex % 4) * 90;
             Matrix[] cornerMatrices = this.cornerMatrices;

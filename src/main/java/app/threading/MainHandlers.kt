@@ -4,6 +4,13 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
+
+// The main-thread coroutine dispatcher over a handler: kotlinx-coroutines-android's public HandlerDispatcher.
+private typealias TimeChangeListener = HandlerDispatcher
+
+private fun TimeChangeListener(handler: Handler): TimeChangeListener = handler.asCoroutineDispatcher()
 
 object MainHandlers {
     // Stays null when the main-thread handler cannot be created

@@ -4,11 +4,9 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.z3_2;
 
-import com.google.android.material.datepicker.l_2;
-
-import menu.CollapsibleMenuItem;
+import com.google.android.material.datepicker.CalendarSelectorToggle;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 // Shared click listener; kind selects which target type is handled
 public final class ClickDelegate implements View.OnClickListener {
@@ -39,27 +37,15 @@ public final class ClickDelegate implements View.OnClickListener {
       }
       case 1: {
         Toolbar toolbar = (Toolbar) this.target;
-        z3_2 actionMenuView = toolbar.W;
-        CollapsibleMenuItem actionMenuPresenter = null;
         // Either link may be null, and a missing one makes the click a no-op.
-        if (actionMenuView != null) {
-          actionMenuPresenter = actionMenuView.l;
-        }
-        if (actionMenuPresenter != null) {
-          actionMenuPresenter.collapseActionView();
-        }
+        toolbar.collapseActionView();
         return;
       }
       default: {
-        l_2 picker = (l_2) this.target;
+        MaterialCalendar<?> picker = (MaterialCalendar<?>) this.target;
         // Only modes 1 and 2 are swapped. Any other value leaves the picker unchanged.
-        int selectorMode = picker.j0;
         // Toggle between the two selector modes
-        if (selectorMode == 2) {
-          picker.P(1);
-        } else if (selectorMode == 1) {
-          picker.P(2);
-        }
+        CalendarSelectorToggle.toggle(picker);
       }
     }
   }

@@ -1,0 +1,5 @@
+package app.core;
+
+/** A stored outline part of a shape. */
+public abstract class PathSnapshot {
+}
