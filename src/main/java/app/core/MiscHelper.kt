@@ -86,6 +86,8 @@ class MiscHelper(val kind: Int) : ProfileInstaller.DiagnosticsCallback, Preferen
             check(keys != null && values != null && keys.size == values.size) { "Invalid bundle passed as restored state" }
             // LinkedHashMap keeps the restored keys in their saved order.
             val map: MutableMap<String, Any?> = LinkedHashMap()
+            // The defaults go in first, so a restored pair overrides its default and the others stay.
+            defaultState?.keySet()?.forEach { map[it] = defaultState.get(it) }
             var i = 0
             val size: Int = keys.size
             while (i < size) {

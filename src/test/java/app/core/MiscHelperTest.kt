@@ -43,8 +43,9 @@ class MiscHelperTest {
             putParcelableArrayList("keys", arrayListOf<Any>("k", "n") as ArrayList<Parcelable>)
             putParcelableArrayList("values", arrayListOf<Any?>("v", null) as ArrayList<Parcelable>)
         }
-        val handle = MiscHelper.createSavedStateHandle(restored, null)
+        val handle = MiscHelper.createSavedStateHandle(restored, Bundle(defaults).apply { putString("k", "old") })
         assertEquals("v", handle.get<String>("k"))
+        assertEquals(1, handle.get<Int>("a"))
         assertTrue(handle.contains("n"))
         restored.putParcelableArrayList("values", arrayListOf())
         assertThrows(IllegalStateException::class.java) { MiscHelper.createSavedStateHandle(restored, null) }

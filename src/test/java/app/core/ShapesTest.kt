@@ -36,7 +36,10 @@ class ShapesTest {
         assertTrue(rounded.isRoundRect(RectF(0f, 0f, 100f, 50f)))
 
         val path = Path()
-        ShapePathProvider().getPath(rounded, 1f, RectF(0f, 0f, 100f, 50f), null, path)
+        val state = ShapeState()
+        ShapePathProvider().getPath(rounded, 1f, RectF(0f, 0f, 100f, 50f), drawable.ShapeOwner(state), path)
+        assertTrue((state.cornerSnapshots + state.edgeSnapshots).all { it is OperationSnapshot })
+        assertTrue((state.cornerSnapshots[0] as OperationSnapshot).operations.any { it is ArcEntry })
         val bounds = RectF()
         path.computeBounds(bounds, true)
         assertEquals(listOf(0f, 0f, 100f, 50f), listOf(bounds.left, bounds.top, bounds.right, bounds.bottom).map { Math.round(it * 1000) / 1000f })
