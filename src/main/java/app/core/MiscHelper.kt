@@ -13,16 +13,16 @@ import android.text.TextUtils
 import android.text.method.TransformationMethod
 import android.util.Log
 import android.view.inputmethod.InputConnection
-import androidx.savedstate.SavedStateRegistryController
-import androidx.savedstate.SavedStateRegistryOwner
-import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabases
-import androidx.profileinstaller.ProfileInstaller
 
 import androidx.emoji2.text.EmojiSpan
 import androidx.lifecycle.SavedStateHandle
 import androidx.preference.ListPreference
 import androidx.preference.Preference
+import androidx.profileinstaller.ProfileInstaller
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabases
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
 
@@ -279,6 +279,11 @@ class MiscHelper(val kind: Int) : ProfileInstaller.DiagnosticsCallback, Preferen
         return inputMethod
     }
 
+    /**
+     * The kinds were providers from a library the app does not ship (nothing here calls them): 27 an
+     * executor over one new thread, 28 a shared instance, any other a new clock. The JDK gives the
+     * same kinds of object.
+     */
     override fun get(): Any {
         return when (this.kind) {
             27 -> {
