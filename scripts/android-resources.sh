@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Android build steps that Maven has no plugin for, run by pom.xml in generate-sources with the build directory.
-# It unpacks the AARs that maven-dependency-plugin copied, puts their classes into target/classes (the test AARs'
-# into target/test-classes), and compiles the app's and the libraries' resources with Debian's aapt into the R
-# classes (target/generated-sources/r) and the resources apk (target/resources.ap_) that Robolectric loads.
+# It unpacks the AARs that maven-dependency-plugin copied, puts their classes into target/aar-classes (Kotlin's
+# copy) and target/classes (the test AARs' into target/test-classes), and compiles the app's and the libraries'
+# resources with Debian's aapt into the R classes (target/generated-sources/r) and the resources apk
+# (target/resources.ap_) that Robolectric loads.
 # Debian's aapt is aapt1: three things in the libraries' resources are written the way it reads them.
 set -euo pipefail
 target=$1
@@ -19,7 +20,8 @@ unpack() { # <directory of AARs> <where they unpack> <classes directory>
         done
     done
 }
-unpack "$target/aars" "$target/aar" "$target/classes"
+unpack "$target/aars" "$target/aar" "$target/aar-classes"
+cp -r "$target/aar-classes/." "$target/classes/"
 unpack "$target/test-aars" "$target/test-aar" "$target/test-classes"
 
 resources=(-S src/main/res)

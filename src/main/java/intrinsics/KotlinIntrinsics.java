@@ -5,7 +5,10 @@ import android.content.Context;
 import java.util.Calendar;
 
 import app.util.FormatsKt;
+import factory.LazyFactory;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * The checks that Kotlin compiles into its code, under the names the app's Java calls them by, handed on to
@@ -66,5 +69,10 @@ public final class KotlinIntrinsics {
         calendar.clear();
         calendar.set(year, month, dayOfMonth);
         return calendar.getTimeInMillis();
+    }
+
+    /** The receivers' lazy dependencies: the Koin definition the factory names, resolved on first read. */
+    public static <T> Lazy<T> createLazy(LazyFactory factory) {
+        return KoinJavaComponent.inject(factory.type);
     }
 }

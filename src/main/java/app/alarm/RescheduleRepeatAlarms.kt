@@ -1,8 +1,10 @@
 package app.alarm
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.utils.repeating.RepeatAlarmReceiver
+import kotlinx.coroutines.CoroutineScope
 import repeat.RepeatType
 import java.util.Calendar
+import kotlin.coroutines.Continuation
 
 internal suspend fun RepeatAlarmReceiver.rescheduleRepeatAlarms(taskId: Long) {
     val task =
@@ -33,8 +35,22 @@ internal suspend fun RepeatAlarmReceiver.rescheduleRepeatAlarms(taskId: Long) {
         task.isCompleted = false
         firstDependency.value.updateTask(task)
         // Reschedule the task for the next appropriate time
-        secondDependency.value.scheduleReminder(task, isFuture = true)
+        secondDependency.value.scheduleReminder(task, force = true)
     }
     // This runs even when the reminder is skipped, so the next day is checked again.
     thirdDependency.value.scheduleAlarm(task, true)
+}
+
+/**
+ * The work RepeatAlarmReceiver launches for a fired repeat alarm: [rescheduleRepeatAlarms] for its task id.
+ */
+class RescheduleRepeatAlarms(
+    private val receiver: RepeatAlarmReceiver,
+    private val taskId: Long,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        receiver.rescheduleRepeatAlarms(taskId)
+    }
 }

@@ -165,7 +165,7 @@ class ReminderScheduler(private val context: Context) : KoinComponent {
     fun cancelTaskAlarms(task: SettingsSnapshot) {
         // The bare task id is also cancelled, as well as each per-reminder code.
         cancelAlarm(task.id)
-        for (reminder in task.reminders) {
+        for (reminder in ReminderOption.values().map { it.id }) {
             cancelAlarm(task.id + reminder)
         }
     }

@@ -14,6 +14,7 @@ import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActiv
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.utils.reminder.ReminderAlarmReceiver
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class ShowTaskNotification(
     private val receiver: ReminderAlarmReceiver,
@@ -21,23 +22,30 @@ class ShowTaskNotification(
     private val context: Context,
 ) : suspend (CoroutineScope) -> Unit {
 
+    // The form ReminderAlarmReceiver starts it by; the continuation is always null there.
+    constructor(
+        receiver: ReminderAlarmReceiver,
+        taskId: Long,
+        context: Context,
+        @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    ) : this(receiver, taskId, context)
+
     override suspend fun invoke(scope: CoroutineScope) {
-        val task = receiver.taskRepository.getTaskById(taskId)
+        val task = receiver.firstDependency.value.getTaskById(taskId)
         // No notification is posted when the task no longer exists.
         if (task != null) {
             // resolves the lazily provided helper before posting
-            receiver.notificationHelper
+            receiver.secondDependency.value
             // An id of 0 is skipped.
             if (task.id != 0L) {
                 val notificationManager =
                     ContextCompat.getSystemService(context, NotificationManager::class.java) as NotificationManager
                 val notificationIntent = Intent(context, MainActivity::class.java)
                 notificationIntent.putExtra("TASK_EXTRA", task)
-                // Every task uses request code 100, so FLAG_UPDATE_CURRENT swaps this task's
-                // extras into the one shared PendingIntent.
+                // Each task has its own request code, so tapping a notification opens its own task.
                 val pendingIntent = PendingIntent.getActivity(
                     context,
-                    100,
+                    task.id.toInt(),
                     notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )

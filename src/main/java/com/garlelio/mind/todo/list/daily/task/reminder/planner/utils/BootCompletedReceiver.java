@@ -6,6 +6,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import app.alarm.AlarmScheduler;
+import app.data.TaskRepository;
+import app.reminder.notify.ReminderScheduler;
+
 import app.reminder.TaskReloadContinuation;
 
 import scope.ViewBindings;
@@ -14,11 +18,11 @@ import factory.LazyFactory;
 
 import intrinsics.KotlinIntrinsics;
 
-import binding.OptionItemBinding;
+import org.koin.core.Koin;
 
 import dispatch.DispatcherProvider;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import listener.ButtonClickListener;
 
@@ -27,14 +31,14 @@ import listener.ButtonClickListener;
  * resolved only when first read.
  */
 public final class BootCompletedReceiver extends BroadcastReceiver implements ButtonClickListener {
-  public final LazyValue firstDependency;
+  public final Lazy<TaskRepository> firstDependency;
 
-  public final LazyValue secondDependency;
+  public final Lazy<ReminderScheduler> secondDependency;
 
-  public final LazyValue thirdDependency;
+  public final Lazy<AlarmScheduler> thirdDependency;
 
   @Override
-  public final OptionItemBinding getBinding() {
+  public final Koin getKoin() {
     return ViewBindings.defaultBinding();
   }
 

@@ -6,6 +6,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import app.data.TaskRepository;
+import swipe.SwipeStateHelper;
+
 import app.reminder.ReminderPreferences;
 
 import app.reminder.notify.ShowTaskNotification;
@@ -16,26 +19,26 @@ import factory.LazyFactory;
 
 import intrinsics.KotlinIntrinsics;
 
-import binding.OptionItemBinding;
+import org.koin.core.Koin;
 
 import java.util.Calendar;
 import java.util.TimeZone;
 
 import dispatch.DispatcherProvider;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import listener.ButtonClickListener;
 
 public final class ReminderAlarmReceiver extends BroadcastReceiver implements ButtonClickListener {
-  public final LazyValue firstDependency;
+  public final Lazy<TaskRepository> firstDependency;
 
-  public final LazyValue secondDependency;
+  public final Lazy<SwipeStateHelper> secondDependency;
 
-  public final LazyValue settings;
+  public final Lazy<ReminderPreferences> settings;
 
   @Override
-  public final OptionItemBinding getBinding() {
+  public final Koin getKoin() {
     return ViewBindings.defaultBinding();
   }
 

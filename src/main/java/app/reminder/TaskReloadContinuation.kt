@@ -1,0 +1,22 @@
+package app.reminder
+
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.utils.BootCompletedReceiver
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * The work BootCompletedReceiver launches after a reboot, which clears every alarm: each stored task gets its
+ * reminders (ReminderScheduler skips completed tasks and past times) and its repeat alarm back.
+ */
+class TaskReloadContinuation(
+    private val receiver: BootCompletedReceiver,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        for (task in receiver.firstDependency.value.getAllTasks()) {
+            receiver.secondDependency.value.scheduleReminder(task, false)
+            receiver.thirdDependency.value.reschedule(task)
+        }
+    }
+}
