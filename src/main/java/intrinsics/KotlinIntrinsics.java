@@ -5,7 +5,10 @@ import android.content.Context;
 import java.util.Calendar;
 
 import app.util.FormatsKt;
+import factory.LazyFactory;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * The checks that Kotlin compiles into its code, under the names the app's Java calls them by, handed on to
@@ -71,5 +74,10 @@ public final class KotlinIntrinsics {
     /** The continuation as its dispatcher wraps it, handed on to kotlin.coroutines.intrinsics. */
     public static <T> kotlin.coroutines.Continuation<T> intercepted(kotlin.coroutines.Continuation<T> continuation) {
         return kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
+    }
+
+    /** The receivers' lazy dependencies: the Koin definition the factory names, resolved on first read. */
+    public static <T> Lazy<T> createLazy(LazyFactory factory) {
+        return KoinJavaComponent.inject(factory.type);
     }
 }
