@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import databinding.NewTaskBinding;
-import databinding.SettingsBinding;
-import model.ReminderOption;
-import model.RepeatOption;
-import options.OptionItemBinding;
+import app.ui.binding.SettingsBinding;
+import app.reminder.ReminderOption;
+import repeat.RepeatType;
+import app.option.binding.ReminderRepeatOptionItemBinding;
 import app.sampler.TaskDetailsDialogFragment;
 import app.sampler.TaskViewModel;
 import intrinsics.KotlinIntrinsics;
@@ -24,9 +24,9 @@ public final class ClickHandler implements View.OnClickListener {
     public final int kind;
     public final Enum enumItem;
     public final Object item;
-    public final r_2 this$0;
+    public final DialogFragment this$0;
 
-    public ClickHandler(OptionItemBinding optionItemBinding, r_2 fragment, Enum option, int kind) {
+    public ClickHandler(ReminderRepeatOptionItemBinding optionItemBinding, DialogFragment fragment, Enum option, int kind) {
         this.kind = kind;
         this.item = optionItemBinding;
         this.this$0 = fragment;
@@ -40,11 +40,11 @@ public final class ClickHandler implements View.OnClickListener {
         // visible.
         int visibility = 8;
         Enum option = this.enumItem;
-        r_2 fragment = this.this$0;
+        DialogFragment fragment = this.this$0;
         Object item = this.item;
         switch (kind) {
             case 0:
-                OptionItemBinding optionItemBinding = (OptionItemBinding) item;
+                ReminderRepeatOptionItemBinding optionItemBinding = (ReminderRepeatOptionItemBinding) item;
                 NewTaskDialogFragment newTaskDialogFragment = (NewTaskDialogFragment) fragment;
                 ReminderOption reminderOption = (ReminderOption) option;
                 String tag = NewTaskDialogFragment.TAG;
@@ -75,9 +75,9 @@ public final class ClickHandler implements View.OnClickListener {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
-                OptionItemBinding optionItemBinding2 = (OptionItemBinding) item;
+                ReminderRepeatOptionItemBinding optionItemBinding2 = (ReminderRepeatOptionItemBinding) item;
                 TaskDetailsDialogFragment taskDetailsDialogFragment = (TaskDetailsDialogFragment) fragment;
-                RepeatOption repeatOption = (RepeatOption) option;
+                RepeatType repeatOption = (RepeatType) option;
                 String tag2 = TaskDetailsDialogFragment.TAG;
                 KotlinIntrinsics.checkNotNullParameter(optionItemBinding2, "$bindingItem");
                 KotlinIntrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
@@ -109,7 +109,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (settingsBinding3 != null) {
                             settingsBinding3.cancelRepeatFrameLayout.setVisibility(taskDetailsDialogFragment.selectedRepeat == 100 ? 8 : 0);
                             // The chosen repeat is saved through the view model on each click.
-                            TaskViewModel.updateTask$default(taskDetailsDialogFragment.getViewModel(), null, null, null, null, null, null, taskDetailsDialogFragment.selectedRepeat, null, 895);
+                            TaskViewModel.updateTask(taskDetailsDialogFragment.getViewModel(), null, null, null, null, null, null, taskDetailsDialogFragment.selectedRepeat, null, 895);
                             return;
                         }
                         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
@@ -121,16 +121,16 @@ public final class ClickHandler implements View.OnClickListener {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 1:
-                OptionItemBinding optionItemBinding3 = (OptionItemBinding) item;
+                ReminderRepeatOptionItemBinding optionItemBinding3 = (ReminderRepeatOptionItemBinding) item;
                 NewTaskDialogFragment newTaskDialogFragment2 = (NewTaskDialogFragment) fragment;
-                RepeatOption repeatOption2 = (RepeatOption) option;
+                RepeatType repeatOption2 = (RepeatType) option;
                 String tag3 = NewTaskDialogFragment.TAG;
                 KotlinIntrinsics.checkNotNullParameter(optionItemBinding3, "$bindingItem");
                 KotlinIntrinsics.checkNotNullParameter(newTaskDialogFragment2, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(repeatOption2, "$repeatItem");
                 optionItemBinding3.getRoot().setSelected(!optionItemBinding3.getRoot().isSelected());
                 // Stored before the grid is updated; the clear button below reads it back.
-                newTaskDialogFragment2.getViewModel().repeatId = repeatOption2.id;
+                newTaskDialogFragment2.getViewModel().repeatOptionId = repeatOption2.id;
                 NewTaskBinding newTaskBinding2 = newTaskDialogFragment2.binding;
                 if (newTaskBinding2 != null) {
                     ViewGroup gridLayout2 = newTaskBinding2.repeatTabGridLayout;
@@ -147,7 +147,7 @@ public final class ClickHandler implements View.OnClickListener {
                         KotlinIntrinsics.checkNotNullExpressionValue(view5, "binding.cancelRepeatFrameLayout");
                         // Id 100 hides the clear button by reusing visibility, which is still 8
                         // here.
-                        view5.setVisibility(newTaskDialogFragment2.getViewModel().repeatId != 100 ? 0 : visibility);
+                        view5.setVisibility(newTaskDialogFragment2.getViewModel().repeatOptionId != 100 ? 0 : visibility);
                         return;
                     }
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");

@@ -3,7 +3,7 @@ package app.newtask;
 import android.view.View;
 import android.widget.CalendarView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import databinding.NewTaskBinding;
 import app.sampler.TaskDetailsDialogFragment;
@@ -16,9 +16,9 @@ import intrinsics.KotlinIntrinsics;
  */
 public final class DateChangeListener implements CalendarView.OnDateChangeListener {
     public final int kind;
-    public final r_2 this$0;
+    public final DialogFragment this$0;
 
-    public DateChangeListener(r_2 fragment, int kind) {
+    public DateChangeListener(DialogFragment fragment, int kind) {
         this.kind = kind;
         this.this$0 = fragment;
     }
@@ -31,7 +31,7 @@ public final class DateChangeListener implements CalendarView.OnDateChangeListen
             String tag = TaskDetailsDialogFragment.TAG;
             KotlinIntrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
             KotlinIntrinsics.checkNotNullParameter(calendarView, "<anonymous parameter 0>");
-            TaskViewModel.updateTask$default(taskDetailsDialogFragment.getViewModel(), null, null, null, null, KotlinIntrinsics.toDateMillis(year, month, dayOfMonth), null, null, null, 991);
+            TaskViewModel.updateTask(taskDetailsDialogFragment.getViewModel(), null, null, null, null, KotlinIntrinsics.toDateMillis(year, month, dayOfMonth), null, null, null, 991);
             taskDetailsDialogFragment.showDate(KotlinIntrinsics.toDateMillis(year, month, dayOfMonth));
             return;
         }

@@ -30,13 +30,13 @@ import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
 
 import java.util.Calendar
 
-import app.databinding.NewTaskBinding
+import databinding.NewTaskBinding
 import app.formatter.RepeatFormatter
-import app.item.OptionItemBinding
-import app.model.RepeatOption
+import app.option.binding.ReminderRepeatOptionItemBinding
+import repeat.RepeatType as RepeatOption
 import app.options.ReminderOptionProvider
-import app.util.dpToPx
-import app.util.formatMillis
+import intrinsics.KotlinIntrinsics.dpToPx
+import app.util.formatDate
 import app.util.formatTime
 import app.util.is24HourFormat
 
@@ -51,6 +51,7 @@ class NewTaskDialogFragment : DialogFragment() {
     val repeatFormatter = lazy { RepeatFormatter(requireContext()) }
 
     companion object {
+        @JvmField
         val TAG = NewTaskDialogFragment::class.java.simpleName
     }
 
@@ -156,22 +157,22 @@ class NewTaskDialogFragment : DialogFragment() {
 
         binding.repeatTabGridLayout.removeAllViews()
         RepeatOption.values().forEach { repeatOption ->
-            val view = OptionItemBinding.inflateRepeatItem(layoutInflater)
+            val view = ReminderRepeatOptionItemBinding.inflate(layoutInflater)
             // Restores the selection from the view model, which outlives view recreation.
             view.root.isSelected = viewModel.repeatOptionId == repeatOption.id
             // The option id becomes the view id so that clearRepeat can find the matching item by
             // id.
             view.root.id = repeatOption.id
-            (view.title as AppCompatTextView).text = repeatOption.label
+            view.title.setText(repeatOption.title)
             val calendar = Calendar.getInstance()
             // Ordinals 6 and 7 take their subtitles from the formatter, not from a resource
             // string.
             val subtitle = when (repeatOption.ordinal) {
                 6 -> {
-                    repeatFormatter.value.getWeekLabelFirst()
+                    repeatFormatter.value.getYearlyDate()
                 }
                 7 -> {
-                    repeatFormatter.value.getWeekLabelSecond()
+                    repeatFormatter.value.getMonthlyDate()
                 }
                 else -> String.format(
                     resources.getString(repeatOption.subtitleResString),
@@ -179,10 +180,10 @@ class NewTaskDialogFragment : DialogFragment() {
                 ).capitalize()
             }
             (view.subTitle as TextView).text = subtitle
-            // With an empty subtitle, the title's l constraint is moved to the parent.
+            // With an empty subtitle, the title's bottom is constrained to the parent's.
             if(subtitle.isEmpty()){
                 view.title.layoutParams = (view.title.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
             }
             val layoutParams = GridLayout.LayoutParams().apply {
@@ -209,34 +210,23 @@ class NewTaskDialogFragment : DialogFragment() {
             binding.repeatTabGridLayout.addView(view.root, layoutParams)
         }
 
-        binding.btDatePickerImageView.setOnClickListener {
-            toggleDatePanel()
-        }
+        binding.btDatePickerImageView.setOnClickListener(TabClickListener(this, 8))
         binding.btCancelImageView.setOnClickListener {
             dismiss()
         }
         binding.btFavoritesImageView.setOnClickListener {
             toggleFavorite()
         }
-        binding.btSaveLinearLayout.setOnClickListener {
-            // The title is kept as typed, but the description is trimmed.
-            viewModel.title = binding.titleEditText.text.toString()
-            viewModel.description = binding.descriptionEditText.text.toString().trim()
-            val taskPoJo = viewModel.toTaskPoJo(
-                requireContext(),
-                repeatFormatter.value
-            )
-            viewModel.onTaskSave(taskPoJo)
-        }
+        binding.btSaveLinearLayout.setOnClickListener(TabClickListener(this, 0))
 
         binding.datePickerCalendarView.setOnDateChangeListener { _, year, month, dayOfMonth ->
             val calendar = Calendar.getInstance()
             calendar.set(Calendar.YEAR, year)
             calendar.set(Calendar.MONTH, month)
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
-            viewModel.date = calendar.timeInMillis
+            viewModel.dateMillis = calendar.timeInMillis
             // Non-null here, since it was assigned on the line above.
-            val dateString = formatMillis(viewModel.date!!)
+            val dateString = formatDate(viewModel.dateMillis!!)
             binding.dateTextView.text = dateString
             binding.cancelDateFrameLayout.visibility = View.VISIBLE
         }
@@ -244,15 +234,7 @@ class NewTaskDialogFragment : DialogFragment() {
             clearDate()
         }
 
-        binding.timePicker.setOnTimeChangedListener { _, hour, minute ->
-            val calendar = Calendar.getInstance()
-            calendar.set(Calendar.HOUR_OF_DAY, hour)
-            calendar.set(Calendar.MINUTE, minute)
-            viewModel.time = calendar.timeInMillis
-            val timeString = formatTime(viewModel.time!!, requireContext())
-            binding.timeTextView.text = timeString
-            binding.cancelTimeFrameLayout.visibility = View.VISIBLE
-        }
+        binding.timePicker.setOnTimeChangedListener(TimeChangeListener(this, 0))
         binding.cancelTimeFrameLayout.setOnClickListener {
             clearTime()
         }
@@ -290,9 +272,7 @@ class NewTaskDialogFragment : DialogFragment() {
             }
         }
 
-        binding.doneButton.setOnClickListener {
-            hideAllPanels()
-        }
+        binding.doneButton.setOnClickListener(TabClickListener(this, 3))
 
         binding.cancelRepeatFrameLayout.setOnClickListener {
             clearRepeat()
@@ -310,7 +290,7 @@ class NewTaskDialogFragment : DialogFragment() {
     }
 
     fun clearTime() {
-        viewModel.time = null
+        viewModel.timeMillis = null
         binding.timeTextView.text = resources.getString(R.string.time)
         // Clearing the time also drops any chosen reminder and rebuilds the reminder grid.
         clearReminder()
@@ -322,7 +302,7 @@ class NewTaskDialogFragment : DialogFragment() {
      * Only the selection is cleared. The reminder items themselves stay in the grid.
      */
     fun clearReminder() {
-        viewModel.selectedReminders.clear()
+        viewModel.reminderIds.clear()
         binding.reminderTabGridLayout.children.forEach { child ->
             child.isSelected = false
         }
@@ -351,7 +331,7 @@ class NewTaskDialogFragment : DialogFragment() {
     }
 
     fun clearDate() {
-        viewModel.date = null
+        viewModel.dateMillis = null
         binding.dateTextView.text = resources.getString(R.string.date)
         binding.datePickerCalendarView.date = 0L
         binding.cancelDateFrameLayout.visibility = View.GONE
@@ -378,18 +358,18 @@ class NewTaskDialogFragment : DialogFragment() {
         // Clears old items first, so calling this again does not duplicate the options.
         binding.reminderTabGridLayout.removeAllViews()
         val reminderOptions =
-            if (noReminder) ReminderOptionProvider.getNoReminderOption() else ReminderOptionProvider.getReminderOption()
+            if (noReminder) ReminderOptionProvider.getStartEventReminderList() else ReminderOptionProvider.getAllDayReminderList()
         // With noReminder the subtitle is empty, and each item below then hides it and re-anchors
         // the title.
-        val reminderInfo = if (noReminder) "" else formatMillis(repeatFormatter.value.getDayStartsMillis())
+        val reminderInfo = if (noReminder) "" else formatTime(repeatFormatter.value.getDayStartsMillis(), requireContext())
         reminderOptions.forEach { reminderOption ->
-            val view = OptionItemBinding.inflateReminderItem(layoutInflater)
-            (view.title as TextView).text = reminderOption.label
+            val view = ReminderRepeatOptionItemBinding.inflate(layoutInflater)
+            view.title.setText(reminderOption.title)
             (view.subTitle as TextView).text = reminderInfo
             if(reminderInfo.isEmpty()){
                 view.subTitle.visibility = View.GONE
                 view.title.layoutParams = (view.title.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    l = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
             }
             view.root.id = reminderOption.id
@@ -403,18 +383,7 @@ class NewTaskDialogFragment : DialogFragment() {
                 val margin = dpToPx(requireContext(), 6f).toInt()
                 setMargins(margin, margin, margin, margin)
             }
-            view.root.setOnClickListener {
-                binding.reminderTabGridLayout.children.forEach { child ->
-                    child.isSelected = false
-                }
-                view.root.isSelected = true
-                viewModel.selectedReminders.clear()
-                // The stored value is the option's ordinal minus 3, so ordinal 3 is stored as 0
-                // and ordinal 5 as 2. The list is cleared first, so it only ever holds one
-                // reminder.
-                viewModel.selectedReminders.add(reminderOption.ordinal - 3)
-                binding.cancelReminderFrameLayout.visibility = View.VISIBLE
-            }
+            view.root.setOnClickListener(ClickHandler(view, this, reminderOption, 0))
             binding.reminderTabGridLayout.addView(view.root, layoutParams)
         }
     }

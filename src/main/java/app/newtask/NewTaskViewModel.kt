@@ -4,13 +4,31 @@ import androidx.lifecycle.ViewModel
 import app.alarm.AlarmScheduler
 import app.data.TaskRepository
 import app.reminder.notify.ReminderScheduler
+import org.koin.java.KoinJavaComponent
 
 /**
- * The new-task dialog's state: the repository a new task is stored in, and the schedulers of its reminders
- * and repeat alarm.
+ * The new-task dialog's state: the repository a new task is stored in, the schedulers of its reminders
+ * and repeat alarm, and what the user has picked so far (date as epoch milliseconds, time as the
+ * milliseconds of the day minus the zone's raw offset, the picker's hour and minute, the repeat id, 100 for
+ * none, the reminder ids, and the favourite).
  */
 class NewTaskViewModel(
     @JvmField val repository: TaskRepository,
     @JvmField val taskScheduler: ReminderScheduler,
     @JvmField val taskListener: AlarmScheduler,
-) : ViewModel()
+) : ViewModel() {
+    /** For the dialog's `by viewModels()`: the same parts, from Koin. */
+    constructor() : this(
+        KoinJavaComponent.get(TaskRepository::class.java),
+        KoinJavaComponent.get(ReminderScheduler::class.java),
+        KoinJavaComponent.get(AlarmScheduler::class.java),
+    )
+
+    @JvmField var dateMillis: Long? = null
+    @JvmField var timeMillis: Long? = null
+    @JvmField var hour = 0
+    @JvmField var minute = 0
+    @JvmField var repeatOptionId = 100
+    @JvmField val reminderIds = ArrayList<Int>()
+    @JvmField var isFavorite = false
+}

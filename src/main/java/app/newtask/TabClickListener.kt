@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 
 import app.task.parcel.SettingsSnapshot
@@ -27,21 +26,21 @@ class TabClickListener(
             if (fragmentNewTaskBinding.titleEditText.getText().toString().isBlank()) {
                 fragmentNewTaskBinding.titleEditText.requestFocus()
                 val string =
-                    fragment.l().getString(R.string.error_empty_task_title)
+                    fragment.requireContext().getString(R.string.error_empty_task_title)
                 fragmentNewTaskBinding.titleEditText.setError(string)
                 return
             }
-            val viewModel = fragment.getViewModel()
+            val viewModel = fragment.viewModel
             val title =
                 fragmentNewTaskBinding.titleEditText.getText().toString().trim().toString()
             val description = fragmentNewTaskBinding.descriptionEditText.getText().toString()
                 .trim().toString()
-            val isImportant = fragment.getViewModel().isImportant
+            val isImportant = fragment.viewModel.isFavorite
             val timeInMillis = Calendar.getInstance().getTimeInMillis()
-            val date = fragment.getViewModel().date
-            val time = fragment.getViewModel().time
-            val existingRepeatId = fragment.getViewModel().repeatId
-            val existingRepeatReminderIds = fragment.getViewModel().repeatReminderIds
+            val date = fragment.viewModel.dateMillis
+            val time = fragment.viewModel.timeMillis
+            val existingRepeatId = fragment.viewModel.repeatOptionId
+            val existingRepeatReminderIds = fragment.viewModel.reminderIds
             // Id 0 is a placeholder; saveTaskCoroutine replaces it with the stored id.
             // timeInMillis is the moment of this tap.
             val settingsSnapshot = SettingsSnapshot(
@@ -61,7 +60,7 @@ class TabClickListener(
             viewModel.viewModelScope.launch {
                 saveTaskCoroutine(viewModel, settingsSnapshot)
             }
-            fragment.N(false, false)
+            fragment.dismiss()
         } else if (_tabIndex == 1) {
             val fragment2 = _fragment
             val fragmentNewTaskBinding2 = fragment2.binding
@@ -87,7 +86,7 @@ class TabClickListener(
             val fragmentNewTaskBinding4 = this._fragment.binding
             fragmentNewTaskBinding4.firstScreenCardView.setVisibility(View.VISIBLE)
             fragmentNewTaskBinding4.secondScreenCardView.setVisibility(View.GONE)
-            (this._fragment.I()
+            (this._fragment.requireContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(
                 this._fragment.binding.titleEditText,
                 0
@@ -97,7 +96,7 @@ class TabClickListener(
         } else if (_tabIndex == 5) {
             _fragment.clearRepeat()
         } else if (_tabIndex == 6) {
-            _fragment.N(false, false)
+            _fragment.dismiss()
         } else if (_tabIndex == 7) {
             _fragment.toggleFavorite()
         } else {
@@ -105,12 +104,11 @@ class TabClickListener(
                 val fragmentNewTaskBinding5 = _fragment.binding
                 fragmentNewTaskBinding5.firstScreenCardView.setVisibility(View.GONE)
                 fragmentNewTaskBinding5.secondScreenCardView.setVisibility(View.VISIBLE)
-                val host = this._fragment.C
-                val context: Context? = if (host == null) null else host.n as FragmentActivity?
+                val context: Context? = this._fragment.context
                 val systemService =
                     if (context != null) context.getSystemService(Context.INPUT_METHOD_SERVICE) else null
                 val inputMethodManager = systemService as InputMethodManager
-                val view = this._fragment.O
+                val view = this._fragment.view
                 // The keyboard is hidden using the fragment view's window token before the date
                 // panel is toggled.
                 inputMethodManager.hideSoftInputFromWindow(

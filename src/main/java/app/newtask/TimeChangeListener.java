@@ -3,10 +3,10 @@ package app.newtask;
 import android.view.View;
 import android.widget.TimePicker;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import databinding.NewTaskBinding;
-import databinding.SettingsBinding;
+import app.ui.binding.SettingsBinding;
 import app.sampler.TaskDetailsDialogFragment;
 import app.sampler.TaskViewModel;
 import intrinsics.KotlinIntrinsics;
@@ -19,9 +19,9 @@ import java.util.TimeZone;
  */
 public final class TimeChangeListener implements TimePicker.OnTimeChangedListener {
     public final int kind;
-    public final r_2 this$0;
+    public final DialogFragment this$0;
 
-    public TimeChangeListener(r_2 fragment, int kind) {
+    public TimeChangeListener(DialogFragment fragment, int kind) {
         this.kind = kind;
         this.this$0 = fragment;
     }
@@ -38,23 +38,23 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
             taskDetailsDialogFragment.clearReminders();
             taskDetailsDialogFragment.bindReminders(true);
             // A change is taken only when the minute or the hour matches the stored one, so only
-            // one field changes per event. Here position holds the hour and count the minute. When
+            // one field changes per event. When
             // both differ, the picker's hour is set back to the stored one.
-            if (taskDetailsDialogFragment.getViewModel().count == minute || taskDetailsDialogFragment.getViewModel().position == hourOfDay) {
-                taskDetailsDialogFragment.getViewModel().count = minute;
-                taskDetailsDialogFragment.getViewModel().position = hourOfDay;
+            if (taskDetailsDialogFragment.getViewModel().minute == minute || taskDetailsDialogFragment.getViewModel().hour == hourOfDay) {
+                taskDetailsDialogFragment.getViewModel().minute = minute;
+                taskDetailsDialogFragment.getViewModel().hour = hourOfDay;
                 // Time of day as milliseconds from UTC midnight. For example, 9:30 at UTC+2 gives
                 // 1,800,000 + 32,400,000 − 7,200,000 = 27,000,000. The raw offset leaves out
                 // daylight saving, and early hours east of UTC go negative. The int sum peaks at
                 // 86,340,000, so it cannot overflow.
                 long timeMillis = ((minute * 60000) + (hourOfDay * 3600000)) - TimeZone.getDefault().getRawOffset();
-                TaskViewModel.updateTask$default(taskDetailsDialogFragment.getViewModel(), null, null, null, null, null, timeMillis, null, taskDetailsDialogFragment.selectedReminders, 447);
+                TaskViewModel.updateTask(taskDetailsDialogFragment.getViewModel(), null, null, null, null, null, timeMillis, null, taskDetailsDialogFragment.selectedReminders, 447);
                 taskDetailsDialogFragment.showTime(timeMillis);
                 return;
             }
             SettingsBinding settingsBinding = taskDetailsDialogFragment.binding;
             if (settingsBinding != null) {
-                settingsBinding.timePicker.setHour(taskDetailsDialogFragment.getViewModel().position);
+                settingsBinding.timeTimePicker.setHour(taskDetailsDialogFragment.getViewModel().hour);
                 return;
             } else {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
