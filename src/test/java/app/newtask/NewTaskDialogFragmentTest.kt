@@ -1,0 +1,173 @@
+package app.newtask
+
+import android.app.AlarmManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.WindowManager
+import android.widget.CalendarView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import app.data.TaskRepository
+import app.reminder.ReminderOption
+import app.task.parcel.SettingsSnapshot
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import repeat.RepeatType
+import testing.AppStateRule
+import java.util.Calendar
+import java.util.TimeZone
+
+@RunWith(RobolectricTestRunner::class)
+class NewTaskDialogFragmentTest {
+
+    @get:Rule
+    val app = AppStateRule()
+
+    private val repository get() = GlobalContext.get().get<TaskRepository>()
+
+    /** Opens the dialog as MainActivity.showNewTaskDialog does. */
+    private fun showDialog(isFavorites: Boolean = false): NewTaskDialogFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = NewTaskDialogFragment().apply { arguments = bundleOf("IS_FAVORITES" to isFavorites) }
+        fragment.show(activity.supportFragmentManager, NewTaskDialogFragment.TAG)
+        idle()
+        return fragment
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The calendar's own listener, as a tap on a day calls it. */
+    private fun pickDate(calendarView: CalendarView, year: Int, month: Int, day: Int) {
+        val delegate = CalendarView::class.java.getDeclaredField("mDelegate").apply { isAccessible = true }.get(calendarView)
+        var type: Class<*>? = delegate.javaClass
+        while (type != null && type.declaredFields.none { it.name == "mOnDateChangeListener" }) type = type.superclass
+        val listener = type!!.getDeclaredField("mOnDateChangeListener").apply { isAccessible = true }.get(delegate)
+        (listener as CalendarView.OnDateChangeListener).onSelectedDayChange(calendarView, year, month, day)
+    }
+
+    private fun View.click(id: Int) = assertTrue(findViewById<View>(id)!!.performClick())
+
+    /** Waits for the save, which runs on Room's executor. */
+    private fun storedTasks(): List<SettingsSnapshot> {
+        val end = System.currentTimeMillis() + 5_000
+        var tasks = runBlocking { repository.getAllTasks() }
+        while (tasks.isEmpty() && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+            tasks = runBlocking { repository.getAllTasks() }
+        }
+        return tasks
+    }
+
+    @Test
+    fun opensWithTheKeyboardOnTheTitle() {
+        val fragment = showDialog()
+
+        assertTrue(fragment.binding.titleEditText.isFocused)
+        val softInput = fragment.dialog!!.window!!.attributes.softInputMode and WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE, softInput)
+        assertFalse(fragment.viewModel.isFavorite)
+    }
+
+    @Test
+    fun blankTitleIsRefused() {
+        val fragment = showDialog()
+        fragment.binding.titleEditText.setText("   ")
+
+        fragment.binding.btSaveLinearLayout.performClick()
+        idle()
+
+        val error = fragment.requireContext().getString(R.string.error_empty_task_title)
+        assertEquals(error, fragment.binding.titleEditText.error.toString())
+        assertTrue(fragment.dialog!!.isShowing)
+        assertEquals(emptyList<SettingsSnapshot>(), runBlocking { repository.getAllTasks() })
+    }
+
+    @Test
+    fun savesEveryChoiceAsOneTaskAndSchedulesItsAlarms() {
+        val fragment = showDialog()
+        val root = fragment.binding.root
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 10) }
+        fragment.binding.titleEditText.setText("Buy milk ")
+        fragment.binding.descriptionEditText.setText(" Two litres ")
+        root.click(R.id.btFavoritesImageView)
+        root.click(R.id.btDatePickerImageView)
+        assertEquals(View.VISIBLE, fragment.binding.secondScreenCardView.visibility)
+        pickDate(fragment.binding.datePickerCalendarView, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        root.click(R.id.timeCardView)
+        fragment.binding.timePicker.hour = 9
+        fragment.binding.timePicker.minute = 30
+        root.click(R.id.reminderCardView)
+        fragment.binding.reminderTabGridLayout.click(ReminderOption.FIFTEEN_MINUTES_BEFORE.id)
+        fragment.binding.reminderTabGridLayout.click(ReminderOption.ONE_HOUR_BEFORE.id)
+        root.click(R.id.repeatCardView)
+        fragment.binding.repeatTabGridLayout.click(RepeatType.EVERY_WEEK.id)
+        root.click(R.id.doneButton)
+        assertEquals(View.VISIBLE, fragment.binding.firstScreenCardView.visibility)
+
+        root.click(R.id.btSaveLinearLayout)
+        val task = storedTasks().single()
+        idle()
+
+        val time = 9 * 3_600_000L + 30 * 60_000L - TimeZone.getDefault().rawOffset
+        val expected = SettingsSnapshot(task.id, "Buy milk", "Two litres", false, true, fragment.viewModel.dateMillis, time,
+            RepeatType.EVERY_WEEK.id, task.creationDate, listOf(ReminderOption.FIFTEEN_MINUTES_BEFORE.id, ReminderOption.ONE_HOUR_BEFORE.id))
+        assertEquals(expected, task)
+        val date = Calendar.getInstance().apply { timeInMillis = task.date!! }
+        assertEquals(day.get(Calendar.DAY_OF_YEAR), date.get(Calendar.DAY_OF_YEAR))
+        val alarmManager = RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        assertEquals(3, shadowOf(alarmManager).scheduledAlarms.size)
+        assertFalse(fragment.isAdded)
+        assertNull(fragment.dialog)
+    }
+
+    @Test
+    fun clearingDateTimeReminderAndRepeatBeforeSaving() {
+        val fragment = showDialog()
+        val root = fragment.binding.root
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }
+        fragment.binding.titleEditText.setText("Call")
+        root.click(R.id.btDatePickerImageView)
+        pickDate(fragment.binding.datePickerCalendarView, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        fragment.binding.timePicker.hour = 7
+        fragment.binding.reminderTabGridLayout.click(ReminderOption.AT_TIME.id)
+        fragment.binding.repeatTabGridLayout.click(RepeatType.EVERY_DAY.id)
+
+        root.click(R.id.cancelReminderFrameLayout)
+        assertTrue(fragment.viewModel.reminderIds.isEmpty())
+        root.click(R.id.cancelRepeatFrameLayout)
+        root.click(R.id.cancelDateFrameLayout)
+        root.click(R.id.cancelTimeFrameLayout)
+
+        assertEquals(fragment.getString(R.string.date), fragment.binding.dateTextView.text.toString())
+        assertEquals(fragment.getString(R.string.time), fragment.binding.timeTextView.text.toString())
+        assertTrue(fragment.binding.repeatTabGridLayout.findViewById<View>(RepeatType.NONE.id)!!.isSelected)
+        for (cancel in listOf(R.id.cancelDateFrameLayout, R.id.cancelTimeFrameLayout, R.id.cancelReminderFrameLayout, R.id.cancelRepeatFrameLayout)) {
+            assertEquals(View.GONE, root.findViewById<View>(cancel)!!.visibility)
+        }
+        root.click(R.id.btSaveLinearLayout)
+        val task = storedTasks().single()
+        assertEquals(SettingsSnapshot(task.id, "Call", "", false, false, null, null, 100, task.creationDate, emptyList()), task)
+    }
+
+    @Test
+    fun fromTheFavoritesPageTheFavoriteIsPreset() {
+        val fragment = showDialog(isFavorites = true)
+
+        assertTrue(fragment.viewModel.isFavorite)
+        assertTrue(fragment.binding.btFavoritesImageView.isSelected)
+    }
+}
