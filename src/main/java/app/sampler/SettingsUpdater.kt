@@ -2,6 +2,8 @@ package app.sampler
 
 import app.task.parcel.SettingsSnapshot
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 // Builds a new snapshot, taking each missing value from the current one.
@@ -47,6 +49,7 @@ internal suspend fun TaskViewModel.updateSettings(
 
 /**
  * [updateSettings] as a suspend lambda that Java can launch; the arguments come in the order of its parameters.
+ * It runs to its end even when the dialog closes (and its view model scope is cancelled) right after the launch.
  */
 class SettingsUpdater(
     private val viewModel: TaskViewModel,
@@ -63,7 +66,7 @@ class SettingsUpdater(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.updateSettings(
-        name, title, enabled, visible, priority, items, delayMillis, lowerBound, upperBound, cap
-    )
+    override suspend fun invoke(scope: CoroutineScope) = withContext(NonCancellable) {
+        viewModel.updateSettings(name, title, enabled, visible, priority, items, delayMillis, lowerBound, upperBound, cap)
+    }
 }

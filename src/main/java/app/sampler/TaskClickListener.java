@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
 import async.AnimationHelper;
-import scopes.ViewBindings;
+import androidx.lifecycle.ViewModelKt;
 import intrinsics.KotlinIntrinsics;
-import databinding.SettingsBinding;
-import dispatch.CoroutineDispatchers;
+import app.ui.binding.SettingsBinding;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One listener per dialog control, with kind selecting the action. Visibility 8 is View.GONE and 0
@@ -31,7 +31,7 @@ public final class TaskClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 String str = TaskDetailsDialogFragment.TAG;
-                this.fragment.dismissDialog(false, false);
+                this.fragment.dismiss();
                 return;
             case 1:
                 String str2 = TaskDetailsDialogFragment.TAG;
@@ -45,9 +45,9 @@ public final class TaskClickListener implements View.OnClickListener {
                     SettingsBinding settingsBinding2 = taskDetailsDialogFragment.binding;
                     if (settingsBinding2 != null) {
                         CalendarView calendarView = settingsBinding2.calendarView;
-                        // The minimum date is set to the date the calendar currently shows, so
-                        // earlier days cannot be picked.
-                        calendarView.setMinDate(calendarView.getDate());
+                        // The minimum date goes back to today, so a cleared future date no longer
+                        // keeps the days before it from being picked.
+                        calendarView.setMinDate(System.currentTimeMillis());
                         SettingsBinding settingsBinding3 = taskDetailsDialogFragment.binding;
                         if (settingsBinding3 != null) {
                             View view2 = settingsBinding3.cancelDateFrame;
@@ -63,10 +63,10 @@ public final class TaskClickListener implements View.OnClickListener {
             case 2:
                 String str3 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment2 = this.fragment;
-                taskDetailsDialogFragment2.resetSelection();
+                taskDetailsDialogFragment2.clearReminders();
                 taskDetailsDialogFragment2.bindReminders(false);
                 // Mask 447 clears bits 64 and 512, so time becomes null. The reminder list is
-                // replaced by selectedReminders, which is read after resetSelection() and
+                // replaced by selectedReminders, which is read after clearReminders() and
                 // bindReminders(false) have run.
                 TaskViewModel.updateTask(taskDetailsDialogFragment2.getViewModel(), null, null, null, null, null, null, null, taskDetailsDialogFragment2.selectedReminders, 447);
                 SettingsBinding settingsBinding4 = taskDetailsDialogFragment2.binding;
@@ -91,8 +91,8 @@ public final class TaskClickListener implements View.OnClickListener {
             case 3:
                 String str4 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment3 = this.fragment;
-                // Only resets the selection; the view model is not updated.
-                taskDetailsDialogFragment3.resetSelection();
+                // Deselects every reminder and stores the empty list.
+                taskDetailsDialogFragment3.clearReminders();
                 return;
             case 4:
                 String str5 = TaskDetailsDialogFragment.TAG;
@@ -138,7 +138,7 @@ public final class TaskClickListener implements View.OnClickListener {
                 // Selection is read before collapseTabs(). If the tab was already selected, only
                 // collapseTabs() runs, so a second tap does not reopen it.
                 boolean isSelected = taskDetailsDialogFragment6.binding.dateToggle.isSelected();
-                taskDetailsDialogFragment6.collapseTabs();
+                taskDetailsDialogFragment6.resetSelection();
                 if (!isSelected) {
                     taskDetailsDialogFragment6.binding.dateToggle.setSelected(true);
                     View view6 = taskDetailsDialogFragment6.binding.dateCard;
@@ -152,7 +152,7 @@ public final class TaskClickListener implements View.OnClickListener {
                 TaskDetailsDialogFragment taskDetailsDialogFragment7 = this.fragment;
                 // Same toggle rule as the date tab.
                 boolean isSelected2 = taskDetailsDialogFragment7.binding.timeIcon.isSelected();
-                taskDetailsDialogFragment7.collapseTabs();
+                taskDetailsDialogFragment7.resetSelection();
                 if (!isSelected2) {
                     taskDetailsDialogFragment7.binding.timeIcon.setSelected(true);
                     View view7 = taskDetailsDialogFragment7.binding.timeFrame;
@@ -167,22 +167,22 @@ public final class TaskClickListener implements View.OnClickListener {
                 TaskViewModel viewModel2 = taskDetailsDialogFragment8.getViewModel();
                 // DelayedEmitter runs on the view model's scope with the DEFAULT dispatcher and is
                 // launched before the dialog is dismissed.
-                AnimationHelper.launch(ViewBindings.viewModelScope(viewModel2), CoroutineDispatchers.DEFAULT, new DelayedEmitter(viewModel2, null), 2);
-                taskDetailsDialogFragment8.dismissDialog(false, false);
+                AnimationHelper.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getDefault(), new DelayedEmitter(viewModel2, null), 2);
+                taskDetailsDialogFragment8.dismiss();
                 return;
             case 9:
                 String str10 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment9 = this.fragment;
                 // Mask 1015 clears only bit 8, so true is the only value applied.
                 TaskViewModel.updateTask(taskDetailsDialogFragment9.getViewModel(), null, null, true, null, null, null, null, null, 1015);
-                taskDetailsDialogFragment9.dismissDialog(false, false);
+                taskDetailsDialogFragment9.dismiss();
                 return;
             case 10:
                 String str11 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment10 = this.fragment;
                 // Same toggle rule as the date tab.
                 boolean isSelected3 = taskDetailsDialogFragment10.binding.reminderToggle.isSelected();
-                taskDetailsDialogFragment10.collapseTabs();
+                taskDetailsDialogFragment10.resetSelection();
                 if (!isSelected3) {
                     taskDetailsDialogFragment10.binding.reminderToggle.setSelected(true);
                     GridLayout gridLayout2 = taskDetailsDialogFragment10.binding.reminderTabGrid;
@@ -196,7 +196,7 @@ public final class TaskClickListener implements View.OnClickListener {
                 TaskDetailsDialogFragment taskDetailsDialogFragment11 = this.fragment;
                 // Same toggle rule as the date tab, applied to repeat.
                 boolean isSelected4 = taskDetailsDialogFragment11.binding.repeatToggle.isSelected();
-                taskDetailsDialogFragment11.collapseTabs();
+                taskDetailsDialogFragment11.resetSelection();
                 if (!isSelected4) {
                     taskDetailsDialogFragment11.binding.repeatToggle.setSelected(true);
                     GridLayout gridLayout3 = taskDetailsDialogFragment11.binding.repeatTabGrid;

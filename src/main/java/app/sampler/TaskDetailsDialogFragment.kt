@@ -16,6 +16,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 import java.util.Calendar
@@ -23,6 +24,7 @@ import kotlin.math.min
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
 
+import app.datastore.flow.DataStoreTask
 import app.newtask.ClickHandler
 import app.newtask.DateChangeListener
 import app.newtask.TimeChangeListener
@@ -35,27 +37,30 @@ import app.ui.binding.SettingsBinding
 import app.util.DayLists
 import app.util.dpToPx
 import app.util.formatTime
-import app.util.formatTimestamp
+import app.util.formatDate
 import app.util.is24HourFormat
+
+/** The controls' listener, under the name this dialog wires it with. */
+typealias ButtonClickListener = TaskClickListener
 
 class TaskDetailsDialogFragment : DialogFragment() {
 
     lateinit var binding: SettingsBinding
-    private val viewModel: TaskViewModel by viewModel()
+    val viewModel: TaskViewModel by viewModel { DataStoreTask(5, this).invoke() as ParametersHolder }
 
     /**
      * Lazy because requireContext() fails before the fragment is attached.
      */
     private val dateFormatter by lazy { DateFormatter(requireContext()) }
-    var selectedReminders = arrayListOf<Int>()
+    @JvmField var selectedReminders = arrayListOf<Int>()
     /**
      * 100 is the value for which the cancel-repeat control stays hidden.
      */
-    var selectedRepeat = 100
+    @JvmField var selectedRepeat = 100
 
     companion object {
         private const val ARG_EDIT_TASK = "ARG_EDIT_TASK"
-        val TAG: String = TaskDetailsDialogFragment::class.java.simpleName
+        @JvmField val TAG: String = TaskDetailsDialogFragment::class.java.simpleName
     }
 
     override fun onCreateView(
@@ -135,7 +140,7 @@ class TaskDetailsDialogFragment : DialogFragment() {
                     bindingItem.subTitle.visibility = View.GONE
                     bindingItem.title.run {
                         layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                            l = 0
+                            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                         }
                     }
                 }
@@ -183,20 +188,20 @@ class TaskDetailsDialogFragment : DialogFragment() {
 
             timeTimePicker.setIs24HourView(is24HourFormat())
 
-            viewModel.task.observe(this@TaskDetailsDialogFragment) { }
+            viewModel.taskLiveData.observe(this@TaskDetailsDialogFragment) { }
 
             backButton.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 0))
-            completeButton.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 5))
-            deleteButton.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 6))
-            btFavoritesFrameLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 7))
-            dateLinearLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 8))
-            repeatLinearLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 9))
+            completeButton.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 9))
+            deleteButton.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 8))
+            btFavoritesFrameLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 5))
+            dateLinearLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 6))
+            repeatLinearLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 12))
             taskTitleEditText.addTextChangedListener(TaskTextWatcher(this@TaskDetailsDialogFragment, 0))
             taskDescriptionEditText.addTextChangedListener(TaskTextWatcher(this@TaskDetailsDialogFragment, 1))
             datePickerCalendarView.setOnDateChangeListener(DateChangeListener(this@TaskDetailsDialogFragment, 1))
             timeTimePicker.setOnTimeChangedListener(TimeChangeListener(this@TaskDetailsDialogFragment, 1))
             reminderCardView.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 10))
-            timeCardView.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 11))
+            timeCardView.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 7))
             cancelDateFrameLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 1))
             cancelTimeFrameLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 2))
             cancelReminderFrameLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 3))
@@ -214,7 +219,7 @@ class TaskDetailsDialogFragment : DialogFragment() {
             it.isSelected = false
         }
         selectedReminders.clear()
-        viewModel.updateTask(reminders = selectedReminders)
+        TaskViewModel.updateTask(viewModel, null, null, null, null, null, null, null, selectedReminders, 511)
         binding.cancelReminderFrameLayout.visibility = View.GONE
     }
 
@@ -259,7 +264,7 @@ class TaskDetailsDialogFragment : DialogFragment() {
 
         // An empty subtitle hides the subtitle and moves the title, as in the repeat items. Only
         // all-day reminders show the reminder time.
-        val date = if (hasTime) "" else dateFormatter.getReminderTime().formatTime()
+        val date = if (hasTime) "" else formatTime(dateFormatter.getReminderTime(), requireContext())
 
         dayList.forEach { reminderItem ->
             val bindingItem = ReminderRepeatOptionItemBinding.inflateReminderItem(layoutInflater)
@@ -271,7 +276,7 @@ class TaskDetailsDialogFragment : DialogFragment() {
                 bindingItem.subTitle.visibility = View.GONE
                 bindingItem.title.run {
                     layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                        l = 0
+                        bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                 }
             }
@@ -298,7 +303,7 @@ class TaskDetailsDialogFragment : DialogFragment() {
         // stays in the allowed range. This must happen before the date is assigned below.
         binding.datePickerCalendarView.minDate = min(binding.datePickerCalendarView.date, date)
 
-        val formattedDate = date.formatTimestamp()
+        val formattedDate = formatDate(date)
         binding.dateTextView.text = formattedDate
 
         binding.datePickerCalendarView.date = date
@@ -309,7 +314,7 @@ class TaskDetailsDialogFragment : DialogFragment() {
      * Shows the formatted time and the control that clears it.
      */
     fun showTime(time: Long) {
-        val formattedTime = time.formatTime()
+        val formattedTime = formatTime(time, requireContext())
         binding.timeTextView.text = formattedTime
 
         binding.cancelTimeFrameLayout.isVisible = true

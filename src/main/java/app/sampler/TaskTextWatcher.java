@@ -25,7 +25,7 @@ public final class TaskTextWatcher implements TextWatcher {
                 KotlinIntrinsics.checkNotNullParameter(editable, "s");
                 TaskDetailsDialogFragment taskDetailsDialogFragment = this.fragment;
                 String obj = taskDetailsDialogFragment.binding.titleEdit.getText().toString();
-                SettingsSnapshot settingsSnapshot = (SettingsSnapshot) taskDetailsDialogFragment.getViewModel().taskLiveData.d();
+                SettingsSnapshot settingsSnapshot = (SettingsSnapshot) taskDetailsDialogFragment.getViewModel().taskLiveData.getValue();
                 // The write is skipped when the text already equals the stored title, so an
                 // unchanged value causes no update. With no stored task, the comparison is against
                 // null and any text is written.
@@ -42,7 +42,7 @@ public final class TaskTextWatcher implements TextWatcher {
                 KotlinIntrinsics.checkNotNullParameter(editable, "s");
                 TaskDetailsDialogFragment taskDetailsDialogFragment3 = this.fragment;
                 String obj2 = taskDetailsDialogFragment3.binding.descriptionEdit.getText().toString();
-                SettingsSnapshot settingsSnapshot2 = (SettingsSnapshot) taskDetailsDialogFragment3.getViewModel().taskLiveData.d();
+                SettingsSnapshot settingsSnapshot2 = (SettingsSnapshot) taskDetailsDialogFragment3.getViewModel().taskLiveData.getValue();
                 if (!KotlinIntrinsics.areEqual(obj2, settingsSnapshot2 != null ? settingsSnapshot2.description : null)) {
                     TaskViewModel viewModel2 = taskDetailsDialogFragment3.getViewModel();
                     TaskDetailsDialogFragment taskDetailsDialogFragment4 = this.fragment;

@@ -18,8 +18,8 @@ import kotlinx.coroutines.Dispatchers;
 import java.util.ArrayList;
 
 public final class TaskViewModel extends ViewModel {
-    public int firstValue;
-    public int secondValue;
+    public int hour;
+    public int minute;
     public final TaskRepository repository;
     public final AlarmScheduler repeatManager;
     public final ReminderScheduler reminderManager;
@@ -86,6 +86,6 @@ public final class TaskViewModel extends ViewModel {
         ArrayList arrayList2 = (i & 512) != 0 ? null : arrayList;
         // The two Booleans reach SettingsUpdater with the value of bool2 ahead of the value of
         // bool.
-        AnimationHelper.launch(ViewModelKt.getViewModelScope(taskViewModel), Dispatchers.getDefault(), new SettingsUpdater(taskViewModel, str3, str4, bool4, bool3, num2, arrayList2, j, l3, l4, l5, null), 2);
+        AnimationHelper.launch(ViewModelKt.getViewModelScope(taskViewModel), Dispatchers.getMain(), new SettingsUpdater(taskViewModel, str3, str4, bool4, bool3, num2, arrayList2, j, l3, l4, l5, null), 2);
     }
 }
