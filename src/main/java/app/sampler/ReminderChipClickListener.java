@@ -2,7 +2,7 @@ package app.sampler;
 
 import android.view.View;
 
-import items.OptionItemBinding;
+import app.option.binding.ReminderRepeatOptionItemBinding;
 import intrinsics.KotlinIntrinsics;
 
 /**
@@ -10,9 +10,9 @@ import intrinsics.KotlinIntrinsics;
  */
 public final class ReminderChipClickListener implements View.OnClickListener {
     public final TaskDetailsDialogFragment fragment;
-    public final OptionItemBinding bindingItem;
+    public final ReminderRepeatOptionItemBinding bindingItem;
 
-    public ReminderChipClickListener(OptionItemBinding optionItemBinding, TaskDetailsDialogFragment taskDetailsDialogFragment) {
+    public ReminderChipClickListener(ReminderRepeatOptionItemBinding optionItemBinding, TaskDetailsDialogFragment taskDetailsDialogFragment) {
         this.bindingItem = optionItemBinding;
         this.fragment = taskDetailsDialogFragment;
     }
@@ -20,7 +20,7 @@ public final class ReminderChipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String str = TaskDetailsDialogFragment.TAG;
-        OptionItemBinding optionItemBinding = this.bindingItem;
+        ReminderRepeatOptionItemBinding optionItemBinding = this.bindingItem;
         KotlinIntrinsics.checkNotNullParameter(optionItemBinding, "$bindingItem");
         TaskDetailsDialogFragment taskDetailsDialogFragment = this.fragment;
         KotlinIntrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");

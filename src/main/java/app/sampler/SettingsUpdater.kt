@@ -40,6 +40,10 @@ internal suspend fun TaskViewModel.updateSettings(
         items ?: taskLiveData.value!!.reminders
     )
 
+    // A repeat alarm is known by the task's repeat, so the one set for the task as it was goes first: a repeat
+    // changed or taken off would fire otherwise.
+    repeatManager.cancelAlarm(taskLiveData.value!!)
+
     repository.updateTask(updatedTask)
 
     // The reminder and the repeat both use the snapshot that was just stored.

@@ -28,13 +28,13 @@ import app.datastore.flow.DataStoreTask
 import app.newtask.ClickHandler
 import app.newtask.DateChangeListener
 import app.newtask.TimeChangeListener
-import app.option.RepeatOption
+import repeat.RepeatType as RepeatOption
 import app.option.binding.ReminderRepeatOptionItemBinding
-import app.reminder.DateFormatter
+import app.formatter.RepeatFormatter as DateFormatter
 import app.task.parcel.SettingsSnapshot
 import app.text.formatDateTime
 import app.ui.binding.SettingsBinding
-import app.util.DayLists
+import app.options.ReminderOptionProvider as DayLists
 import app.util.dpToPx
 import app.util.formatTime
 import app.util.formatDate
@@ -264,10 +264,10 @@ class TaskDetailsDialogFragment : DialogFragment() {
 
         // An empty subtitle hides the subtitle and moves the title, as in the repeat items. Only
         // all-day reminders show the reminder time.
-        val date = if (hasTime) "" else formatTime(dateFormatter.getReminderTime(), requireContext())
+        val date = if (hasTime) "" else formatTime(dateFormatter.getDayStartsMillis(), requireContext())
 
         dayList.forEach { reminderItem ->
-            val bindingItem = ReminderRepeatOptionItemBinding.inflateReminderItem(layoutInflater)
+            val bindingItem = ReminderRepeatOptionItemBinding.inflate(layoutInflater)
             bindingItem.root.isSelected = selectedReminders.contains(reminderItem.id)
 
             bindingItem.title.setText(reminderItem.title)
