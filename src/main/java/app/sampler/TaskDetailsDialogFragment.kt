@@ -134,7 +134,7 @@ class TaskDetailsDialogFragment : DialogFragment() {
                 }
                 bindingItem.subTitle.text = date
 
-                // An item with no subtitle hides it and sets l to 0 on the title's constraint
+                // An item with no subtitle hides it and ties the title to the parent's bottom in its constraint
                 // params.
                 if (date.isEmpty()) {
                     bindingItem.subTitle.visibility = View.GONE
