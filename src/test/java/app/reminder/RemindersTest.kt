@@ -57,7 +57,7 @@ class RemindersTest {
     private fun store(days: Int, repeat: RepeatType = RepeatType.NONE, reminders: List<ReminderOption> = listOf(FIFTEEN_MINUTES_BEFORE, ONE_HOUR_BEFORE),
                       isCompleted: Boolean = false, title: String = "Call Ann"): SettingsSnapshot = runBlocking {
         val task = SettingsSnapshot(0, title, "about the trip", isCompleted, false, at(days), timeOfDay(10, 0),
-            repeat.value, 1, reminders.map { it.id })
+            repeat.id, 1, reminders.map { it.id })
         task.id = koin.get<TaskRepository>().insert(task)
         task
     }
@@ -198,7 +198,7 @@ class RemindersTest {
                 }
             }.timeInMillis
             koin.get<AlarmScheduler>().reschedule(task)
-            val repeatAlarm = { alarms(RepeatAlarmReceiver::class.java).singleOrNull { shadowOf(it.operation).requestCode == task.id.toInt() + type.value } }
+            val repeatAlarm = { alarms(RepeatAlarmReceiver::class.java).singleOrNull { shadowOf(it.operation).requestCode == task.id.toInt() + type.id } }
 
             alarmManager.fireAlarm(repeatAlarm()!!)
 
