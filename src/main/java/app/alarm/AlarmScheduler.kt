@@ -21,13 +21,13 @@ class AlarmScheduler(
 
     fun createPendingIntent(model: SettingsSnapshot): PendingIntent {
         val alarmIntent = Intent(appContext.applicationContext, RepeatAlarmReceiver::class.java)
-        alarmIntent.putExtra("TASK_ID_EXTRA", model.id)
+        alarmIntent.putExtra("TASK_ID_EXTRA", model.taskId)
         // Used to get piIntent. Will be same for identical models
         return PendingIntent.getBroadcast(
             appContext.applicationContext,
-            model.id
+            model.taskId
                 .toInt() +
-                model.repeat, // unique requestCode for every repeat model
+                model.repeatType, // unique requestCode for every repeat model
             alarmIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or
                 PendingIntent.FLAG_MUTABLE,
@@ -35,7 +35,7 @@ class AlarmScheduler(
     }
 
     fun reschedule(model: SettingsSnapshot) {
-        val repeatType = model.repeat
+        val repeatType = model.repeatType
         // The alarm is cancelled first, so a repeat type of 100 leaves no alarm at all.
         cancelAlarm(model)
         if (repeatType != 100) {
@@ -54,15 +54,15 @@ class AlarmScheduler(
 
         val now = Calendar.getInstance()
 
-        // A current alarm starts on the task's date when it is set, otherwise today.
+        // A current alarm starts on the task's startMillis date when it is set, otherwise today.
         if (!isFutureAlarm) {
-            task.date?.apply {
+            task.startMillis?.apply {
                 now.timeInMillis = this
             }
         }
 
         val dayStartsMillis =
-            task.time ?: timeConstraintManager.getDayStartsMillis()
+            task.timeOfDayMillis ?: timeConstraintManager.getDayStartsMillis()
         val dayStartsMillisMod = dayStartsMillis + (TimeZone.getDefault().rawOffset)
         // Hours come from the offset-shifted value and minutes from the raw one. For example, 9:30
         // (34,200,000 ms) with a +2h rawOffset gives 11 and 30.
@@ -78,7 +78,7 @@ class AlarmScheduler(
         // If scheduling a future alarm, increment by the appropriate time period
         // else, schedule for the immediate future
         if (isFutureAlarm) {
-            when (RepeatType.fromValue(task.repeat)) {
+            when (RepeatType.fromValue(task.repeatType)) {
                 // Weekday and weekend repeats step one day. The receiver decides whether to
                 // remind.
                 RepeatType.EVERY_DAY, RepeatType.EVERY_WEEKDAY, RepeatType.EVERY_WEEKEND -> {

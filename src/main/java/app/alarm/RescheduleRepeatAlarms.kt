@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 internal suspend fun RepeatAlarmReceiver.rescheduleRepeatAlarms(taskId: Long) {
     val task =
         firstDependency.value.getTaskById(taskId) ?: return
-    val repeatType = RepeatType.fromValue(task.repeat)
+    val repeatType = RepeatType.fromValue(task.repeatType)
     val calendar = Calendar.getInstance()
     val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
     // Weekday and weekend repeats still fire every day. This gate skips the reminder on days that

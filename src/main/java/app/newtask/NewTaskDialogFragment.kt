@@ -33,7 +33,7 @@ import java.util.Calendar
 import databinding.NewTaskBinding
 import app.formatter.RepeatFormatter
 import app.option.binding.ReminderRepeatOptionItemBinding
-import repeat.RepeatType as RepeatOption
+import app.model.RepeatOption
 import app.options.ReminderOptionProvider
 import intrinsics.KotlinIntrinsics.dpToPx
 import app.util.formatDate
@@ -224,7 +224,7 @@ class NewTaskDialogFragment : DialogFragment() {
             calendar.set(Calendar.YEAR, year)
             calendar.set(Calendar.MONTH, month)
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
-            viewModel.dateMillis = calendar.timeInMillis
+            viewModel.date = calendar.timeInMillis
             // Non-null here, since it was assigned on the line above.
             val dateString = formatDate(viewModel.dateMillis!!)
             binding.dateTextView.text = dateString
@@ -290,7 +290,7 @@ class NewTaskDialogFragment : DialogFragment() {
     }
 
     fun clearTime() {
-        viewModel.timeMillis = null
+        viewModel.time = null
         binding.timeTextView.text = resources.getString(R.string.time)
         // Clearing the time also drops any chosen reminder and rebuilds the reminder grid.
         clearReminder()
@@ -302,7 +302,7 @@ class NewTaskDialogFragment : DialogFragment() {
      * Only the selection is cleared. The reminder items themselves stay in the grid.
      */
     fun clearReminder() {
-        viewModel.reminderIds.clear()
+        viewModel.selectedReminders.clear()
         binding.reminderTabGridLayout.children.forEach { child ->
             child.isSelected = false
         }
@@ -331,7 +331,7 @@ class NewTaskDialogFragment : DialogFragment() {
     }
 
     fun clearDate() {
-        viewModel.dateMillis = null
+        viewModel.date = null
         binding.dateTextView.text = resources.getString(R.string.date)
         binding.datePickerCalendarView.date = 0L
         binding.cancelDateFrameLayout.visibility = View.GONE

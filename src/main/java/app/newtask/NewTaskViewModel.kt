@@ -31,4 +31,13 @@ class NewTaskViewModel(
     @JvmField var repeatOptionId = 100
     @JvmField val reminderIds = ArrayList<Int>()
     @JvmField var isFavorite = false
+
+    // The dialog's names for three of the fields above.
+    var date: Long?
+        get() = dateMillis
+        set(value) { dateMillis = value }
+    var time: Long?
+        get() = timeMillis
+        set(value) { timeMillis = value }
+    val selectedReminders: ArrayList<Int> get() = reminderIds
 }

@@ -37,6 +37,12 @@ data class SettingsSnapshot(
 
     override fun describeContents(): Int = 0
 
+    // The repeat alarms' names for four of the fields above.
+    val taskId: Long get() = id
+    val repeatType: Int get() = repeat
+    val startMillis: Long? get() = date
+    val timeOfDayMillis: Long? get() = time
+
     companion object {
         @JvmField
         val CREATOR = TaskParcelCreator()
