@@ -28,13 +28,13 @@ import app.datastore.flow.DataStoreTask
 import app.newtask.ClickHandler
 import app.newtask.DateChangeListener
 import app.newtask.TimeChangeListener
-import repeat.RepeatType as RepeatOption
+import app.option.RepeatOption
 import app.option.binding.ReminderRepeatOptionItemBinding
-import app.formatter.RepeatFormatter as DateFormatter
+import app.reminder.DateFormatter
 import app.task.parcel.SettingsSnapshot
 import app.text.formatDateTime
 import app.ui.binding.SettingsBinding
-import app.options.ReminderOptionProvider as DayLists
+import app.util.DayLists
 import app.util.dpToPx
 import app.util.formatTime
 import app.util.formatDate
@@ -52,15 +52,18 @@ class TaskDetailsDialogFragment : DialogFragment() {
      * Lazy because requireContext() fails before the fragment is attached.
      */
     private val dateFormatter by lazy { DateFormatter(requireContext()) }
-    @JvmField var selectedReminders = arrayListOf<Int>()
+    @JvmField
+    var selectedReminders = arrayListOf<Int>()
     /**
      * 100 is the value for which the cancel-repeat control stays hidden.
      */
-    @JvmField var selectedRepeat = 100
+    @JvmField
+    var selectedRepeat = 100
 
     companion object {
         private const val ARG_EDIT_TASK = "ARG_EDIT_TASK"
-        @JvmField val TAG: String = TaskDetailsDialogFragment::class.java.simpleName
+        @JvmField
+        val TAG: String = TaskDetailsDialogFragment::class.java.simpleName
     }
 
     override fun onCreateView(
