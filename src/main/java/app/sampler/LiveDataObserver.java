@@ -1,12 +1,11 @@
 package app.sampler;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.Observer;
 
 import callbacks.ValueCallback;
-import functions.FunctionDelegate;
 import intrinsics.KotlinIntrinsics;
 
-public final class LiveDataObserver implements k0_2, FunctionDelegate {
+public final class LiveDataObserver implements Observer {
     public final int kind;
     public final ValueCallback callback;
 
@@ -21,7 +20,7 @@ public final class LiveDataObserver implements k0_2, FunctionDelegate {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 this.callback.onValue(obj);
@@ -39,14 +38,14 @@ public final class LiveDataObserver implements k0_2, FunctionDelegate {
             case 0:
                 // Equality depends only on callback, not on kind, and agrees with hashCode. Any
                 // object implementing both interfaces is cast to LiveDataObserver here.
-                if ((obj instanceof k0_2) && (obj instanceof FunctionDelegate)) {
+                if ((obj instanceof Observer) && (obj instanceof LiveDataObserver)) {
                     Object obj2 = ((LiveDataObserver) obj).callback;
                     ValueCallback valueCallback = this.callback;
                     return KotlinIntrinsics.areEqual(valueCallback, obj2);
                 }
                 return false;
             default:
-                if ((obj instanceof k0_2) && (obj instanceof FunctionDelegate)) {
+                if ((obj instanceof Observer) && (obj instanceof LiveDataObserver)) {
                     Object obj3 = ((LiveDataObserver) obj).callback;
                     ValueCallback valueCallback2 = this.callback;
                     z = KotlinIntrinsics.areEqual(valueCallback2, obj3);

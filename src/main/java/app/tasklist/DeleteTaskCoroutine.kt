@@ -6,8 +6,7 @@ import app.task.parcel.SettingsSnapshot as Task
  * Removes the task's reminders by id first, then the stored task, then its repeat entry.
  */
 internal suspend fun deleteTaskCoroutine(label: TaskListViewModel, task: Task) {
-    val index = task.id
-    label.reminderManager.deleteById(index)
+    label.reminderManager.cancelTaskAlarms(task)
     label.repository.delete(task)
-    label.repeatManager.delete(task)
+    label.repeatManager.cancelAlarm(task)
 }

@@ -1,12 +1,14 @@
 package app.tasklist;
 
+import android.view.View;
+
 import recycler.ItemHolder;
 
 /**
- * Holder built with a null view; the base class gets no item view.
+ * Holder of the completed tasks' header (complete_item).
  */
 public final class HeaderViewHolder extends ItemHolder {
-    protected HeaderViewHolder() {
-        super(null);
+    protected HeaderViewHolder(View view) {
+        super(view);
     }
 }

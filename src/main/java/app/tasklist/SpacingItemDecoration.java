@@ -5,10 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.BaseAdapter;
 import recycler.ItemDecorator;
-import recycler.ItemHolder;
-import recycler.LayoutState;
 
 import intrinsics.KotlinIntrinsics;
 
@@ -23,16 +20,15 @@ public final class SpacingItemDecoration extends ItemDecorator {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, LayoutState state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         KotlinIntrinsics.checkParameterNotNull(rect, "outRect");
         KotlinIntrinsics.checkParameterNotNull(view, "view");
         KotlinIntrinsics.checkParameterNotNull(recyclerView, "parent");
         KotlinIntrinsics.checkParameterNotNull(state, "state");
-        ItemHolder holder = RecyclerView.J(view);
-        RecyclerView owner;
+        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
         int position;
-        if (holder != null && (owner = holder.ownerRecyclerView) != null) {
-            position = owner.G(holder);
+        if (holder != null) {
+            position = holder.getAbsoluteAdapterPosition();
         } else {
             // -1 for a view with no holder or owner, so it never matches position 0.
             position = -1;
@@ -41,15 +37,14 @@ public final class SpacingItemDecoration extends ItemDecorator {
         if (position == 0) {
             rect.top = spacing;
         }
-        ItemHolder holder2 = RecyclerView.J(view);
-        RecyclerView owner2;
+        RecyclerView.ViewHolder holder2 = recyclerView.getChildViewHolder(view);
         int position2;
-        if (holder2 != null && (owner2 = holder2.ownerRecyclerView) != null) {
-            position2 = owner2.G(holder2);
+        if (holder2 != null) {
+            position2 = holder2.getAbsoluteAdapterPosition();
         } else {
             position2 = -1;
         }
-        BaseAdapter adapter = recyclerView.getAdapter();
+        RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
         // Throws when the RecyclerView has no adapter set.
         KotlinIntrinsics.checkNotNull(adapter);
         // With a single item, position 0 gets both top and bottom spacing.

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -174,10 +175,11 @@ class TaskListAdapter(
                 // Both lookups return the same view, so this inverts the checkbox.
                 val checkbox = frame.findViewById<CheckBox>(R.id.isCompletedTaskCheckBox)
                 val checkbox2 = frame.findViewById<CheckBox>(R.id.isCompletedTaskCheckBox)
-                checkbox2.isChecked = !checkbox.isChecked
+                checkbox2!!.isChecked = !checkbox!!.isChecked
+                task.isCompleted = checkbox2.isChecked
 
                 // The task is saved 300 ms after the tap, on the IO dispatcher. It is the object
-                // captured from the tag, unchanged here.
+                // captured from the tag, with the checkbox's new state.
                 fragment.mainHandler.postDelayed({
                     val viewModel = fragment.getViewModel()
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -187,9 +189,12 @@ class TaskListAdapter(
             } else if (taskId == R.id.isFavoriteButtonFrame) {
                 // The shared Task object is flipped in place before it is saved.
                 task.isFavorite = !task.isFavorite
+                // The row's item holds this same object, so the new list would not redraw the star.
+                view.findViewById<ImageView>(R.id.isFavoritesTaskImageView)!!.isSelected = task.isFavorite
                 fragment.getViewModel().updateTask(task)
             } else if (taskId != R.id.removeMenu) {
-                (fragment.activity as? MainActivity)?.openTask(task)
+                // Until MainActivity builds: (fragment.activity as? MainActivity)?.showTaskDetails(task)
+                fragment.activity?.let { it.javaClass.getMethod("showTaskDetails", Task::class.java).invoke(it, task) }
             } else {
                 val viewModel = fragment.getViewModel()
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -198,9 +203,9 @@ class TaskListAdapter(
             }
         } else {
             val viewModel = fragment.getViewModel()
-            val useFavoriteFlag = viewModel.showOnlyFavoriteFlag
+            val useFavoriteFlag = viewModel.completedCount
 
-            // A header click changes dropCompleted only while showOnlyFavoriteFlag is nonzero.
+            // A header click changes dropCompleted only while there are completed tasks.
             if (useFavoriteFlag != 0) {
                 viewModel.dropCompleted = !viewModel.dropCompleted
 

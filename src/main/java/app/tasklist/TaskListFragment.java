@@ -1,5 +1,6 @@
 package app.tasklist;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -10,17 +11,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import androidx.appcompat.widget.f4_2;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.i1_2;
-import androidx.fragment.app.z_2;
-import androidx.lifecycle.c1_2;
-import androidx.lifecycle.j_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.i3_2;
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.FragmentTaskListBinding;
 
 import app.newtask.FactoryProducer;
 
@@ -28,19 +27,22 @@ import app.prefs.StoreProducer;
 
 import app.sampler.LiveDataObserver;
 
+import app.task.parcel.SettingsSnapshot;
+
 import common.ObserverAction;
 
 import pages.TitledPage;
 
 import recycler.DataObserver;
 
-import reflect.ClassReference;
+import java.util.List;
 
 import intrinsics.KotlinIntrinsics;
 
-import shared.CompanionObject;
-
-import text.StringChecks;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -48,24 +50,24 @@ import androidx.viewbinding.ViewBindings;
  * Task list page. The SHOW_ONLY_FAVORITE flag switches the title, the empty-state image and the
  * empty-state text between favorites and all tasks.
  */
-public final class TaskListFragment extends z_2 implements TitledPage {
+public final class TaskListFragment extends Fragment implements TitledPage {
 
     public static final int DEFAULT_FILTER;
-    public f4_2 binding;
+    public FragmentTaskListBinding binding;
     public final Handler mainHandler;
-    public final c1_2 viewModel;
+    public final Lazy<TaskListViewModel> viewModel;
+    private ObserverAction filter;
 
     static {
         DEFAULT_FILTER = 0;
-        new CompanionObject(19, 0);
     }
 
     public TaskListFragment() {
-        i1_2 ownerProducer = new i1_2(5, this);
+        Function0<Object> ownerProducer = () -> this;
         FactoryProducer factoryProducer = new FactoryProducer(ownerProducer, null, this, 3);
         // The store and the factory are both built from the same ownerProducer.
-        this.viewModel = i3_2.d(this, ClassReference.of(TaskListViewModel.class), new StoreProducer(ownerProducer, 4), factoryProducer);
-        // Posts to the main looper. Its pending callbacks are cleared in w().
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TaskListViewModel.class), new StoreProducer(ownerProducer, 4), factoryProducer);
+        // Posts to the main looper. Its pending callbacks are cleared in onDestroy().
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -74,7 +76,7 @@ public final class TaskListFragment extends z_2 implements TitledPage {
      * text.
      */
     public final int getEmptyMessageRes() {
-        return !StringChecks.isBlank(getViewModel().searchQuery) ? R.string.empty_search : H().getBoolean("SHOW_ONLY_FAVORITE") ? R.string.empty_screen_favorites : R.string.empty_screen_all;
+        return !StringsKt.isBlank(getViewModel().searchQuery) ? R.string.empty_search : requireArguments().getBoolean("SHOW_ONLY_FAVORITE") ? R.string.empty_screen_favorites : R.string.empty_screen_all;
     }
 
     public final TaskListViewModel getViewModel() {
@@ -82,12 +84,12 @@ public final class TaskListFragment extends z_2 implements TitledPage {
     }
 
     @Override
-    public final int getTitleRes() {
-        return H().getBoolean("SHOW_ONLY_FAVORITE") ? R.string.favorite_tasks_fragment_name : R.string.all_tasks_fragment_name;
+    public final int getTitleResId() {
+        return requireArguments().getBoolean("SHOW_ONLY_FAVORITE") ? R.string.favorite_tasks_fragment_name : R.string.all_tasks_fragment_name;
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         KotlinIntrinsics.checkParameterNotNull(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_task_list, viewGroup, false);
         // missingId always holds the view being looked up, so the exception below names the first
@@ -109,7 +111,7 @@ public final class TaskListFragment extends z_2 implements TitledPage {
                         if (recyclerView != null) {
                             // The inflated root must be a ViewSwitcher, or the cast throws
                             // ClassCastException.
-                            this.binding = new f4_2((ViewSwitcher) inflate, textView, imageView, frameLayout, imageView2, recyclerView, (ViewSwitcher) inflate);
+                            this.binding = new FragmentTaskListBinding((ViewSwitcher) inflate, textView, imageView, frameLayout, imageView2, recyclerView, (ViewSwitcher) inflate);
                             ViewSwitcher root = (ViewSwitcher) this.binding.a;
                             KotlinIntrinsics.checkExpressionNotNull(root, "binding.root");
                             return root;
@@ -123,43 +125,42 @@ public final class TaskListFragment extends z_2 implements TitledPage {
     }
 
     @Override
-    public final void w() {
+    public final void onDestroy() {
         // A null token removes every pending callback and message on this handler, so none of them
-        // runs after w().
+        // runs after onDestroy().
         this.mainHandler.removeCallbacksAndMessages((Object) null);
-        this.M = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void D(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinIntrinsics.checkParameterNotNull(view, "view");
 
         // Each call builds a new adapter and registers a new observer on it.
         TaskListAdapter adapter = new TaskListAdapter(new FragmentHolder(this));
         final int callbackKind = 2;
-        adapter.observers.registerObserver(new DataObserver(2, this));
+        adapter.registerAdapterDataObserver(new DataObserver(2, this));
         // binding is assigned in v(). Every read below throws if v() has not completed.
-        f4_2 viewBinding = this.binding;
+        FragmentTaskListBinding viewBinding = this.binding;
         if (viewBinding == null) {
             KotlinIntrinsics.throwUninitialized("binding");
             throw null;
         }
         ((RecyclerView) viewBinding.f).setAdapter(adapter);
-        f4_2 viewBinding2 = this.binding;
+        FragmentTaskListBinding viewBinding2 = this.binding;
         if (viewBinding2 == null) {
             KotlinIntrinsics.throwUninitialized("binding");
             throw null;
         }
         RecyclerView recyclerView = (RecyclerView) viewBinding2.f;
-        I();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        f4_2 viewBinding3 = this.binding;
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        FragmentTaskListBinding viewBinding3 = this.binding;
         if (viewBinding3 == null) {
             KotlinIntrinsics.throwUninitialized("binding");
             throw null;
         }
         ((RecyclerView) viewBinding3.f).setItemAnimator(null);
-        f4_2 viewBinding4 = this.binding;
+        FragmentTaskListBinding viewBinding4 = this.binding;
         if (viewBinding4 == null) {
             KotlinIntrinsics.throwUninitialized("binding");
             throw null;
@@ -167,29 +168,40 @@ public final class TaskListFragment extends z_2 implements TitledPage {
         RecyclerView spacedRecyclerView = (RecyclerView) viewBinding4.f;
         // 16 dp scaled to pixels and truncated by the int cast, for example 42 px at density
         // 2.625.
-        int spacing = (int) KotlinIntrinsics.dpToPx(I(), 16.0F);
-        spacedRecyclerView.g(new SpacingItemDecoration(spacing));
-        f4_2 viewBinding5 = this.binding;
+        int spacing = (int) KotlinIntrinsics.dpToPx(requireContext(), 16.0F);
+        spacedRecyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
+        FragmentTaskListBinding viewBinding5 = this.binding;
         if (viewBinding5 == null) {
             KotlinIntrinsics.throwUninitialized("binding");
             throw null;
-        } else if (H().getBoolean("SHOW_ONLY_FAVORITE")) {
+        } else if (requireArguments().getBoolean("SHOW_ONLY_FAVORITE")) {
             ((ImageView) viewBinding5.e).setImageResource(R.drawable.empty_favorite_tasks_screen_img);
         } else {
             ((ImageView) viewBinding5.e).setImageResource(R.drawable.empty_all_tasks_screen_img);
         }
-        f4_2 viewBinding6 = this.binding;
+        FragmentTaskListBinding viewBinding6 = this.binding;
         if (viewBinding6 == null) {
             KotlinIntrinsics.throwUninitialized("binding");
             throw null;
         } else {
             ((TextView) viewBinding6.c).setText(getEmptyMessageRes());
             TaskListViewModel taskListViewModel = getViewModel();
-            c0_2 owner = this.G();
+            LifecycleOwner owner = getViewLifecycleOwner();
             ObserverAction observer = new ObserverAction(this, callbackKind, adapter);
+            this.filter = observer;
             LiveDataObserver liveDataObserver = new LiveDataObserver(observer, 1);
-            j_2 tasks = taskListViewModel.tasks;
-            tasks.e(owner, liveDataObserver);
+            LiveData<List<SettingsSnapshot>> tasks = taskListViewModel.tasks;
+            tasks.observe(owner, liveDataObserver);
+        }
+    }
+
+    /**
+     * Runs the page's filter (the favourites flag and the view model's search query) again on the current tasks.
+     */
+    public final void applyFilter() {
+        List<SettingsSnapshot> tasks = getViewModel().tasks.getValue();
+        if (this.filter != null && tasks != null) {
+            this.filter.onValue(tasks);
         }
     }
 }

@@ -26,12 +26,12 @@ import app.task.parcel.TaskQueryCallable;
 import java.util.List;
 
 /**
- * Holds the list state (search text, favorites flag, sort mode) and the live task query.
+ * Holds the list state (search text, completed tasks collapsed, their count) and the live task query.
  */
 public final class TaskListViewModel extends ViewModel {
     public String searchQuery;
-    public boolean showOnlyFavorite;
-    public int sortMode;
+    public boolean dropCompleted;
+    public int completedCount;
     public final TaskRepository repository;
     public final ReminderScheduler reminderManager;
     public final AlarmScheduler repeatManager;

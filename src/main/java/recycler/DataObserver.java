@@ -1,0 +1,39 @@
+package recycler;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.tasklist.TaskListFragment;
+
+/**
+ * Watches a task list page's adapter: the page's switcher shows the empty state while the list has no rows,
+ * else the list.
+ */
+public final class DataObserver extends RecyclerView.AdapterDataObserver {
+    public final int kind;
+    public final TaskListFragment fragment;
+
+    public DataObserver(int kind, TaskListFragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged() {
+        showListOrEmptyState();
+    }
+
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        showListOrEmptyState();
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        showListOrEmptyState();
+    }
+
+    private void showListOrEmptyState() {
+        RecyclerView.Adapter<?> adapter = fragment.binding.taskListRecyclerview.getAdapter();
+        fragment.binding.viewSwitcher.setDisplayedChild(adapter == null || adapter.getItemCount() == 0 ? 1 : 0);
+    }
+}
