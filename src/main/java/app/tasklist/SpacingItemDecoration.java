@@ -26,9 +26,10 @@ public final class SpacingItemDecoration extends ItemDecorator {
         KotlinIntrinsics.checkParameterNotNull(recyclerView, "parent");
         KotlinIntrinsics.checkParameterNotNull(state, "state");
         RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
+        RecyclerView owner;
         int position;
-        if (holder != null) {
-            position = holder.getAbsoluteAdapterPosition();
+        if (holder != null && (owner = (RecyclerView) view.getParent()) != null) {
+            position = owner.getChildAdapterPosition(view);
         } else {
             // -1 for a view with no holder or owner, so it never matches position 0.
             position = -1;
@@ -38,9 +39,10 @@ public final class SpacingItemDecoration extends ItemDecorator {
             rect.top = spacing;
         }
         RecyclerView.ViewHolder holder2 = recyclerView.getChildViewHolder(view);
+        RecyclerView owner2;
         int position2;
-        if (holder2 != null) {
-            position2 = holder2.getAbsoluteAdapterPosition();
+        if (holder2 != null && (owner2 = (RecyclerView) view.getParent()) != null) {
+            position2 = owner2.getChildAdapterPosition(view);
         } else {
             position2 = -1;
         }

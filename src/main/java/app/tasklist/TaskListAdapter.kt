@@ -203,9 +203,9 @@ class TaskListAdapter(
             }
         } else {
             val viewModel = fragment.getViewModel()
-            val useFavoriteFlag = viewModel.completedCount
+            val useFavoriteFlag = viewModel.showOnlyFavoriteFlag
 
-            // A header click changes dropCompleted only while there are completed tasks.
+            // A header click changes dropCompleted only while showOnlyFavoriteFlag is nonzero.
             if (useFavoriteFlag != 0) {
                 viewModel.dropCompleted = !viewModel.dropCompleted
 

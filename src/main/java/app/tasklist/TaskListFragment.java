@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
-import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.FragmentTaskListBinding;
 
 import app.newtask.FactoryProducer;
 
@@ -35,14 +34,16 @@ import pages.TitledPage;
 
 import recycler.DataObserver;
 
+import reflect.ClassReference;
+
 import java.util.List;
 
 import intrinsics.KotlinIntrinsics;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Reflection;
-import kotlin.text.StringsKt;
+
+import text.StringChecks;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -53,7 +54,7 @@ import androidx.viewbinding.ViewBindings;
 public final class TaskListFragment extends Fragment implements TitledPage {
 
     public static final int DEFAULT_FILTER;
-    public FragmentTaskListBinding binding;
+    public f4_2 binding;
     public final Handler mainHandler;
     public final Lazy<TaskListViewModel> viewModel;
     private ObserverAction filter;
@@ -66,7 +67,7 @@ public final class TaskListFragment extends Fragment implements TitledPage {
         Function0<Object> ownerProducer = () -> this;
         FactoryProducer factoryProducer = new FactoryProducer(ownerProducer, null, this, 3);
         // The store and the factory are both built from the same ownerProducer.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TaskListViewModel.class), new StoreProducer(ownerProducer, 4), factoryProducer);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReference.of(TaskListViewModel.class), new StoreProducer(ownerProducer, 4), factoryProducer);
         // Posts to the main looper. Its pending callbacks are cleared in onDestroy().
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
@@ -76,7 +77,7 @@ public final class TaskListFragment extends Fragment implements TitledPage {
      * text.
      */
     public final int getEmptyMessageRes() {
-        return !StringsKt.isBlank(getViewModel().searchQuery) ? R.string.empty_search : requireArguments().getBoolean("SHOW_ONLY_FAVORITE") ? R.string.empty_screen_favorites : R.string.empty_screen_all;
+        return !StringChecks.isBlank(getViewModel().searchQuery) ? R.string.empty_search : requireArguments().getBoolean("SHOW_ONLY_FAVORITE") ? R.string.empty_screen_favorites : R.string.empty_screen_all;
     }
 
     public final TaskListViewModel getViewModel() {
@@ -111,7 +112,7 @@ public final class TaskListFragment extends Fragment implements TitledPage {
                         if (recyclerView != null) {
                             // The inflated root must be a ViewSwitcher, or the cast throws
                             // ClassCastException.
-                            this.binding = new FragmentTaskListBinding((ViewSwitcher) inflate, textView, imageView, frameLayout, imageView2, recyclerView, (ViewSwitcher) inflate);
+                            this.binding = new f4_2((ViewSwitcher) inflate, textView, imageView, frameLayout, imageView2, recyclerView, (ViewSwitcher) inflate);
                             ViewSwitcher root = (ViewSwitcher) this.binding.a;
                             KotlinIntrinsics.checkExpressionNotNull(root, "binding.root");
                             return root;
@@ -141,26 +142,26 @@ public final class TaskListFragment extends Fragment implements TitledPage {
         final int callbackKind = 2;
         adapter.registerAdapterDataObserver(new DataObserver(2, this));
         // binding is assigned in v(). Every read below throws if v() has not completed.
-        FragmentTaskListBinding viewBinding = this.binding;
+        f4_2 viewBinding = this.binding;
         if (viewBinding == null) {
             KotlinIntrinsics.throwUninitialized("binding");
             throw null;
         }
         ((RecyclerView) viewBinding.f).setAdapter(adapter);
-        FragmentTaskListBinding viewBinding2 = this.binding;
+        f4_2 viewBinding2 = this.binding;
         if (viewBinding2 == null) {
             KotlinIntrinsics.throwUninitialized("binding");
             throw null;
         }
         RecyclerView recyclerView = (RecyclerView) viewBinding2.f;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        FragmentTaskListBinding viewBinding3 = this.binding;
+        f4_2 viewBinding3 = this.binding;
         if (viewBinding3 == null) {
             KotlinIntrinsics.throwUninitialized("binding");
             throw null;
         }
         ((RecyclerView) viewBinding3.f).setItemAnimator(null);
-        FragmentTaskListBinding viewBinding4 = this.binding;
+        f4_2 viewBinding4 = this.binding;
         if (viewBinding4 == null) {
             KotlinIntrinsics.throwUninitialized("binding");
             throw null;
@@ -170,7 +171,7 @@ public final class TaskListFragment extends Fragment implements TitledPage {
         // 2.625.
         int spacing = (int) KotlinIntrinsics.dpToPx(requireContext(), 16.0F);
         spacedRecyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
-        FragmentTaskListBinding viewBinding5 = this.binding;
+        f4_2 viewBinding5 = this.binding;
         if (viewBinding5 == null) {
             KotlinIntrinsics.throwUninitialized("binding");
             throw null;
@@ -179,7 +180,7 @@ public final class TaskListFragment extends Fragment implements TitledPage {
         } else {
             ((ImageView) viewBinding5.e).setImageResource(R.drawable.empty_all_tasks_screen_img);
         }
-        FragmentTaskListBinding viewBinding6 = this.binding;
+        f4_2 viewBinding6 = this.binding;
         if (viewBinding6 == null) {
             KotlinIntrinsics.throwUninitialized("binding");
             throw null;

@@ -56,6 +56,11 @@ public final class TaskListViewModel extends ViewModel {
         this.tasks = dao.database.getInvalidationTracker().createLiveData(new String[]{"task_table"}, false, new TaskQueryCallable(dao, query, 2));
     }
 
+    /** The completed-count under the name the list's header click reads it by. */
+    public final int getShowOnlyFavoriteFlag() {
+        return this.completedCount;
+    }
+
     public final void updateTask(SettingsSnapshot settingsSnapshot) {
         // Launched on the background dispatcher in this view model's scope. The call returns
         // without waiting.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * The views of a task list page (layout fragment_task_list); TaskListFragment looks them up. The switcher shows
  * the list (child 0) or the empty state (child 1).
  */
-public final class FragmentTaskListBinding {
+public class FragmentTaskListBinding {
     private final ViewSwitcher rootView;
     public final TextView emptyStringTextView;
     public final ImageView emptyTaskScreenBackgroundImageView;
@@ -19,11 +19,6 @@ public final class FragmentTaskListBinding {
     public final ImageView emptyTaskScreenImageView;
     public final RecyclerView taskListRecyclerview;
     public final ViewSwitcher viewSwitcher;
-    // The names TaskListFragment reads these views by: the root, the empty-state text, the empty-state image, the list.
-    public final ViewSwitcher a;
-    public final TextView c;
-    public final ImageView e;
-    public final RecyclerView f;
 
     public FragmentTaskListBinding(ViewSwitcher rootView, TextView emptyStringTextView,
             ImageView emptyTaskScreenBackgroundImageView, FrameLayout emptyTaskScreenFrameLayout,
@@ -35,10 +30,6 @@ public final class FragmentTaskListBinding {
         this.emptyTaskScreenImageView = emptyTaskScreenImageView;
         this.taskListRecyclerview = taskListRecyclerview;
         this.viewSwitcher = viewSwitcher;
-        this.a = rootView;
-        this.c = emptyStringTextView;
-        this.e = emptyTaskScreenImageView;
-        this.f = taskListRecyclerview;
     }
 
     public ViewSwitcher getRoot() {
