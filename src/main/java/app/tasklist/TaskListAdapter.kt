@@ -193,8 +193,7 @@ class TaskListAdapter(
                 view.findViewById<ImageView>(R.id.isFavoritesTaskImageView)!!.isSelected = task.isFavorite
                 fragment.getViewModel().updateTask(task)
             } else if (taskId != R.id.removeMenu) {
-                // Until MainActivity builds: (fragment.activity as? MainActivity)?.showTaskDetails(task)
-                fragment.activity?.let { it.javaClass.getMethod("showTaskDetails", Task::class.java).invoke(it, task) }
+                (fragment.activity as? MainActivity)?.showTaskDetails(task)
             } else {
                 val viewModel = fragment.getViewModel()
                 viewModel.viewModelScope.launch(Dispatchers.IO) {

@@ -364,6 +364,9 @@ public final class MainActivity extends AppCompatActivity {
         // Switches pages without smooth scrolling; not allowed during a fake drag.
         ViewPager2 viewPager = (ViewPager2) binding.viewPager;
         // A fake drag owns the scroll position, so changing the item during one is refused.
+        if (viewPager.isFakeDragging()) {
+            throw new IllegalStateException("Cannot change current item when ViewPager2 is fake dragging");
+        }
         // false switches pages without smooth scrolling.
         viewPager.setCurrentItem(index, false);
     }

@@ -146,6 +146,20 @@ class MainActivityTest {
     }
 
     @Test
+    fun tappingARowOpensItsTaskDetails() {
+        val task = store("Water the plants")
+        val activity = start().get()
+        rows(activity) { it.size == 1 }
+        val recycler = activity.currentTaskListFragment()!!.requireView().findViewById<RecyclerView>(R.id.taskListRecyclerview)!!
+
+        recycler.getChildAt(0).findViewById<View>(R.id.itemTask).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val details = activity.supportFragmentManager.findFragmentByTag(TaskDetailsDialogFragment.TAG)!!
+        assertEquals(task, details.requireArguments().getParcelable("ARG_EDIT_TASK", SettingsSnapshot::class.java))
+    }
+
+    @Test
     fun theFirstStartAsksForNotificationsOnceWhenTheyAreOff() {
         shadowOf(context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val prefs = GlobalContext.get().get<ReminderPreferences>().prefs
