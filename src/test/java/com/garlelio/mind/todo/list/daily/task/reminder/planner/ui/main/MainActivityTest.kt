@@ -152,7 +152,7 @@ class MainActivityTest {
         rows(activity) { it.size == 1 }
         val recycler = activity.currentTaskListFragment()!!.requireView().findViewById<RecyclerView>(R.id.taskListRecyclerview)!!
 
-        recycler.getChildAt(0).findViewById<View>(R.id.itemTask).performClick()
+        recycler.getChildAt(0).findViewById<View>(R.id.itemTask)!!.performClick()
         ShadowLooper.idleMainLooper()
 
         val details = activity.supportFragmentManager.findFragmentByTag(TaskDetailsDialogFragment.TAG)!!
