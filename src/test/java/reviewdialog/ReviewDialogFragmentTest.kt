@@ -2,9 +2,9 @@ package reviewdialog
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import app.datastore.flow.DataStoreTask
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,19 +23,13 @@ class ReviewDialogFragmentTest {
     @get:Rule
     val app = AppStateRule()
 
-    private lateinit var activity: AppCompatActivity
+    private lateinit var activity: MainActivity
 
-    /** The review prompt as MainActivity's start request shows it (the lead switches this to MainActivity). */
-    private fun showDialog(withCallbacks: Boolean): ReviewDialogFragment {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = ReviewDialogFragment()
-        if (withCallbacks) {
-            dialog.rateUsCallback = { openStorePage(activity) }
-            dialog.writeCallback = DataStoreTask(7, activity)
-        }
-        dialog.show(activity.supportFragmentManager, "ReviewDialogFragment")
-        ShadowLooper.idleMainLooper()
-        return dialog
+    /** The review prompt as the app shows it: MainActivity's request, half a second after the first start. */
+    private fun showDialog(): ReviewDialogFragment {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        return activity.supportFragmentManager.findFragmentByTag("ReviewDialogFragment") as ReviewDialogFragment
     }
 
     private fun assertClosed(dialog: ReviewDialogFragment) {
@@ -46,7 +40,7 @@ class ReviewDialogFragmentTest {
 
     @Test
     fun yesLeadsToRateWhichOpensTheStorePage() {
-        val dialog = showDialog(withCallbacks = true)
+        val dialog = showDialog()
         val b = dialog.binding
         b.yes.performClick()
         assertEquals(activity.getString(R.string.dialog_rate_us_message), b.message.text.toString())
@@ -62,7 +56,7 @@ class ReviewDialogFragmentTest {
 
     @Test
     fun noLeadsToWriteWhichOpensAMailEvenWhenRecreatedWithoutCallbacks() {
-        val dialog = showDialog(withCallbacks = false)
+        val dialog = showDialog()
         val b = dialog.binding
         b.no.performClick()
         assertEquals(activity.getString(R.string.dialog_write_message), b.message.text.toString())
@@ -76,7 +70,7 @@ class ReviewDialogFragmentTest {
 
     @Test
     fun closeOnlyCloses() {
-        val dialog = showDialog(withCallbacks = true)
+        val dialog = showDialog()
         dialog.binding.close.performClick()
 
         assertClosed(dialog)

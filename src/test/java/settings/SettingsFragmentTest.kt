@@ -5,11 +5,12 @@ import android.content.Intent
 import android.graphics.Color
 import android.provider.Settings
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import app.reminder.ReminderPreferences
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.App
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,8 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import testing.AppStateRule
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
@@ -33,14 +34,14 @@ class SettingsFragmentTest {
     val app = AppStateRule()
 
     private val prefs get() = GlobalContext.get().get<ReminderPreferences>().getPrefs()
-    private lateinit var controller: ActivityController<AppCompatActivity>
+    private lateinit var controller: ActivityController<MainActivity>
 
-    /** The settings page as the app shows it (the lead switches this to MainActivity's third page). */
+    /** The settings page as the app shows it: MainActivity's third page, opened from its tab. */
     private fun showPage(): SettingsFragment {
-        controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        val fragment = SettingsFragment()
-        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().binding.settingsFrame.performClick()
+        ShadowLooper.idleMainLooper()
+        return controller.get().supportFragmentManager.findFragmentByTag("f2") as SettingsFragment
     }
 
     /** Time of day as the app stores it: local time less the zone's raw offset, within the day. */

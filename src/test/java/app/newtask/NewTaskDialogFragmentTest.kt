@@ -6,12 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.widget.CalendarView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
 import app.data.TaskRepository
 import app.reminder.ReminderOption
 import app.task.parcel.SettingsSnapshot
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity
+import java.util.Calendar
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,8 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repeat.RepeatType
 import testing.AppStateRule
-import java.util.Calendar
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class NewTaskDialogFragmentTest {
@@ -38,13 +37,13 @@ class NewTaskDialogFragmentTest {
 
     private val repository get() = GlobalContext.get().get<TaskRepository>()
 
-    /** Opens the dialog as MainActivity.showNewTaskDialog does. */
+    /** Opens the dialog as the app does: MainActivity's "+" tab, on the favourites page when [isFavorites]. */
     private fun showDialog(isFavorites: Boolean = false): NewTaskDialogFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = NewTaskDialogFragment().apply { arguments = bundleOf("IS_FAVORITES" to isFavorites) }
-        fragment.show(activity.supportFragmentManager, NewTaskDialogFragment.TAG)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (isFavorites) activity.binding.favoritesTaskFrame.performClick()
+        activity.binding.addNewTaskFrame.performClick()
         idle()
-        return fragment
+        return activity.supportFragmentManager.findFragmentByTag(NewTaskDialogFragment.TAG) as NewTaskDialogFragment
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -4,14 +4,15 @@ import android.app.AlarmManager
 import android.content.Context
 import android.view.View
 import android.widget.CalendarView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
 import app.alarm.AlarmScheduler
 import app.data.TaskRepository
 import app.reminder.notify.ReminderScheduler
 import app.task.parcel.SettingsSnapshot
 import app.util.formatDate
 import app.util.formatTime
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity
+import java.util.Calendar
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,8 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.AppStateRule
-import java.util.Calendar
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class TaskDetailsDialogTest {
@@ -50,12 +49,12 @@ class TaskDetailsDialogTest {
         task.copy(id = repository.insert(task))
     }
 
-    /** Opens the dialog for [task] as the app does: the stored task in the argument ARG_EDIT_TASK. */
+    /** Opens the dialog for [task] as the app does: MainActivity.showTaskDetails, as a row tap or a notification. */
     private fun open(task: SettingsSnapshot): TaskDetailsDialogFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = TaskDetailsDialogFragment().apply { arguments = bundleOf("ARG_EDIT_TASK" to task) }
-        dialog.show(activity.supportFragmentManager, TaskDetailsDialogFragment.TAG)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.showTaskDetails(task)
         activity.supportFragmentManager.executePendingTransactions()
+        val dialog = activity.supportFragmentManager.findFragmentByTag(TaskDetailsDialogFragment.TAG) as TaskDetailsDialogFragment
         app.await(dialog.viewModel.taskLiveData)
         return dialog
     }

@@ -7,14 +7,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
 import app.data.TaskRepository
 import app.reminder.notify.ReminderScheduler
 import app.task.parcel.SettingsSnapshot
 import app.util.formatDate
 import app.util.formatTime
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppStateRule
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TaskListFragmentTest {
@@ -37,12 +36,12 @@ class TaskListFragmentTest {
 
     private val repository get() = GlobalContext.get().get<TaskRepository>()
 
-    /** Hosts a task list page; the one place that says how (MainActivity's pager will do it in the app). */
+    /** A task list page as the app shows it: MainActivity's first page, or its second from the favourites tab. */
     private fun showPage(onlyFavorites: Boolean): TaskListFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val page = TaskListFragment().apply { arguments = bundleOf("SHOW_ONLY_FAVORITE" to onlyFavorites) }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        return page
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (onlyFavorites) activity.binding.favoritesTaskFrame.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.currentTaskListFragment()!!
     }
 
     private fun store(title: String, description: String = "", completed: Boolean = false, favorite: Boolean = false,
