@@ -6,10 +6,12 @@ import android.graphics.Color
 import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
+import app.newtask.NewTaskDialogFragment
 import app.reminder.ReminderPreferences
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.App
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity
+import java.util.Calendar
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -122,6 +124,17 @@ class SettingsFragmentTest {
         b.mondayButtonFrame.performClick()
         assertEquals(0, prefs.getInt("PREF_WEEK_STARTS", -1))
         assertTrue(b.mondayImageView.isSelected && !b.sundayImageView.isSelected)
+    }
+
+    @Test
+    fun theWeekStartIsTheCalendarsFirstDay() {
+        val b = showPage().binding
+        b.sundayButtonFrame.performClick()
+        controller.get().binding.addNewTaskFrame.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag(NewTaskDialogFragment.TAG) as NewTaskDialogFragment
+        assertEquals(Calendar.SUNDAY, dialog.binding.datePickerCalendarView.firstDayOfWeek)
     }
 
     @Test

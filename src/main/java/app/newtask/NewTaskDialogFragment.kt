@@ -39,6 +39,8 @@ import intrinsics.KotlinIntrinsics.dpToPx
 import app.util.formatDate
 import app.util.formatTime
 import app.util.is24HourFormat
+import app.reminder.ReminderPreferences
+import org.koin.android.ext.android.get
 
 class NewTaskDialogFragment : DialogFragment() {
 
@@ -153,6 +155,8 @@ class NewTaskDialogFragment : DialogFragment() {
         // The calendar's current date becomes its lower bound, so days before the one it opened on
         // cannot be picked.
         binding.datePickerCalendarView.minDate = binding.datePickerCalendarView.date
+        // The week starts on the day the settings page sets.
+        binding.datePickerCalendarView.firstDayOfWeek = get<ReminderPreferences>().getFirstDayOfWeek()
         populateReminderOptions(false)
 
         binding.repeatTabGridLayout.removeAllViews()

@@ -46,6 +46,13 @@ public final class ReminderPreferences {
         return getPrefs().getInt("PREF_WEEK_STARTS", 0);
     }
 
+    /**
+     * The week start as the calendars take it: java.util.Calendar's day (MONDAY, SATURDAY, SUNDAY).
+     */
+    public final int getFirstDayOfWeek() {
+        return (getWeekStartsIndex() + 1) % 7 + 1;
+    }
+
     public final void setNotificationEnabled(boolean enabled) {
         getPrefs().edit().putBoolean("PREF_IS_NOTIFICATION_ENABLED", enabled).apply();
     }

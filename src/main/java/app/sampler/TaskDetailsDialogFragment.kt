@@ -15,6 +15,7 @@ import androidx.core.view.forEach
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -31,6 +32,7 @@ import app.newtask.TimeChangeListener
 import app.option.RepeatOption
 import app.option.binding.ReminderRepeatOptionItemBinding
 import app.reminder.DateFormatter
+import app.reminder.ReminderPreferences
 import app.task.parcel.SettingsSnapshot
 import app.text.formatDateTime
 import app.ui.binding.SettingsBinding
@@ -171,6 +173,8 @@ class TaskDetailsDialogFragment : DialogFragment() {
             // The calendar view starts on today, so this blocks picking past days for new choices;
             // showDate may lower it again.
             datePickerCalendarView.minDate = datePickerCalendarView.date
+            // The week starts on the day the settings page sets.
+            datePickerCalendarView.firstDayOfWeek = get<ReminderPreferences>().getFirstDayOfWeek()
             taskArgs.date?.let { showDate(it) }
             taskArgs.time?.let { time ->
                 val calendar = Calendar.getInstance()
