@@ -23,7 +23,6 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
@@ -41,10 +40,11 @@ import app.util.formatTime
 import app.util.is24HourFormat
 import app.reminder.ReminderPreferences
 import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NewTaskDialogFragment : DialogFragment() {
 
-    val viewModel by viewModels<NewTaskViewModel>()
+    val viewModel: NewTaskViewModel by viewModel()
     lateinit var binding: NewTaskBinding
     /**
      * Lazy, so requireContext() runs on first use and not at construction, before the fragment is

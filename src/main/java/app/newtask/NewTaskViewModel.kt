@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import app.alarm.AlarmScheduler
 import app.data.TaskRepository
 import app.reminder.notify.ReminderScheduler
-import org.koin.java.KoinJavaComponent
 
 /**
  * The new-task dialog's state: the repository a new task is stored in, the schedulers of its reminders
@@ -17,13 +16,6 @@ class NewTaskViewModel(
     @JvmField val taskScheduler: ReminderScheduler,
     @JvmField val taskListener: AlarmScheduler,
 ) : ViewModel() {
-    /** For the dialog's `by viewModels()`: the same parts, from Koin. */
-    constructor() : this(
-        KoinJavaComponent.get(TaskRepository::class.java),
-        KoinJavaComponent.get(ReminderScheduler::class.java),
-        KoinJavaComponent.get(AlarmScheduler::class.java),
-    )
-
     @JvmField var dateMillis: Long? = null
     @JvmField var timeMillis: Long? = null
     @JvmField var hour = 0
