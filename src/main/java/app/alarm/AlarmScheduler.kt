@@ -64,10 +64,10 @@ class AlarmScheduler(
         val dayStartsMillis =
             task.timeOfDayMillis ?: timeConstraintManager.getDayStartsMillis()
         val dayStartsMillisMod = dayStartsMillis + (TimeZone.getDefault().rawOffset)
-        // Hours come from the offset-shifted value and minutes from the raw one. For example, 9:30
+        // Hours and minutes both come from the offset-shifted value. For example, 9:30
         // (34,200,000 ms) with a +2h rawOffset gives 11 and 30.
         val dayStartHours = (dayStartsMillisMod / 1000 / 60 / 60).toInt()
-        val dayStartMinutes = (dayStartsMillis / 1000 / 60 % 60).toInt()
+        val dayStartMinutes = (dayStartsMillisMod / 1000 / 60 % 60).toInt()
 
         // Set the time component for reminder
         now.set(Calendar.HOUR_OF_DAY, dayStartHours)

@@ -55,8 +55,8 @@ class RemindersTest {
     }
 
     private fun store(days: Int, repeat: RepeatType = RepeatType.NONE, reminders: List<ReminderOption> = listOf(FIFTEEN_MINUTES_BEFORE, ONE_HOUR_BEFORE),
-                      isCompleted: Boolean = false, title: String = "Call Ann"): SettingsSnapshot = runBlocking {
-        val task = SettingsSnapshot(0, title, "about the trip", isCompleted, false, at(days), timeOfDay(10, 0),
+                      isCompleted: Boolean = false, title: String = "Call Ann", time: Long = timeOfDay(10, 0)): SettingsSnapshot = runBlocking {
+        val task = SettingsSnapshot(0, title, "about the trip", isCompleted, false, at(days), time,
             repeat.id, 1, reminders.map { it.id })
         task.id = koin.get<TaskRepository>().insert(task)
         task
@@ -86,17 +86,23 @@ class RemindersTest {
 
     @Test
     fun taskGetsOneExactAlarmPerReminderBeforeItsDueTimeAndARepeatAlarm() {
-        val task = store(2, RepeatType.EVERY_DAY)
+        // A half-hour zone (UTC+5:30): the stored time's minutes are shifted by the offset too.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            val task = store(2, RepeatType.EVERY_DAY, time = timeOfDay(9, 30))
 
-        koin.get<ReminderScheduler>().scheduleReminder(task, false)
-        koin.get<AlarmScheduler>().reschedule(task)
+            koin.get<ReminderScheduler>().scheduleReminder(task, false)
+            koin.get<AlarmScheduler>().reschedule(task)
 
-        val due = at(2, 10, 0)
-        val reminders = alarms(ReminderAlarmReceiver::class.java)
-        assertEquals(setOf(due - 15 * 60_000, due - 60 * 60_000), reminders.map { it.triggerAtMs }.toSet())
-        assertTrue(reminders.all { it.type == AlarmManager.RTC_WAKEUP && it.isAllowWhileIdle })
-        assertEquals(listOf(task.id, task.id), reminders.map { shadowOf(it.operation).savedIntent.getLongExtra("TASK_ID_EXTRA", 0) })
-        assertEquals(listOf(due), alarms(RepeatAlarmReceiver::class.java).map { it.triggerAtMs })
+            val reminders = alarms(ReminderAlarmReceiver::class.java)
+            assertEquals(setOf(at(2, 9, 15), at(2, 8, 30)), reminders.map { it.triggerAtMs }.toSet())
+            assertTrue(reminders.all { it.type == AlarmManager.RTC_WAKEUP && it.isAllowWhileIdle })
+            assertEquals(listOf(task.id, task.id), reminders.map { shadowOf(it.operation).savedIntent.getLongExtra("TASK_ID_EXTRA", 0) })
+            assertEquals(listOf(at(2, 9, 30)), alarms(RepeatAlarmReceiver::class.java).map { it.triggerAtMs })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -62,10 +62,10 @@ class ReminderScheduler(private val context: Context) : KoinComponent {
         val dueTime = task.time ?: clock.value.getDayStartsMillis()
 
         // Example: an offset of 3,600,000 and a dueTime of 28,800,000 (8h) give hour 9. The offset
-        // is not applied to minutes. An hour of 24 or more carries into the next day on a lenient
+        // is applied to minutes too. An hour of 24 or more carries into the next day on a lenient
         // Calendar.
         val dueTimeHour = ((TimeZone.getDefault().rawOffset + dueTime) / 1000 / 60 / 60).toInt()
-        val dueTimeMinutes = ((dueTime / 1000 / 60) % 60).toInt()
+        val dueTimeMinutes = (((TimeZone.getDefault().rawOffset + dueTime) / 1000 / 60) % 60).toInt()
 
         calendar.set(Calendar.HOUR_OF_DAY, dueTimeHour)
         calendar.set(Calendar.MINUTE, dueTimeMinutes)
