@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
-import android.widget.CalendarView
 import app.data.TaskRepository
 import app.reminder.ReminderOption
 import app.task.parcel.SettingsSnapshot
@@ -28,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repeat.RepeatType
 import testing.AppStateRule
+import testing.pickDate
+import testing.poll
 
 @RunWith(RobolectricTestRunner::class)
 class NewTaskDialogFragmentTest {
@@ -48,28 +49,10 @@ class NewTaskDialogFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The calendar's own listener, as a tap on a day calls it. */
-    private fun pickDate(calendarView: CalendarView, year: Int, month: Int, day: Int) {
-        val delegate = CalendarView::class.java.getDeclaredField("mDelegate").apply { isAccessible = true }.get(calendarView)
-        var type: Class<*>? = delegate.javaClass
-        while (type != null && type.declaredFields.none { it.name == "mOnDateChangeListener" }) type = type.superclass
-        val listener = type!!.getDeclaredField("mOnDateChangeListener").apply { isAccessible = true }.get(delegate)
-        (listener as CalendarView.OnDateChangeListener).onSelectedDayChange(calendarView, year, month, day)
-    }
-
     private fun View.click(id: Int) = assertTrue(findViewById<View>(id)!!.performClick())
 
     /** Waits for the save, which runs on Room's executor. */
-    private fun storedTasks(): List<SettingsSnapshot> {
-        val end = System.currentTimeMillis() + 5_000
-        var tasks = runBlocking { repository.getAllTasks() }
-        while (tasks.isEmpty() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(10)
-            tasks = runBlocking { repository.getAllTasks() }
-        }
-        return tasks
-    }
+    private fun storedTasks(): List<SettingsSnapshot> = poll({ runBlocking { repository.getAllTasks() } }) { it.isNotEmpty() }
 
     @Test
     fun opensWithTheKeyboardOnTheTitle() {

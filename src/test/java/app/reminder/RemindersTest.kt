@@ -23,10 +23,10 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowLooper
 import repeat.RepeatType
 import testing.AppStateRule
+import testing.poll
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -62,14 +62,7 @@ class RemindersTest {
         task
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        assertTrue(what, done())
-    }
+    private fun await(what: String, done: () -> Boolean) = assertTrue(what, poll(done) { it })
 
     /** Runs the main looper a while, so that work a gate should have stopped would have shown. */
     private fun settle() = repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }

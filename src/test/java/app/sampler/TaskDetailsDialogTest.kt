@@ -3,7 +3,6 @@ package app.sampler
 import android.app.AlarmManager
 import android.content.Context
 import android.view.View
-import android.widget.CalendarView
 import app.alarm.AlarmScheduler
 import app.data.TaskRepository
 import app.reminder.notify.ReminderScheduler
@@ -28,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.AppStateRule
+import testing.pickDate
+import testing.poll
 
 @RunWith(RobolectricTestRunner::class)
 class TaskDetailsDialogTest {
@@ -70,12 +71,7 @@ class TaskDetailsDialogTest {
     /** The number of alarms set, once it is [expected] or the wait is over (re-arming follows the store). */
     private fun alarms(expected: Int): Int {
         val alarmManager = shadowOf(GlobalContext.get().get<Context>().getSystemService(AlarmManager::class.java))
-        val end = System.currentTimeMillis() + 5_000
-        while (alarmManager.scheduledAlarms.size != expected && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        return alarmManager.scheduledAlarms.size
+        return poll({ alarmManager.scheduledAlarms.size }) { it == expected }
     }
 
     private fun View.chip(id: Int): View = findViewById<View>(id)!!
@@ -127,11 +123,8 @@ class TaskDetailsDialogTest {
         val dialog = open(task)
         val calendar = dialog.binding.datePickerCalendarView
         val picked = Calendar.getInstance().apply { timeInMillis = tomorrow; add(Calendar.DAY_OF_MONTH, 2) }
-        val delegate = CalendarView::class.java.getDeclaredField("mDelegate").apply { isAccessible = true }.get(calendar)
-        val listener = delegate.javaClass.getDeclaredField("mOnDateChangeListener").apply { isAccessible = true }
-            .get(delegate) as CalendarView.OnDateChangeListener
 
-        listener.onSelectedDayChange(calendar, picked[Calendar.YEAR], picked[Calendar.MONTH], picked[Calendar.DAY_OF_MONTH])
+        pickDate(calendar, picked[Calendar.YEAR], picked[Calendar.MONTH], picked[Calendar.DAY_OF_MONTH])
 
         assertEquals(formatDate(picked.timeInMillis), dialog.binding.dateTextView.text.toString())
         assertEquals(task.copy(date = picked.timeInMillis), dialog.stored { it?.date != null })

@@ -14,7 +14,6 @@ import app.util.formatDate
 import app.util.formatTime
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppStateRule
+import testing.poll
 
 @RunWith(RobolectricTestRunner::class)
 class TaskListFragmentTest {
@@ -51,14 +51,7 @@ class TaskListFragmentTest {
             task.copy(id = repository.insert(task))
         }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = check(poll(done, 20) { it }) { "timed out waiting for $what" }
 
     private fun rows(page: TaskListFragment): List<View> = page.binding.taskListRecyclerview.let { list ->
         (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }

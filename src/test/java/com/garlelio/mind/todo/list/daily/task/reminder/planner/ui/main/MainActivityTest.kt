@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import reviewdialog.ReviewDialogFragment
 import testing.AppStateRule
+import testing.poll
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,23 +50,16 @@ class MainActivityTest {
     }
 
     /** The titles of the current list page's rows, once [done] holds for them (Room answers off the main thread). */
-    private fun rows(activity: MainActivity, done: (List<String>) -> Boolean = { true }): List<String> {
-        val end = System.currentTimeMillis() + 5_000
-        var titles: List<String>
-        do {
-            ShadowLooper.idleMainLooper()
-            val recycler = activity.currentTaskListFragment()!!.requireView().findViewById<RecyclerView>(R.id.taskListRecyclerview)!!
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            recycler.layout(0, 0, 1080, 1920)
-            titles = (0 until recycler.childCount).mapNotNull {
-                recycler.getChildAt(it).findViewById<TextView>(R.id.taskTitleTextView)?.text?.toString()
-            }
-            if (done(titles)) return titles
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < end)
-        return titles
-    }
+    private fun rows(activity: MainActivity, done: (List<String>) -> Boolean = { true }): List<String> = poll({
+        ShadowLooper.idleMainLooper()
+        val recycler = activity.currentTaskListFragment()!!.requireView().findViewById<RecyclerView>(R.id.taskListRecyclerview)!!
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 1920)
+        (0 until recycler.childCount).mapNotNull {
+            recycler.getChildAt(it).findViewById<TextView>(R.id.taskTitleTextView)?.text?.toString()
+        }
+    }, done = done)
 
     @Test
     fun startsOnTheAllTasksPageWithItsTitle() {
