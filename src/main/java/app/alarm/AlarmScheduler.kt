@@ -8,14 +8,13 @@ import android.os.Build
 import app.reminder.ReminderPreferences
 import app.task.parcel.SettingsSnapshot
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.utils.repeating.RepeatAlarmReceiver
-import org.koin.core.component.KoinComponent
 import repeat.RepeatType
 import java.util.Calendar
 import java.util.TimeZone
 
 class AlarmScheduler(
     private val appContext: Context,
-) : KoinComponent {
+) {
 
     private val timeConstraintManager: ReminderPreferences by lazy { ReminderPreferences(appContext) }
 

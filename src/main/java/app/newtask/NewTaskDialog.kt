@@ -12,7 +12,7 @@ class NewTaskDialog(private val fragment: NewTaskDialogFragment, context: Contex
 
     override fun onBackPressed() {
         if (fragment.binding.secondScreenCardView.visibility == View.VISIBLE) {
-            TabClickListener(fragment, 3).onClick(fragment.binding.doneButton)
+            fragment.binding.doneButton.callOnClick()
         } else {
             super.onBackPressed()
         }

@@ -20,15 +20,8 @@ class ShowTaskNotification(
     private val receiver: ReminderAlarmReceiver,
     private val taskId: Long,
     private val context: Context,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
-
-    // The form ReminderAlarmReceiver starts it by; the continuation is always null there.
-    constructor(
-        receiver: ReminderAlarmReceiver,
-        taskId: Long,
-        context: Context,
-        @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
-    ) : this(receiver, taskId, context)
 
     override suspend fun invoke(scope: CoroutineScope) {
         val task = receiver.firstDependency.value.getTaskById(taskId)
