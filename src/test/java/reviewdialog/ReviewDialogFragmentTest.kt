@@ -55,7 +55,7 @@ class ReviewDialogFragmentTest {
     }
 
     @Test
-    fun noLeadsToWriteWhichOpensAMailEvenWhenRecreatedWithoutCallbacks() {
+    fun noLeadsToWriteWhichOpensAMail() {
         val dialog = showDialog()
         val b = dialog.binding
         b.no.performClick()
