@@ -62,9 +62,9 @@ class AlarmScheduler(
 
         val dayStartsMillis =
             task.timeOfDayMillis ?: timeConstraintManager.getDayStartsMillis()
-        val dayStartsMillisMod = dayStartsMillis + (TimeZone.getDefault().rawOffset)
-        // Hours and minutes both come from the offset-shifted value. For example, 9:30
-        // (34,200,000 ms) with a +2h rawOffset gives 11 and 30.
+        val dayStartsMillisMod = Math.floorMod(dayStartsMillis + (TimeZone.getDefault().rawOffset), 86_400_000L)
+        // Hours and minutes both come from the offset-shifted value, brought into one day. For
+        // example, 9:30 (34,200,000 ms) with a +2h rawOffset gives 11 and 30.
         val dayStartHours = (dayStartsMillisMod / 1000 / 60 / 60).toInt()
         val dayStartMinutes = (dayStartsMillisMod / 1000 / 60 % 60).toInt()
 
@@ -111,14 +111,16 @@ class AlarmScheduler(
         val millis = now.timeInMillis
         val piIntent = createPendingIntent(task)
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            alarmMgr.canScheduleExactAlarms()
+        // Without the exact-alarm permission an exact alarm throws, so an inexact one is set.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmMgr.canScheduleExactAlarms()) {
+            alarmMgr.setExactAndAllowWhileIdle(
+                AlarmManager.RTC_WAKEUP,
+                millis,
+                piIntent
+            )
+        } else {
+            alarmMgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, piIntent)
         }
-        alarmMgr.setExactAndAllowWhileIdle(
-            AlarmManager.RTC_WAKEUP,
-            millis,
-            piIntent
-        )
     }
 
     /**

@@ -23,6 +23,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowLooper
 import repeat.RepeatType
 import testing.AppStateRule
@@ -55,7 +56,7 @@ class RemindersTest {
     }
 
     private fun store(days: Int, repeat: RepeatType = RepeatType.NONE, reminders: List<ReminderOption> = listOf(FIFTEEN_MINUTES_BEFORE, ONE_HOUR_BEFORE),
-                      isCompleted: Boolean = false, title: String = "Call Ann", time: Long = timeOfDay(10, 0)): SettingsSnapshot = runBlocking {
+                      isCompleted: Boolean = false, title: String = "Call Ann", time: Long? = timeOfDay(10, 0)): SettingsSnapshot = runBlocking {
         val task = SettingsSnapshot(0, title, "about the trip", isCompleted, false, at(days), time,
             repeat.id, 1, reminders.map { it.id })
         task.id = koin.get<TaskRepository>().insert(task)
@@ -83,6 +84,7 @@ class RemindersTest {
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
         try {
+            ShadowAlarmManager.setCanScheduleExactAlarms(true)
             val task = store(2, RepeatType.EVERY_DAY, time = timeOfDay(9, 30))
 
             koin.get<ReminderScheduler>().scheduleReminder(task, false)
@@ -93,6 +95,33 @@ class RemindersTest {
             assertTrue(reminders.all { it.type == AlarmManager.RTC_WAKEUP && it.isAllowWhileIdle })
             assertEquals(listOf(task.id, task.id), reminders.map { shadowOf(it.operation).savedIntent.getLongExtra("TASK_ID_EXTRA", 0) })
             assertEquals(listOf(at(2, 9, 30)), alarms(RepeatAlarmReceiver::class.java).map { it.triggerAtMs })
+            assertTrue(alarmManager.scheduledAlarms.all { it.windowLengthMs == ShadowAlarmManager.WINDOW_EXACT })
+
+            // Without the exact-alarm permission the same alarms are set, inexact.
+            ShadowAlarmManager.setCanScheduleExactAlarms(false)
+            koin.get<ReminderScheduler>().scheduleReminder(task, false)
+            koin.get<AlarmScheduler>().reschedule(task)
+            assertEquals(setOf(at(2, 9, 15), at(2, 8, 30), at(2, 9, 30)), alarmManager.scheduledAlarms
+                .filter { it.windowLengthMs == ShadowAlarmManager.WINDOW_HEURISTIC }.map { it.triggerAtMs }.toSet())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun aTaskWithoutATimeIsRemindedAtAnEarlyDayStartOnItsOwnDate() {
+        // At UTC+5:30 the settings store a 2:00 day start as 20:30, within the day.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            preferences.edit().putLong("PREF_DAY_STARTS", Math.floorMod(timeOfDay(2, 0), 86_400_000L)).apply()
+            val task = store(3, RepeatType.EVERY_DAY, listOf(ReminderOption.AT_TIME), time = null)
+
+            koin.get<ReminderScheduler>().scheduleReminder(task, false)
+            koin.get<AlarmScheduler>().reschedule(task)
+
+            assertEquals(listOf(at(3, 2, 0)), alarms(ReminderAlarmReceiver::class.java).map { it.triggerAtMs })
+            assertEquals(listOf(at(3, 2, 0)), alarms(RepeatAlarmReceiver::class.java).map { it.triggerAtMs })
         } finally {
             TimeZone.setDefault(zone)
         }

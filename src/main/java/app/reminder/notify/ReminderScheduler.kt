@@ -62,10 +62,10 @@ class ReminderScheduler(private val context: Context) : KoinComponent {
         val dueTime = task.time ?: clock.value.getDayStartsMillis()
 
         // Example: an offset of 3,600,000 and a dueTime of 28,800,000 (8h) give hour 9. The offset
-        // is applied to minutes too. An hour of 24 or more carries into the next day on a lenient
-        // Calendar.
-        val dueTimeHour = ((TimeZone.getDefault().rawOffset + dueTime) / 1000 / 60 / 60).toInt()
-        val dueTimeMinutes = (((TimeZone.getDefault().rawOffset + dueTime) / 1000 / 60) % 60).toInt()
+        // is applied to minutes too, and the sum is brought into one day, so the hour stays on the
+        // task's date.
+        val dueTimeHour = (Math.floorMod(TimeZone.getDefault().rawOffset + dueTime, 86_400_000L) / 1000 / 60 / 60).toInt()
+        val dueTimeMinutes = ((Math.floorMod(TimeZone.getDefault().rawOffset + dueTime, 86_400_000L) / 1000 / 60) % 60).toInt()
 
         calendar.set(Calendar.HOUR_OF_DAY, dueTimeHour)
         calendar.set(Calendar.MINUTE, dueTimeMinutes)
@@ -154,11 +154,13 @@ class ReminderScheduler(private val context: Context) : KoinComponent {
                 alarmIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                alarmManager.canScheduleExactAlarms()
+            // Without the exact-alarm permission an exact alarm throws, so an inexact one is set.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
+                    finalReminderTime, pendingIntent)
+            } else {
+                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, finalReminderTime, pendingIntent)
             }
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
-                finalReminderTime, pendingIntent)
         }
     }
 
