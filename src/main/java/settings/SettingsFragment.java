@@ -40,6 +40,8 @@ import org.koin.java.KoinJavaComponent;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /**
  * Settings screen for notifications, theme, week start, day start and end times, and
@@ -190,7 +192,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 		}
 		editor.apply();
 
-		binding.dayStartTimeTextView.setText(KotlinIntrinsics.formatTime(l));
+		binding.dayStartTimeTextView.setText(KotlinIntrinsics.formatTime(prefs.getDayStartsMillis()));
 	}
 
 	public final void setDayEnds(long l) {
@@ -199,7 +201,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 		// Times are millis since midnight; out-of-range values store 21:00
 		(0L <= l && l < 86400000L ? editor.putLong("PREF_DAY_ENDS", l) : editor.putLong("PREF_DAY_ENDS", 75600000L)).apply();
 
-		binding.dayEndTimeTextView.setText(KotlinIntrinsics.formatTime(l));
+		binding.dayEndTimeTextView.setText(KotlinIntrinsics.formatTime(prefs.getDayEndsMillis()));
 	}
 
 	/**
@@ -256,9 +258,11 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 		boolean prefs = getPrefs().getPrefs().getBoolean("PREF_DO_NOT_DISTURB", false);
 		setDoNotDisturb(prefs);
 		// Both pickers are filled from the stored start and end times, reading hour and minute
-		// through one reused Calendar.
+		// through one reused Calendar. The times carry the raw offset only, so the Calendar reads
+		// them in a zone of that offset, without the zone's history or daylight saving.
 		Calendar instance = Calendar.getInstance();
 		KotlinIntrinsics.checkNotNullExpressionValue(instance, "getInstance()");
+		instance.setTimeZone(new SimpleTimeZone(TimeZone.getDefault().getRawOffset(), "raw"));
 		instance.setTimeInMillis(getPrefs().getDayStartsMillis());
 		((TimePicker) binding.dayStartTimePicker).setHour(instance.get(Calendar.HOUR_OF_DAY));
 		((TimePicker) binding.dayStartTimePicker).setMinute(instance.get(Calendar.MINUTE));

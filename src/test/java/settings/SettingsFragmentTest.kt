@@ -52,24 +52,31 @@ class SettingsFragmentTest {
 
     @Test
     fun pageShowsTheStoredValues() {
-        prefs.edit().putBoolean("PREF_IS_NOTIFICATION_ENABLED", true).putInt("PREF_WEEK_STARTS", 6)
-            .putLong("PREF_DAY_STARTS", stored(8, 30)).putLong("PREF_DAY_ENDS", stored(22, 0))
-            .putBoolean("PREF_DO_NOT_DISTURB", true).apply()
+        // Singapore's offset in 1970 (7:30) is not its raw offset today (8:00).
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Singapore"))
+        try {
+            prefs.edit().putBoolean("PREF_IS_NOTIFICATION_ENABLED", true).putInt("PREF_WEEK_STARTS", 6)
+                .putLong("PREF_DAY_STARTS", stored(8, 30)).putLong("PREF_DAY_ENDS", stored(22, 0))
+                .putBoolean("PREF_DO_NOT_DISTURB", true).apply()
 
-        val page = showPage()
-        val b = page.binding
+            val page = showPage()
+            val b = page.binding
 
-        assertEquals(Color.WHITE, b.notificationsOnTextView.currentTextColor)
-        assertEquals(Color.WHITE, b.lightModeTextView.currentTextColor)
-        assertEquals(listOf(false, true, false),
-            listOf(b.mondayImageView, b.sundayImageView, b.saturdayImageView).map { it.isSelected })
-        assertEquals("Sunday", b.sundayTextView.text.toString())
-        assertEquals("08:30", b.dayStartTimeTextView.text.toString())
-        assertEquals("22:00", b.dayEndTimeTextView.text.toString())
-        assertEquals(8 to 30, b.dayStartTimePicker.hour to b.dayStartTimePicker.minute)
-        assertTrue(b.isDoNotDisturbCheckBox.isChecked)
-        assertEquals("Version 1.0.8", b.versionTextView.text.toString())
-        assertEquals(R.string.settings_fragment_name, page.titleResId)
+            assertEquals(Color.WHITE, b.notificationsOnTextView.currentTextColor)
+            assertEquals(Color.WHITE, b.lightModeTextView.currentTextColor)
+            assertEquals(listOf(false, true, false),
+                listOf(b.mondayImageView, b.sundayImageView, b.saturdayImageView).map { it.isSelected })
+            assertEquals("Sunday", b.sundayTextView.text.toString())
+            assertEquals("08:30", b.dayStartTimeTextView.text.toString())
+            assertEquals("22:00", b.dayEndTimeTextView.text.toString())
+            assertEquals(8 to 30, b.dayStartTimePicker.hour to b.dayStartTimePicker.minute)
+            assertTrue(b.isDoNotDisturbCheckBox.isChecked)
+            assertEquals("Version 1.0.8", b.versionTextView.text.toString())
+            assertEquals(R.string.settings_fragment_name, page.titleResId)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

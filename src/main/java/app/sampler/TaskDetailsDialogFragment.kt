@@ -21,6 +21,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import kotlin.math.min
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
@@ -178,6 +180,8 @@ class TaskDetailsDialogFragment : DialogFragment() {
             taskArgs.date?.let { showDate(it) }
             taskArgs.time?.let { time ->
                 val calendar = Calendar.getInstance()
+                // The stored time carries the raw offset only, so it is read in a zone of that offset.
+                calendar.timeZone = SimpleTimeZone(TimeZone.getDefault().rawOffset, "raw")
                 calendar.timeInMillis = time
                 timeTimePicker.hour = calendar.get(Calendar.HOUR_OF_DAY)
                 timeTimePicker.minute = calendar.get(Calendar.MINUTE)

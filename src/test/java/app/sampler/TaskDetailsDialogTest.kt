@@ -39,11 +39,11 @@ class TaskDetailsDialogTest {
     private val repository get() = GlobalContext.get().get<TaskRepository>()
 
     // Tomorrow at local midnight, 9:30 as the app stores a time of day, a reminder and a repeat of the lists shown.
-    private val tomorrow = Calendar.getInstance().apply {
+    private val tomorrow get() = Calendar.getInstance().apply {
         add(Calendar.DAY_OF_MONTH, 1)
         set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }.timeInMillis
-    private val nineThirty = 34_200_000L - TimeZone.getDefault().rawOffset
+    private val nineThirty get() = 34_200_000L - TimeZone.getDefault().rawOffset
 
     private fun store(task: SettingsSnapshot = SettingsSnapshot(0, "Pay rent", "before noon", false, true, tomorrow,
         nineThirty, 1_000_000, 42, listOf(3_000_000))): SettingsSnapshot = runBlocking {
@@ -78,20 +78,28 @@ class TaskDetailsDialogTest {
 
     @Test
     fun opensFilledWithTheStoredTask() {
-        val task = store()
-        val binding = open(task).binding
+        // Singapore's offset in 1970 (7:30) is not its raw offset today (8:00).
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Singapore"))
+        try {
+            val task = store()
+            val binding = open(task).binding
 
-        assertEquals("Pay rent", binding.taskTitleEditText.text.toString())
-        assertEquals("before noon", binding.taskDescriptionEditText.text.toString())
-        assertTrue(binding.btFavoritesImageView.isSelected)
-        assertEquals(formatDate(tomorrow), binding.dateTextView.text.toString())
-        assertEquals(formatTime(nineThirty, binding.root.context), binding.timeTextView.text.toString())
-        assertTrue(binding.reminderTabGridLayout.chip(3_000_000).isSelected)
-        assertFalse(binding.reminderTabGridLayout.chip(1_000_000).isSelected)
-        assertTrue(binding.repeatTabGridLayout.chip(1_000_000).isSelected)
-        assertFalse(binding.repeatTabGridLayout.chip(100).isSelected)
-        listOf(binding.cancelDateFrameLayout, binding.cancelTimeFrameLayout, binding.cancelReminderFrameLayout,
-            binding.cancelRepeatFrameLayout).forEach { assertEquals(View.VISIBLE, it.visibility) }
+            assertEquals("Pay rent", binding.taskTitleEditText.text.toString())
+            assertEquals("before noon", binding.taskDescriptionEditText.text.toString())
+            assertTrue(binding.btFavoritesImageView.isSelected)
+            assertEquals(formatDate(tomorrow), binding.dateTextView.text.toString())
+            assertEquals(formatTime(nineThirty, binding.root.context), binding.timeTextView.text.toString())
+            assertTrue(binding.reminderTabGridLayout.chip(3_000_000).isSelected)
+            assertFalse(binding.reminderTabGridLayout.chip(1_000_000).isSelected)
+            assertTrue(binding.repeatTabGridLayout.chip(1_000_000).isSelected)
+            assertFalse(binding.repeatTabGridLayout.chip(100).isSelected)
+            listOf(binding.cancelDateFrameLayout, binding.cancelTimeFrameLayout, binding.cancelReminderFrameLayout,
+                binding.cancelRepeatFrameLayout).forEach { assertEquals(View.VISIBLE, it.visibility) }
+            assertEquals(9 to 30, binding.timeTimePicker.hour to binding.timeTimePicker.minute)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
