@@ -287,10 +287,11 @@ class NewTaskDialogFragment : DialogFragment() {
         }
 
         // requireArguments() throws when the fragment was created without an arguments bundle. A
-        // missing key counts as not favorite.
-        if (requireArguments().getBoolean("IS_FAVORITES", false)) {
+        // missing key counts as not favorite. A recreated view shows the flag the view model kept.
+        if (savedInstanceState == null && requireArguments().getBoolean("IS_FAVORITES", false)) {
             toggleFavorite()
         }
+        binding.btFavoritesImageView.isSelected = viewModel.isFavorite
     }
 
     fun clearTime() {
@@ -337,7 +338,7 @@ class NewTaskDialogFragment : DialogFragment() {
     fun clearDate() {
         viewModel.date = null
         binding.dateTextView.text = resources.getString(R.string.date)
-        binding.datePickerCalendarView.date = 0L
+        binding.datePickerCalendarView.date = System.currentTimeMillis()
         binding.cancelDateFrameLayout.visibility = View.GONE
     }
 

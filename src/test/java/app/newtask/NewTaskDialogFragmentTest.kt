@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import repeat.RepeatType
 import testing.AppStateRule
 import testing.pickDate
@@ -39,8 +40,11 @@ class NewTaskDialogFragmentTest {
     private val repository get() = GlobalContext.get().get<TaskRepository>()
 
     /** Opens the dialog as the app does: MainActivity's "+" tab, on the favourites page when [isFavorites]. */
+    private lateinit var controller: ActivityController<MainActivity>
+
     private fun showDialog(isFavorites: Boolean = false): NewTaskDialogFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         if (isFavorites) activity.binding.favoritesTaskFrame.performClick()
         activity.binding.addNewTaskFrame.performClick()
         idle()
@@ -151,5 +155,12 @@ class NewTaskDialogFragmentTest {
 
         assertTrue(fragment.viewModel.isFavorite)
         assertTrue(fragment.binding.btFavoritesImageView.isSelected)
+
+        // Recreated, as on a rotation, the dialog's new view and its kept view model still agree.
+        controller.recreate()
+        idle()
+        val recreated = controller.get().supportFragmentManager.findFragmentByTag(NewTaskDialogFragment.TAG) as NewTaskDialogFragment
+        assertTrue(recreated.viewModel.isFavorite)
+        assertTrue(recreated.binding.btFavoritesImageView.isSelected)
     }
 }

@@ -273,8 +273,9 @@ public final class MainActivity extends AppCompatActivity {
             SettingsSnapshot task = (SettingsSnapshot) (Build.VERSION.SDK_INT >= 33
                     ? getIntent().getParcelableExtra("TASK_EXTRA", SettingsSnapshot.class)
                     : getIntent().getParcelableExtra("TASK_EXTRA"));
-            // A task in the launch intent opens its details dialog right away.
-            if (task != null) {
+            // A task in the launch intent opens its details dialog right away, on a fresh start only: a
+            // recreated activity gets the dialog back from its saved state.
+            if (task != null && savedInstanceState == null) {
                 showTaskDetails(task);
             }
 

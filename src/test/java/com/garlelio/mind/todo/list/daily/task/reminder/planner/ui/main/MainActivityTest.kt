@@ -133,10 +133,15 @@ class MainActivityTest {
         val task = store("From a notification")
         val intent = Intent(context, MainActivity::class.java).putExtra("TASK_EXTRA", task)
 
-        val activity = start(intent).get()
+        val controller = start(intent)
 
-        val details = activity.supportFragmentManager.findFragmentByTag(TaskDetailsDialogFragment.TAG)!!
+        val details = controller.get().supportFragmentManager.findFragmentByTag(TaskDetailsDialogFragment.TAG)!!
         assertEquals(task, details.requireArguments().getParcelable("ARG_EDIT_TASK", SettingsSnapshot::class.java))
+
+        // Recreated, as on a rotation, the activity shows the restored dialog alone.
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is TaskDetailsDialogFragment })
     }
 
     @Test
