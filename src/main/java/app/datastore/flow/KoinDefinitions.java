@@ -189,15 +189,19 @@ public final class KoinDefinitions extends Lambda implements Function2 {
                 AppDatabase database = AppDatabase.instance;
                 if (database == null) {
                     synchronized (lock) {
-                        // The application context is used so the database does not keep a
-                        // reference to the Activity or Service it was first requested from.
-                        Context applicationContext = context.getApplicationContext();
-                        KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-                        if (StringsKt.isBlank("task_database")) {
-                            throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder".toString());
+                        // Read again under the lock, so a database another thread built meanwhile is used.
+                        database = AppDatabase.instance;
+                        if (database == null) {
+                            // The application context is used so the database does not keep a
+                            // reference to the Activity or Service it was first requested from.
+                            Context applicationContext = context.getApplicationContext();
+                            KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
+                            if (StringsKt.isBlank("task_database")) {
+                                throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder".toString());
+                            }
+                            database = Room.databaseBuilder(applicationContext, AppDatabase.class, "task_database").addMigrations(AppDatabase.MIGRATION_1_2).build();
+                            AppDatabase.instance = database;
                         }
-                        database = Room.databaseBuilder(applicationContext, AppDatabase.class, "task_database").addMigrations(AppDatabase.MIGRATION_1_2).build();
-                        AppDatabase.instance = database;
                     }
                 }
                 return database.taskDao();

@@ -86,7 +86,7 @@ class SearchToolbarClickListener(
                     alpha = 0f
                     visibility = View.VISIBLE
                 }
-                // This is the end value used by the close animation's tab bar translation.
+                // The close animation moves the tab bar back to this x.
                 activity.searchStartX = activity.binding.tabBar.x
                 val animator1 = ValueAnimator.ofFloat(
                     0f, activity.binding.searchAnchor.x
@@ -140,7 +140,9 @@ class SearchToolbarClickListener(
                 activity.binding.bottomTabBarMaterialCardView.alpha = 0f
                 activity.binding.bottomTabBarMaterialCardView.visibility = View.VISIBLE
 
-                val animator1 = ValueAnimator.ofFloat(0f, activity.searchStartX).apply {
+                // From where the open animation left the tab bar back to the x it had before.
+                val animator1 = ValueAnimator.ofFloat(activity.binding.tabBar.translationX,
+                    activity.searchStartX - activity.binding.tabBar.left).apply {
                     addUpdateListener(SearchAlphaListener(activity, 3))
                 }
                 val layoutParams =
