@@ -111,16 +111,7 @@ class AlarmScheduler(
         val millis = now.timeInMillis
         val piIntent = createPendingIntent(task)
 
-        // Without the exact-alarm permission an exact alarm throws, so an inexact one is set.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmMgr.canScheduleExactAlarms()) {
-            alarmMgr.setExactAndAllowWhileIdle(
-                AlarmManager.RTC_WAKEUP,
-                millis,
-                piIntent
-            )
-        } else {
-            alarmMgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, piIntent)
-        }
+        alarmMgr.setExactIfAllowed(millis, piIntent)
     }
 
     /**
@@ -129,5 +120,17 @@ class AlarmScheduler(
     fun cancelAlarm(model: SettingsSnapshot) {
         val alarmMgr = appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmMgr.cancel(createPendingIntent(model))
+    }
+}
+
+/**
+ * Sets a wake-up alarm that also fires while idle: exact, or inexact where the exact-alarm permission is
+ * missing, as an exact alarm would throw then.
+ */
+fun AlarmManager.setExactIfAllowed(millis: Long, operation: PendingIntent) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || canScheduleExactAlarms()) {
+        setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, operation)
+    } else {
+        setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, operation)
     }
 }

@@ -4,13 +4,13 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.utils.reminder.ReminderAlarmReceiver
 
 import app.reminder.ReminderPreferences
 import app.task.parcel.SettingsSnapshot
 import app.reminder.ReminderOption
+import app.alarm.setExactIfAllowed
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -64,8 +64,9 @@ class ReminderScheduler(private val context: Context) : KoinComponent {
         // Example: an offset of 3,600,000 and a dueTime of 28,800,000 (8h) give hour 9. The offset
         // is applied to minutes too, and the sum is brought into one day, so the hour stays on the
         // task's date.
-        val dueTimeHour = (Math.floorMod(TimeZone.getDefault().rawOffset + dueTime, 86_400_000L) / 1000 / 60 / 60).toInt()
-        val dueTimeMinutes = ((Math.floorMod(TimeZone.getDefault().rawOffset + dueTime, 86_400_000L) / 1000 / 60) % 60).toInt()
+        val dueTimeOfDay = Math.floorMod(TimeZone.getDefault().rawOffset + dueTime, 86_400_000L)
+        val dueTimeHour = (dueTimeOfDay / 1000 / 60 / 60).toInt()
+        val dueTimeMinutes = ((dueTimeOfDay / 1000 / 60) % 60).toInt()
 
         calendar.set(Calendar.HOUR_OF_DAY, dueTimeHour)
         calendar.set(Calendar.MINUTE, dueTimeMinutes)
@@ -154,13 +155,7 @@ class ReminderScheduler(private val context: Context) : KoinComponent {
                 alarmIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
-            // Without the exact-alarm permission an exact alarm throws, so an inexact one is set.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
-                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
-                    finalReminderTime, pendingIntent)
-            } else {
-                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, finalReminderTime, pendingIntent)
-            }
+            alarmManager.setExactIfAllowed(finalReminderTime, pendingIntent)
         }
     }
 
