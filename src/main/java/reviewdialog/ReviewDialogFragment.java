@@ -20,7 +20,7 @@ import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
 import androidx.viewbinding.ViewBindings;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.datastore.flow.DataStoreTask;
 import kotlin.Unit;
@@ -70,7 +70,7 @@ public final class ReviewDialogFragment extends DialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         FragmentActivity activity = requireActivity();
         if (rateUsCallback == null) {
             rateUsCallback = () -> {
@@ -82,7 +82,7 @@ public final class ReviewDialogFragment extends DialogFragment {
             writeCallback = new DataStoreTask(7, activity);
         }
         ReviewDialogBinding reviewDialogBinding = this.binding;
-        KotlinIntrinsics.checkNotNull(reviewDialogBinding);
+        Intrinsics.checkNotNull(reviewDialogBinding);
         ((TextView) reviewDialogBinding.yes).setOnClickListener(new ReviewOptionClickListener(this, 0));
         ((TextView) reviewDialogBinding.no).setOnClickListener(new ReviewOptionClickListener(this, 1));
         ((LinearLayoutCompat) reviewDialogBinding.rateUs).setOnClickListener(new ReviewOptionClickListener(this, 2));
@@ -92,7 +92,7 @@ public final class ReviewDialogFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.dialog_fragment_review, viewGroup, false);
         // i always holds the id currently being looked up, so the exception below names the first
         // required child view that is missing.
@@ -125,7 +125,7 @@ public final class ReviewDialogFragment extends DialogFragment {
                                         // constructor.
                                         this.binding = new ReviewDialogBinding((ConstraintLayout) inflate, imageView, imageView2, textView, textView2, linearLayoutCompat, linearLayoutCompat2, linearLayoutCompat3, textView3);
                                         ConstraintLayout constraintLayout = (ConstraintLayout) this.binding.root;
-                                        KotlinIntrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
+                                        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
                                         return constraintLayout;
                                     }
                                 }

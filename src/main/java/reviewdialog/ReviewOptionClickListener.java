@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
@@ -33,39 +33,39 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
         switch (this.action$1) {
             case 0:
                 int i = ReviewDialogFragment.ZERO_CODE;
-                KotlinIntrinsics.checkNotNullParameter(this.fragment$1, "this$0");
+                Intrinsics.checkNotNullParameter(this.fragment$1, "this$0");
                 ReviewDialogBinding reviewDialogBinding = this.fragment$1.binding;
                 // binding is set to null in onDestroyView, so a click arriving after the view is
                 // destroyed fails this check.
-                KotlinIntrinsics.checkNotNull(reviewDialogBinding);
+                Intrinsics.checkNotNull(reviewDialogBinding);
                 ((ImageView) reviewDialogBinding.image).setImageResource(R.mipmap.ic_review_rate_us);
                 ((TextView) reviewDialogBinding.message).setText(this.fragment$1.requireContext().getString(R.string.dialog_rate_us_message));
                 LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) reviewDialogBinding.satisfiedAction;
-                KotlinIntrinsics.checkNotNullExpressionValue(linearLayoutCompat, "binding.satisfiedAction");
+                Intrinsics.checkNotNullExpressionValue(linearLayoutCompat, "binding.satisfiedAction");
                 // 8 is View.GONE and 0 is View.VISIBLE. Hiding satisfiedAction leaves only the
                 // chosen follow-up panel showing.
                 linearLayoutCompat.setVisibility(8);
                 LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) reviewDialogBinding.rateUs;
-                KotlinIntrinsics.checkNotNullExpressionValue(linearLayoutCompat2, "binding.rateUs");
+                Intrinsics.checkNotNullExpressionValue(linearLayoutCompat2, "binding.rateUs");
                 linearLayoutCompat2.setVisibility(0);
                 return;
             case 1:
                 int i2 = ReviewDialogFragment.ZERO_CODE;
-                KotlinIntrinsics.checkNotNullParameter(this.fragment$1, "this$0");
+                Intrinsics.checkNotNullParameter(this.fragment$1, "this$0");
                 ReviewDialogBinding reviewDialogBinding2 = this.fragment$1.binding;
-                KotlinIntrinsics.checkNotNull(reviewDialogBinding2);
+                Intrinsics.checkNotNull(reviewDialogBinding2);
                 ((ImageView) reviewDialogBinding2.image).setImageResource(R.mipmap.ic_review_write);
                 ((TextView) reviewDialogBinding2.message).setText(this.fragment$1.requireContext().getString(R.string.dialog_write_message));
                 LinearLayoutCompat linearLayoutCompat3 = (LinearLayoutCompat) reviewDialogBinding2.satisfiedAction;
-                KotlinIntrinsics.checkNotNullExpressionValue(linearLayoutCompat3, "binding.satisfiedAction");
+                Intrinsics.checkNotNullExpressionValue(linearLayoutCompat3, "binding.satisfiedAction");
                 linearLayoutCompat3.setVisibility(8);
                 LinearLayoutCompat linearLayoutCompat4 = (LinearLayoutCompat) reviewDialogBinding2.write;
-                KotlinIntrinsics.checkNotNullExpressionValue(linearLayoutCompat4, "binding.write");
+                Intrinsics.checkNotNullExpressionValue(linearLayoutCompat4, "binding.write");
                 linearLayoutCompat4.setVisibility(0);
                 return;
             case 2:
                 int i3 = ReviewDialogFragment.ZERO_CODE;
-                KotlinIntrinsics.checkNotNullParameter(this.fragment$1, "this$0");
+                Intrinsics.checkNotNullParameter(this.fragment$1, "this$0");
                 // The dialog is dismissed before the callback runs. A null callback means the
                 // click only dismisses.
                 this.fragment$1.dismissInternal(false, false);
@@ -77,7 +77,7 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int i4 = ReviewDialogFragment.ZERO_CODE;
-                KotlinIntrinsics.checkNotNullParameter(this.fragment$1, "this$0");
+                Intrinsics.checkNotNullParameter(this.fragment$1, "this$0");
                 this.fragment$1.dismissInternal(false, false);
                 Function0 callback2 = this.fragment$1.writeCallback;
                 if (callback2 != null) {
@@ -88,7 +88,7 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
             // Index 4, used by the close icon, lands here, as does any other unmatched index.
             default:
                 int i5 = ReviewDialogFragment.ZERO_CODE;
-                KotlinIntrinsics.checkNotNullParameter(this.fragment$1, "this$0");
+                Intrinsics.checkNotNullParameter(this.fragment$1, "this$0");
                 this.fragment$1.dismissInternal(false, false);
                 return;
         }

@@ -24,7 +24,8 @@ import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
 import colors.ColorCompat;
 import databinding.SettingsBinding;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.FormatsKt;
 import pages.TitledPage;
 import app.newtask.FactoryProducer;
 import app.prefs.StoreProducer;
@@ -93,7 +94,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 				((TextView) binding.notificationsOnTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.white));
 				((TextView) binding.notificationsOffTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.text_main));
 			} else {
-				KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 		} else {
@@ -107,7 +108,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 				((TextView) binding.notificationsOffTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.white));
 				((TextView) binding.notificationsOnTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.text_main));
 			} else {
-				KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 		}
@@ -192,7 +193,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 		}
 		editor.apply();
 
-		binding.dayStartTimeTextView.setText(KotlinIntrinsics.formatTime(prefs.getDayStartsMillis()));
+		binding.dayStartTimeTextView.setText(FormatsKt.formatTime(prefs.getDayStartsMillis()));
 	}
 
 	public final void setDayEnds(long l) {
@@ -201,7 +202,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 		// Times are millis since midnight; out-of-range values store 21:00
 		(0L <= l && l < 86400000L ? editor.putLong("PREF_DAY_ENDS", l) : editor.putLong("PREF_DAY_ENDS", 75600000L)).apply();
 
-		binding.dayEndTimeTextView.setText(KotlinIntrinsics.formatTime(prefs.getDayEndsMillis()));
+		binding.dayEndTimeTextView.setText(FormatsKt.formatTime(prefs.getDayEndsMillis()));
 	}
 
 	/**
@@ -229,21 +230,21 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
-		KotlinIntrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		TextView mondayTextView = (TextView) this.binding.mondayTextView;
 		// getWeekdays() is indexed by the Calendar day constants, which start at 1: SUNDAY is 1,
 		// MONDAY is 2 and SATURDAY is 7, and index 0 is not a day. Names follow the default locale
 		// and are capitalized for display.
 		String monday = new DateFormatSymbols().getWeekdays()[2];
-		KotlinIntrinsics.checkNotNullExpressionValue(monday, "DateFormatSymbols().weekdays[Calendar.MONDAY]");
+		Intrinsics.checkNotNullExpressionValue(monday, "DateFormatSymbols().weekdays[Calendar.MONDAY]");
 		mondayTextView.setText(StringUtils.capitalize(monday));
 		TextView sundayTextView = (TextView) this.binding.sundayTextView;
 		String sunday = new DateFormatSymbols().getWeekdays()[1];
-		KotlinIntrinsics.checkNotNullExpressionValue(sunday, "DateFormatSymbols().weekdays[Calendar.SUNDAY]");
+		Intrinsics.checkNotNullExpressionValue(sunday, "DateFormatSymbols().weekdays[Calendar.SUNDAY]");
 		sundayTextView.setText(StringUtils.capitalize(sunday));
 		TextView saturdayTextView = (TextView) this.binding.saturdayTextView;
 		String saturday = new DateFormatSymbols().getWeekdays()[7];
-		KotlinIntrinsics.checkNotNullExpressionValue(saturday, "DateFormatSymbols().weekdays[Calendar.SATURDAY]");
+		Intrinsics.checkNotNullExpressionValue(saturday, "DateFormatSymbols().weekdays[Calendar.SATURDAY]");
 		saturdayTextView.setText(StringUtils.capitalize(saturday));
 		// Restores each control from the stored preferences. The setters also write the value
 		// back, so an out-of-range stored time or week index is replaced by its default here.
@@ -261,7 +262,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 		// through one reused Calendar. The times carry the raw offset only, so the Calendar reads
 		// them in a zone of that offset, without the zone's history or daylight saving.
 		Calendar instance = Calendar.getInstance();
-		KotlinIntrinsics.checkNotNullExpressionValue(instance, "getInstance()");
+		Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
 		instance.setTimeZone(new SimpleTimeZone(TimeZone.getDefault().getRawOffset(), "raw"));
 		instance.setTimeInMillis(getPrefs().getDayStartsMillis());
 		((TimePicker) binding.dayStartTimePicker).setHour(instance.get(Calendar.HOUR_OF_DAY));
@@ -325,7 +326,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 	 */
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		View root = inflater.inflate(R.layout.fragment_settings, container, false);
 		int id = R.id.appearanceCard;
 		// appearanceCard, disturbTextView and notificationsTextView are only checked for presence
@@ -447,7 +448,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 																																							// it is both the binding root and the view returned.
 																																							ScrollView scrollView = (ScrollView) root;
 																																							this.binding = new SettingsBinding(scrollView, appearanceTextView, darkModeTextView, dayEndCardView, dayEndFrameLayout, dayEndTimePicker, dayEndTimeTextView, dayEndTriangleImageView, dayStartCardView, dayStartFrameLayout, dayStartTimePicker, dayStartTimeTextView, dayStartTriangleImageView, isDoNotDisturbCheckBox, isDoNotDisturbLinearLayout, lightModeTextView, mondayButtonFrame, mondayCardView, mondayImageView, mondayTextView, notificationsCard, notificationsOffTextView, notificationsOnTextView, rateUs, saturdayButtonFrame, saturdayCardView, saturdayImageView, saturdayTextView, sundayButtonFrame, sundayCardView, sundayImageView, sundayTextView, versionTextView, weekStartCardView, weekStartTextView);
-																																							KotlinIntrinsics.checkNotNullExpressionValue(
+																																							Intrinsics.checkNotNullExpressionValue(
 																																									scrollView, "binding.root");
 																																							return scrollView;
 																																						}

@@ -13,7 +13,7 @@ import coroutines.SuspendState;
 
 import kotlin.jvm.functions.Function1;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * nextValue caches one polled result between hasNext calls. POLL_FAILED means nothing is cached.
@@ -66,7 +66,7 @@ public final class ChannelIterator {
 
             // Nothing is available, so the caller suspends until an element or a close resumes
             // this receiver.
-            ResumableContinuation continuation = AnimationHelper.getCancellableContinuation(KotlinIntrinsics.intercepted(frame));
+            ResumableContinuation continuation = AnimationHelper.getCancellableContinuation(IntrinsicsKt.intercepted(frame));
 
             ReceiveHasNext receiveHasNext = new ReceiveHasNext(this, continuation);
             // enqueue can fail if an element or a close arrived in the meantime. In that case poll

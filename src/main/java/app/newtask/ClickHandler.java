@@ -13,7 +13,7 @@ import repeat.RepeatType;
 import app.option.binding.ReminderRepeatOptionItemBinding;
 import app.sampler.TaskDetailsDialogFragment;
 import app.sampler.TaskViewModel;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 toggles a reminder in the new-task dialog. Kind 1 picks a repeat in the new-task dialog,
@@ -48,9 +48,9 @@ public final class ClickHandler implements View.OnClickListener {
                 NewTaskDialogFragment newTaskDialogFragment = (NewTaskDialogFragment) fragment;
                 ReminderOption reminderOption = (ReminderOption) option;
                 String tag = NewTaskDialogFragment.TAG;
-                KotlinIntrinsics.checkNotNullParameter(optionItemBinding, "$bindingItem");
-                KotlinIntrinsics.checkNotNullParameter(newTaskDialogFragment, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(reminderOption, "$reminderItem");
+                Intrinsics.checkNotNullParameter(optionItemBinding, "$bindingItem");
+                Intrinsics.checkNotNullParameter(newTaskDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(reminderOption, "$reminderItem");
                 // The view's selection is flipped from its own state, while the id is added or
                 // removed by list membership. The two must start in step.
                 optionItemBinding.getRoot().setSelected(!optionItemBinding.getRoot().isSelected());
@@ -64,7 +64,7 @@ public final class ClickHandler implements View.OnClickListener {
                 NewTaskBinding newTaskBinding = newTaskDialogFragment.binding;
                 if (newTaskBinding != null) {
                     View view3 = newTaskBinding.cancelReminderFrameLayout;
-                    KotlinIntrinsics.checkNotNullExpressionValue(view3, "binding.cancelReminderFrameLayout");
+                    Intrinsics.checkNotNullExpressionValue(view3, "binding.cancelReminderFrameLayout");
                     // The clear button shows only while at least one reminder is picked.
                     if (!newTaskDialogFragment.getViewModel().reminderIds.isEmpty()) {
                         visibility = 0;
@@ -72,16 +72,16 @@ public final class ClickHandler implements View.OnClickListener {
                     view3.setVisibility(visibility);
                     return;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 ReminderRepeatOptionItemBinding optionItemBinding2 = (ReminderRepeatOptionItemBinding) item;
                 TaskDetailsDialogFragment taskDetailsDialogFragment = (TaskDetailsDialogFragment) fragment;
                 RepeatType repeatOption = (RepeatType) option;
                 String tag2 = TaskDetailsDialogFragment.TAG;
-                KotlinIntrinsics.checkNotNullParameter(optionItemBinding2, "$bindingItem");
-                KotlinIntrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(repeatOption, "$repeatItem");
+                Intrinsics.checkNotNullParameter(optionItemBinding2, "$bindingItem");
+                Intrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(repeatOption, "$repeatItem");
                 // The grid loop below sets every child's selection by view id. If this item is one
                 // of those children, its final state comes from the loop, not from this flip.
                 optionItemBinding2.getRoot().setSelected(!optionItemBinding2.getRoot().isSelected());
@@ -89,11 +89,11 @@ public final class ClickHandler implements View.OnClickListener {
                 SettingsBinding settingsBinding = taskDetailsDialogFragment.binding;
                 if (settingsBinding != null) {
                     ViewGroup gridLayout = (GridLayout) settingsBinding.repeatTabGridLayout;
-                    KotlinIntrinsics.checkNotNullExpressionValue(gridLayout, "binding.repeatTabGridLayout");
+                    Intrinsics.checkNotNullExpressionValue(gridLayout, "binding.repeatTabGridLayout");
                     int childCount = gridLayout.getChildCount();
                     for (int childIndex = 0; childIndex < childCount; childIndex++) {
                         View childAt = gridLayout.getChildAt(childIndex);
-                        KotlinIntrinsics.checkNotNullExpressionValue(childAt, "getChildAt(index)");
+                        Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(index)");
                         // Repeat ids double as the grid children's view ids, and only matching
                         // children stay selected.
                         childAt.setSelected(childAt.getId() == repeatOption.id);
@@ -101,7 +101,7 @@ public final class ClickHandler implements View.OnClickListener {
                     SettingsBinding settingsBinding2 = taskDetailsDialogFragment.binding;
                     if (settingsBinding2 != null) {
                         View view4 = settingsBinding2.cancelRepeatFrameLayout;
-                        KotlinIntrinsics.checkNotNullExpressionValue(view4, "binding.cancelRepeatFrameLayout");
+                        Intrinsics.checkNotNullExpressionValue(view4, "binding.cancelRepeatFrameLayout");
                         // Repeat id 100 hides the clear button; any other id shows it.
                         view4.setVisibility(taskDetailsDialogFragment.selectedRepeat == 100 ? 8 : 0);
                         taskDetailsDialogFragment.selectedRepeat = repeatOption.id;
@@ -112,48 +112,48 @@ public final class ClickHandler implements View.OnClickListener {
                             TaskViewModel.updateTask(taskDetailsDialogFragment.getViewModel(), null, null, null, null, null, null, taskDetailsDialogFragment.selectedRepeat, null, 895);
                             return;
                         }
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 1:
                 ReminderRepeatOptionItemBinding optionItemBinding3 = (ReminderRepeatOptionItemBinding) item;
                 NewTaskDialogFragment newTaskDialogFragment2 = (NewTaskDialogFragment) fragment;
                 RepeatType repeatOption2 = (RepeatType) option;
                 String tag3 = NewTaskDialogFragment.TAG;
-                KotlinIntrinsics.checkNotNullParameter(optionItemBinding3, "$bindingItem");
-                KotlinIntrinsics.checkNotNullParameter(newTaskDialogFragment2, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(repeatOption2, "$repeatItem");
+                Intrinsics.checkNotNullParameter(optionItemBinding3, "$bindingItem");
+                Intrinsics.checkNotNullParameter(newTaskDialogFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(repeatOption2, "$repeatItem");
                 optionItemBinding3.getRoot().setSelected(!optionItemBinding3.getRoot().isSelected());
                 // Stored before the grid is updated; the clear button below reads it back.
                 newTaskDialogFragment2.getViewModel().repeatOptionId = repeatOption2.id;
                 NewTaskBinding newTaskBinding2 = newTaskDialogFragment2.binding;
                 if (newTaskBinding2 != null) {
                     ViewGroup gridLayout2 = newTaskBinding2.repeatTabGridLayout;
-                    KotlinIntrinsics.checkNotNullExpressionValue(gridLayout2, "binding.repeatTabGridLayout");
+                    Intrinsics.checkNotNullExpressionValue(gridLayout2, "binding.repeatTabGridLayout");
                     int childCount2 = gridLayout2.getChildCount();
                     for (int childIndex = 0; childIndex < childCount2; childIndex++) {
                         View childAt2 = gridLayout2.getChildAt(childIndex);
-                        KotlinIntrinsics.checkNotNullExpressionValue(childAt2, "getChildAt(index)");
+                        Intrinsics.checkNotNullExpressionValue(childAt2, "getChildAt(index)");
                         childAt2.setSelected(childAt2.getId() == repeatOption2.id);
                     }
                     NewTaskBinding newTaskBinding3 = newTaskDialogFragment2.binding;
                     if (newTaskBinding3 != null) {
                         View view5 = newTaskBinding3.cancelRepeatFrameLayout;
-                        KotlinIntrinsics.checkNotNullExpressionValue(view5, "binding.cancelRepeatFrameLayout");
+                        Intrinsics.checkNotNullExpressionValue(view5, "binding.cancelRepeatFrameLayout");
                         // Id 100 hides the clear button by reusing visibility, which is still 8
                         // here.
                         view5.setVisibility(newTaskDialogFragment2.getViewModel().repeatOptionId != 100 ? 0 : visibility);
                         return;
                     }
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

@@ -8,7 +8,8 @@ import androidx.fragment.app.DialogFragment;
 import databinding.NewTaskBinding;
 import app.sampler.TaskDetailsDialogFragment;
 import app.sampler.TaskViewModel;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.FormatsKt;
 
 /**
  * One listener serves two dialogs. Kind 0 expects a NewTaskDialogFragment and any other kind a
@@ -29,44 +30,44 @@ public final class DateChangeListener implements CalendarView.OnDateChangeListen
         if (kind != 0) {
             TaskDetailsDialogFragment taskDetailsDialogFragment = (TaskDetailsDialogFragment) this.this$0;
             String tag = TaskDetailsDialogFragment.TAG;
-            KotlinIntrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
-            KotlinIntrinsics.checkNotNullParameter(calendarView, "<anonymous parameter 0>");
-            TaskViewModel.updateTask(taskDetailsDialogFragment.getViewModel(), null, null, null, null, KotlinIntrinsics.toDateMillis(year, month, dayOfMonth), null, null, null, 991);
-            taskDetailsDialogFragment.showDate(KotlinIntrinsics.toDateMillis(year, month, dayOfMonth));
+            Intrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
+            Intrinsics.checkNotNullParameter(calendarView, "<anonymous parameter 0>");
+            TaskViewModel.updateTask(taskDetailsDialogFragment.getViewModel(), null, null, null, null, FormatsKt.toDateMillis(year, month, dayOfMonth), null, null, null, 991);
+            taskDetailsDialogFragment.showDate(FormatsKt.toDateMillis(year, month, dayOfMonth));
             return;
         }
         NewTaskDialogFragment newTaskDialogFragment = (NewTaskDialogFragment) this.this$0;
         String tag2 = NewTaskDialogFragment.TAG;
-        KotlinIntrinsics.checkNotNullParameter(newTaskDialogFragment, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(calendarView, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(newTaskDialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(calendarView, "<anonymous parameter 0>");
         // The date is stored first and read back, and the text, the calendar and the clear button
         // follow that stored value. The binding is checked again on each read. An unset binding
         // ends in the helper or the thrown null.
-        newTaskDialogFragment.getViewModel().dateMillis = KotlinIntrinsics.toDateMillis(year, month, dayOfMonth);
+        newTaskDialogFragment.getViewModel().dateMillis = FormatsKt.toDateMillis(year, month, dayOfMonth);
         Number dateMillis = newTaskDialogFragment.getViewModel().dateMillis;
         if (dateMillis != null) {
             long longValue = dateMillis.longValue();
             NewTaskBinding newTaskBinding = newTaskDialogFragment.binding;
             if (newTaskBinding != null) {
-                newTaskBinding.dateTextView.setText(KotlinIntrinsics.formatDate(longValue));
+                newTaskBinding.dateTextView.setText(FormatsKt.formatDate(longValue));
                 NewTaskBinding newTaskBinding2 = newTaskDialogFragment.binding;
                 if (newTaskBinding2 != null) {
                     newTaskBinding2.calendarView.setDate(longValue);
                     NewTaskBinding newTaskBinding3 = newTaskDialogFragment.binding;
                     if (newTaskBinding3 != null) {
                         View view = newTaskBinding3.cancelDateFrameLayout;
-                        KotlinIntrinsics.checkNotNullExpressionValue(view, "binding.cancelDateFrameLayout");
+                        Intrinsics.checkNotNullExpressionValue(view, "binding.cancelDateFrameLayout");
                         // 0 is View.VISIBLE, so a chosen date shows the button that clears it.
                         view.setVisibility(0);
                         return;
                     }
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -34,7 +34,7 @@ import app.formatter.RepeatFormatter
 import app.option.binding.ReminderRepeatOptionItemBinding
 import app.model.RepeatOption
 import app.options.ReminderOptionProvider
-import intrinsics.KotlinIntrinsics.dpToPx
+import app.util.dpToPx
 import app.util.formatDate
 import app.util.formatTime
 import app.util.is24HourFormat
@@ -199,7 +199,7 @@ class NewTaskDialogFragment : DialogFragment() {
                 columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f)
                 rowSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f)
                 // The margin is given as 6 dp and converted to pixels for the current screen.
-                val margin = dpToPx(requireContext(), 6f).toInt()
+                val margin = requireContext().dpToPx(6f).toInt()
                 setMargins(margin, margin, margin, margin)
             }
             // Single selection: every item in the grid is cleared before this one is marked.
@@ -385,7 +385,7 @@ class NewTaskDialogFragment : DialogFragment() {
                         .toInt()
                 columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f)
                 rowSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f)
-                val margin = dpToPx(requireContext(), 6f).toInt()
+                val margin = requireContext().dpToPx(6f).toInt()
                 setMargins(margin, margin, margin, margin)
             }
             view.root.setOnClickListener(ClickHandler(view, this, reminderOption, 0))

@@ -9,7 +9,8 @@ import databinding.NewTaskBinding;
 import app.ui.binding.SettingsBinding;
 import app.sampler.TaskDetailsDialogFragment;
 import app.sampler.TaskViewModel;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.FormatsKt;
 
 import java.util.TimeZone;
 
@@ -32,7 +33,7 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
         if (kind != 0) {
             TaskDetailsDialogFragment taskDetailsDialogFragment = (TaskDetailsDialogFragment) this.this$0;
             String tag = TaskDetailsDialogFragment.TAG;
-            KotlinIntrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
+            Intrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
             // Reminders are cleared and rebound before the check below, so this happens even when
             // the change is refused.
             taskDetailsDialogFragment.clearReminders();
@@ -57,13 +58,13 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
                 settingsBinding.timeTimePicker.setHour(taskDetailsDialogFragment.getViewModel().hour);
                 return;
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
         NewTaskDialogFragment newTaskDialogFragment = (NewTaskDialogFragment) this.this$0;
         String tag2 = NewTaskDialogFragment.TAG;
-        KotlinIntrinsics.checkNotNullParameter(newTaskDialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(newTaskDialogFragment, "this$0");
         if (newTaskDialogFragment.getViewModel().minute == minute || newTaskDialogFragment.getViewModel().hour == hourOfDay) {
             newTaskDialogFragment.getViewModel().minute = minute;
             newTaskDialogFragment.getViewModel().hour = hourOfDay;
@@ -80,29 +81,29 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
                 long longValue = timeMillis.longValue();
                 NewTaskBinding newTaskBinding = newTaskDialogFragment.binding;
                 if (newTaskBinding != null) {
-                    newTaskBinding.timeTextView.setText(KotlinIntrinsics.formatTime(longValue));
+                    newTaskBinding.timeTextView.setText(FormatsKt.formatTime(longValue));
                     NewTaskBinding newTaskBinding2 = newTaskDialogFragment.binding;
                     if (newTaskBinding2 != null) {
                         View view = newTaskBinding2.cancelTimeFrameLayout;
-                        KotlinIntrinsics.checkNotNullExpressionValue(view, "binding.cancelTimeFrameLayout");
+                        Intrinsics.checkNotNullExpressionValue(view, "binding.cancelTimeFrameLayout");
                         view.setVisibility(0);
                         NewTaskBinding newTaskBinding3 = newTaskDialogFragment.binding;
                         if (newTaskBinding3 != null) {
                             View view2 = newTaskBinding3.cancelReminderFrameLayout;
-                            KotlinIntrinsics.checkNotNullExpressionValue(view2, "binding.cancelReminderFrameLayout");
+                            Intrinsics.checkNotNullExpressionValue(view2, "binding.cancelReminderFrameLayout");
                             // 8 is View.GONE. After each accepted time change the reminder clear
                             // button is hidden and the options are rebuilt.
                             view2.setVisibility(8);
                             newTaskDialogFragment.populateReminderOptions(true);
                             return;
                         }
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             return;
@@ -112,7 +113,7 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
             // The change is refused, so the stored hour is put back on the picker.
             newTaskBinding4.timePicker.setHour(newTaskDialogFragment.getViewModel().hour);
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

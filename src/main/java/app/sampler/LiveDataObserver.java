@@ -3,7 +3,7 @@ package app.sampler;
 import androidx.lifecycle.Observer;
 
 import callbacks.ValueCallback;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LiveDataObserver implements Observer {
     public final int kind;
@@ -41,14 +41,14 @@ public final class LiveDataObserver implements Observer {
                 if ((obj instanceof Observer) && (obj instanceof LiveDataObserver)) {
                     Object obj2 = ((LiveDataObserver) obj).callback;
                     ValueCallback valueCallback = this.callback;
-                    return KotlinIntrinsics.areEqual(valueCallback, obj2);
+                    return Intrinsics.areEqual(valueCallback, obj2);
                 }
                 return false;
             default:
                 if ((obj instanceof Observer) && (obj instanceof LiveDataObserver)) {
                     Object obj3 = ((LiveDataObserver) obj).callback;
                     ValueCallback valueCallback2 = this.callback;
-                    z = KotlinIntrinsics.areEqual(valueCallback2, obj3);
+                    z = Intrinsics.areEqual(valueCallback2, obj3);
                     break;
                 }
         }

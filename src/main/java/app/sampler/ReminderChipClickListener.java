@@ -3,7 +3,7 @@ package app.sampler;
 import android.view.View;
 
 import app.option.binding.ReminderRepeatOptionItemBinding;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles one reminder chip on or off.
@@ -21,9 +21,9 @@ public final class ReminderChipClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String str = TaskDetailsDialogFragment.TAG;
         ReminderRepeatOptionItemBinding optionItemBinding = this.bindingItem;
-        KotlinIntrinsics.checkNotNullParameter(optionItemBinding, "$bindingItem");
+        Intrinsics.checkNotNullParameter(optionItemBinding, "$bindingItem");
         TaskDetailsDialogFragment taskDetailsDialogFragment = this.fragment;
-        KotlinIntrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
         // The selected state of the chip root and the presence of the clicked view's id in
         // selectedReminders flip together. The contains check keeps ids unique.
         optionItemBinding.getRoot().setSelected(!optionItemBinding.getRoot().isSelected());
@@ -34,7 +34,7 @@ public final class ReminderChipClickListener implements View.OnClickListener {
             taskDetailsDialogFragment.selectedReminders.add(Integer.valueOf(id));
         }
         View view2 = taskDetailsDialogFragment.binding.cancelReminderFrame;
-        KotlinIntrinsics.checkNotNullExpressionValue(view2, "binding.cancelReminderFrameLayout");
+        Intrinsics.checkNotNullExpressionValue(view2, "binding.cancelReminderFrameLayout");
         // The cancel frame is shown only while at least one reminder is chosen.
         view2.setVisibility(taskDetailsDialogFragment.selectedReminders.isEmpty() ? 8 : 0);
         // Mask 511 clears only bit 512, so the whole list is sent.

@@ -9,7 +9,7 @@ import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
 import async.AnimationHelper;
 import androidx.lifecycle.ViewModelKt;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.SettingsBinding;
 import kotlinx.coroutines.Dispatchers;
 
@@ -51,14 +51,14 @@ public final class TaskClickListener implements View.OnClickListener {
                         SettingsBinding settingsBinding3 = taskDetailsDialogFragment.binding;
                         if (settingsBinding3 != null) {
                             View view2 = settingsBinding3.cancelDateFrame;
-                            KotlinIntrinsics.checkNotNullExpressionValue(view2, "binding.cancelDateFrameLayout");
+                            Intrinsics.checkNotNullExpressionValue(view2, "binding.cancelDateFrameLayout");
                             view2.setVisibility(8);
                             return;
                         }
                     }
                 }
                 // Reached only when binding is null at one of the checks above.
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 2:
                 String str3 = TaskDetailsDialogFragment.TAG;
@@ -75,18 +75,18 @@ public final class TaskClickListener implements View.OnClickListener {
                     SettingsBinding settingsBinding5 = taskDetailsDialogFragment2.binding;
                     if (settingsBinding5 != null) {
                         View view3 = settingsBinding5.cancelReminderFrame;
-                        KotlinIntrinsics.checkNotNullExpressionValue(view3, "binding.cancelReminderFrameLayout");
+                        Intrinsics.checkNotNullExpressionValue(view3, "binding.cancelReminderFrameLayout");
                         view3.setVisibility(8);
                         SettingsBinding settingsBinding6 = taskDetailsDialogFragment2.binding;
                         if (settingsBinding6 != null) {
                             View view4 = settingsBinding6.cancelTimeFrame;
-                            KotlinIntrinsics.checkNotNullExpressionValue(view4, "binding.cancelTimeFrameLayout");
+                            Intrinsics.checkNotNullExpressionValue(view4, "binding.cancelTimeFrameLayout");
                             view4.setVisibility(8);
                             return;
                         }
                     }
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 3:
                 String str4 = TaskDetailsDialogFragment.TAG;
@@ -103,11 +103,11 @@ public final class TaskClickListener implements View.OnClickListener {
                 SettingsBinding settingsBinding7 = taskDetailsDialogFragment4.binding;
                 if (settingsBinding7 != null) {
                     GridLayout gridLayout = settingsBinding7.repeatTabGrid;
-                    KotlinIntrinsics.checkNotNullExpressionValue(gridLayout, "binding.repeatTabGridLayout");
+                    Intrinsics.checkNotNullExpressionValue(gridLayout, "binding.repeatTabGridLayout");
                     int childCount = gridLayout.getChildCount();
                     for (int i = 0; i < childCount; i++) {
                         View childAt = gridLayout.getChildAt(i);
-                        KotlinIntrinsics.checkNotNullExpressionValue(childAt, "getChildAt(index)");
+                        Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(index)");
                         childAt.setSelected(childAt.getId() == taskDetailsDialogFragment4.selectedRepeat);
                     }
                     // Mask 895 clears only bit 128, so the repeat value written is selectedRepeat.
@@ -115,12 +115,12 @@ public final class TaskClickListener implements View.OnClickListener {
                     SettingsBinding settingsBinding8 = taskDetailsDialogFragment4.binding;
                     if (settingsBinding8 != null) {
                         View view5 = settingsBinding8.cancelRepeatFrame;
-                        KotlinIntrinsics.checkNotNullExpressionValue(view5, "binding.cancelRepeatFrameLayout");
+                        Intrinsics.checkNotNullExpressionValue(view5, "binding.cancelRepeatFrameLayout");
                         view5.setVisibility(8);
                         return;
                     }
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 5:
                 String str6 = TaskDetailsDialogFragment.TAG;
@@ -142,7 +142,7 @@ public final class TaskClickListener implements View.OnClickListener {
                 if (!isSelected) {
                     taskDetailsDialogFragment6.binding.dateToggle.setSelected(true);
                     View view6 = taskDetailsDialogFragment6.binding.dateCard;
-                    KotlinIntrinsics.checkNotNullExpressionValue(view6, "binding.dateMaterialCardView");
+                    Intrinsics.checkNotNullExpressionValue(view6, "binding.dateMaterialCardView");
                     view6.setVisibility(0);
                     return;
                 }
@@ -156,7 +156,7 @@ public final class TaskClickListener implements View.OnClickListener {
                 if (!isSelected2) {
                     taskDetailsDialogFragment7.binding.timeIcon.setSelected(true);
                     View view7 = taskDetailsDialogFragment7.binding.timeFrame;
-                    KotlinIntrinsics.checkNotNullExpressionValue(view7, "binding.timeFrameLayout");
+                    Intrinsics.checkNotNullExpressionValue(view7, "binding.timeFrameLayout");
                     view7.setVisibility(0);
                     return;
                 }
@@ -186,7 +186,7 @@ public final class TaskClickListener implements View.OnClickListener {
                 if (!isSelected3) {
                     taskDetailsDialogFragment10.binding.reminderToggle.setSelected(true);
                     GridLayout gridLayout2 = taskDetailsDialogFragment10.binding.reminderTabGrid;
-                    KotlinIntrinsics.checkNotNullExpressionValue(gridLayout2, "binding.reminderTabGridLayout");
+                    Intrinsics.checkNotNullExpressionValue(gridLayout2, "binding.reminderTabGridLayout");
                     gridLayout2.setVisibility(0);
                     return;
                 }
@@ -200,7 +200,7 @@ public final class TaskClickListener implements View.OnClickListener {
                 if (!isSelected4) {
                     taskDetailsDialogFragment11.binding.repeatToggle.setSelected(true);
                     GridLayout gridLayout3 = taskDetailsDialogFragment11.binding.repeatTabGrid;
-                    KotlinIntrinsics.checkNotNullExpressionValue(gridLayout3, "binding.repeatTabGridLayout");
+                    Intrinsics.checkNotNullExpressionValue(gridLayout3, "binding.repeatTabGridLayout");
                     gridLayout3.setVisibility(0);
                     return;
                 }

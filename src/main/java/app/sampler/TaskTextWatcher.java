@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.task.parcel.SettingsSnapshot;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 watches the title field and every other kind watches the description field.
@@ -22,14 +22,14 @@ public final class TaskTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (this.kind) {
             case 0:
-                KotlinIntrinsics.checkNotNullParameter(editable, "s");
+                Intrinsics.checkNotNullParameter(editable, "s");
                 TaskDetailsDialogFragment taskDetailsDialogFragment = this.fragment;
                 String obj = taskDetailsDialogFragment.binding.titleEdit.getText().toString();
                 SettingsSnapshot settingsSnapshot = (SettingsSnapshot) taskDetailsDialogFragment.getViewModel().taskLiveData.getValue();
                 // The write is skipped when the text already equals the stored title, so an
                 // unchanged value causes no update. With no stored task, the comparison is against
                 // null and any text is written.
-                if (!KotlinIntrinsics.areEqual(obj, settingsSnapshot != null ? settingsSnapshot.title : null)) {
+                if (!Intrinsics.areEqual(obj, settingsSnapshot != null ? settingsSnapshot.title : null)) {
                     TaskViewModel viewModel = taskDetailsDialogFragment.getViewModel();
                     TaskDetailsDialogFragment taskDetailsDialogFragment2 = this.fragment;
                     // Mask 1021 clears only bit 2, so the title is the only field passed. The text
@@ -39,11 +39,11 @@ public final class TaskTextWatcher implements TextWatcher {
                 }
                 return;
             default:
-                KotlinIntrinsics.checkNotNullParameter(editable, "s");
+                Intrinsics.checkNotNullParameter(editable, "s");
                 TaskDetailsDialogFragment taskDetailsDialogFragment3 = this.fragment;
                 String obj2 = taskDetailsDialogFragment3.binding.descriptionEdit.getText().toString();
                 SettingsSnapshot settingsSnapshot2 = (SettingsSnapshot) taskDetailsDialogFragment3.getViewModel().taskLiveData.getValue();
-                if (!KotlinIntrinsics.areEqual(obj2, settingsSnapshot2 != null ? settingsSnapshot2.description : null)) {
+                if (!Intrinsics.areEqual(obj2, settingsSnapshot2 != null ? settingsSnapshot2.description : null)) {
                     TaskViewModel viewModel2 = taskDetailsDialogFragment3.getViewModel();
                     TaskDetailsDialogFragment taskDetailsDialogFragment4 = this.fragment;
                     // Mask 1019 clears only bit 4, so only the description is passed.
@@ -58,10 +58,10 @@ public final class TaskTextWatcher implements TextWatcher {
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         switch (this.kind) {
             case 0:
-                KotlinIntrinsics.checkNotNullParameter(charSequence, "s");
+                Intrinsics.checkNotNullParameter(charSequence, "s");
                 return;
             default:
-                KotlinIntrinsics.checkNotNullParameter(charSequence, "s");
+                Intrinsics.checkNotNullParameter(charSequence, "s");
                 return;
         }
     }
@@ -70,10 +70,10 @@ public final class TaskTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         switch (this.kind) {
             case 0:
-                KotlinIntrinsics.checkNotNullParameter(charSequence, "s");
+                Intrinsics.checkNotNullParameter(charSequence, "s");
                 return;
             default:
-                KotlinIntrinsics.checkNotNullParameter(charSequence, "s");
+                Intrinsics.checkNotNullParameter(charSequence, "s");
                 return;
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import androidx.room.RoomSQLiteQuery;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.TaskRepository;
 import async.AnimationHelper;
 import app.alarm.AlarmScheduler;
@@ -59,7 +59,7 @@ public final class TaskViewModel extends ViewModel {
         Long l3;
         if ((i & 32) != 0) {
             Object value = taskViewModel.taskLiveData.getValue();
-            KotlinIntrinsics.checkNotNull(value);
+            Intrinsics.checkNotNull(value);
             l3 = ((SettingsSnapshot) value).date;
         } else {
             l3 = l;
@@ -67,7 +67,7 @@ public final class TaskViewModel extends ViewModel {
         Long l4;
         if ((i & 64) != 0) {
             Object value2 = taskViewModel.taskLiveData.getValue();
-            KotlinIntrinsics.checkNotNull(value2);
+            Intrinsics.checkNotNull(value2);
             l4 = ((SettingsSnapshot) value2).time;
         } else {
             l4 = l2;
@@ -78,7 +78,7 @@ public final class TaskViewModel extends ViewModel {
         // sends null.
         if ((i & 256) != 0) {
             Object value3 = taskViewModel.taskLiveData.getValue();
-            KotlinIntrinsics.checkNotNull(value3);
+            Intrinsics.checkNotNull(value3);
             l5 = ((SettingsSnapshot) value3).creationDate;
         } else {
             l5 = null;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import recycler.ItemDecorator;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds spacing above the first item and below the last item, and nothing between items.
@@ -21,10 +21,10 @@ public final class SpacingItemDecoration extends ItemDecorator {
 
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        KotlinIntrinsics.checkParameterNotNull(rect, "outRect");
-        KotlinIntrinsics.checkParameterNotNull(view, "view");
-        KotlinIntrinsics.checkParameterNotNull(recyclerView, "parent");
-        KotlinIntrinsics.checkParameterNotNull(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
         RecyclerView owner;
         int position;
@@ -48,7 +48,7 @@ public final class SpacingItemDecoration extends ItemDecorator {
         }
         RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
         // Throws when the RecyclerView has no adapter set.
-        KotlinIntrinsics.checkNotNull(adapter);
+        Intrinsics.checkNotNull(adapter);
         // With a single item, position 0 gets both top and bottom spacing.
         if (position2 == adapter.getItemCount() - 1) {
             rect.bottom = spacing;

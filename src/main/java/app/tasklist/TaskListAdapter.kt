@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import swipe.SwipeStateHelper
-import util.formatDate
-import util.formatTime
+import app.util.formatDate
+import app.util.formatTime
 
 class TaskListAdapter(
     val host: FragmentHolder

@@ -38,7 +38,8 @@ import reflect.ClassReference;
 
 import java.util.List;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.FormatsKt;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -91,7 +92,7 @@ public final class TaskListFragment extends Fragment implements TitledPage {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_task_list, viewGroup, false);
         // missingId always holds the view being looked up, so the exception below names the first
         // absent child.
@@ -114,7 +115,7 @@ public final class TaskListFragment extends Fragment implements TitledPage {
                             // ClassCastException.
                             this.binding = new f4_2((ViewSwitcher) inflate, textView, imageView, frameLayout, imageView2, recyclerView, (ViewSwitcher) inflate);
                             ViewSwitcher root = (ViewSwitcher) this.binding.a;
-                            KotlinIntrinsics.checkExpressionNotNull(root, "binding.root");
+                            Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                             return root;
                         }
                     }
@@ -135,7 +136,7 @@ public final class TaskListFragment extends Fragment implements TitledPage {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // Each call builds a new adapter and registers a new observer on it.
         TaskListAdapter adapter = new TaskListAdapter(new FragmentHolder(this));
@@ -144,36 +145,36 @@ public final class TaskListFragment extends Fragment implements TitledPage {
         // binding is assigned in v(). Every read below throws if v() has not completed.
         f4_2 viewBinding = this.binding;
         if (viewBinding == null) {
-            KotlinIntrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((RecyclerView) viewBinding.f).setAdapter(adapter);
         f4_2 viewBinding2 = this.binding;
         if (viewBinding2 == null) {
-            KotlinIntrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         RecyclerView recyclerView = (RecyclerView) viewBinding2.f;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         f4_2 viewBinding3 = this.binding;
         if (viewBinding3 == null) {
-            KotlinIntrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((RecyclerView) viewBinding3.f).setItemAnimator(null);
         f4_2 viewBinding4 = this.binding;
         if (viewBinding4 == null) {
-            KotlinIntrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         RecyclerView spacedRecyclerView = (RecyclerView) viewBinding4.f;
         // 16 dp scaled to pixels and truncated by the int cast, for example 42 px at density
         // 2.625.
-        int spacing = (int) KotlinIntrinsics.dpToPx(requireContext(), 16.0F);
+        int spacing = (int) FormatsKt.dpToPx(requireContext(), 16.0F);
         spacedRecyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
         f4_2 viewBinding5 = this.binding;
         if (viewBinding5 == null) {
-            KotlinIntrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else if (requireArguments().getBoolean("SHOW_ONLY_FAVORITE")) {
             ((ImageView) viewBinding5.e).setImageResource(R.drawable.empty_favorite_tasks_screen_img);
@@ -182,7 +183,7 @@ public final class TaskListFragment extends Fragment implements TitledPage {
         }
         f4_2 viewBinding6 = this.binding;
         if (viewBinding6 == null) {
-            KotlinIntrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
             ((TextView) viewBinding6.c).setText(getEmptyMessageRes());

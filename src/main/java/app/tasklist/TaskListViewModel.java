@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import kotlinx.coroutines.Dispatchers;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import async.AnimationHelper;
 
@@ -38,9 +38,9 @@ public final class TaskListViewModel extends ViewModel {
     public final LiveData<List<SettingsSnapshot>> tasks;
 
     public TaskListViewModel(TaskRepository repository, ReminderScheduler reminderScheduler, AlarmScheduler alarmScheduler) {
-        KotlinIntrinsics.checkParameterNotNull(repository, "repository");
-        KotlinIntrinsics.checkParameterNotNull(reminderScheduler, "reminderManager");
-        KotlinIntrinsics.checkParameterNotNull(alarmScheduler, "repeatManager");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(reminderScheduler, "reminderManager");
+        Intrinsics.checkNotNullParameter(alarmScheduler, "repeatManager");
         this.reminderManager = reminderScheduler;
         this.repeatManager = alarmScheduler;
         this.repository = repository;

@@ -15,7 +15,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.reminder.ReminderPreferences;
 import coroutines.ScopeFactory;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import koin.DefinitionParameters;
 import koin.KoinScope;
 import kotlin.Unit;
@@ -58,7 +58,7 @@ public final class DataStoreTask extends Lambda implements Function0 {
             // short toast is shown instead of crashing.
             case 7: {
                 FragmentActivity activity = (FragmentActivity) target;
-                KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("mailto:support@mail.example?subject="
                         + Uri.encode(activity.getString(R.string.app_name))));
@@ -103,7 +103,7 @@ public final class DataStoreTask extends Lambda implements Function0 {
                                 .toString();
                         throw new IllegalStateException(message);
                     }
-                    KotlinIntrinsics.checkNotNullExpressionValue(absolutePath, "it");
+                    Intrinsics.checkNotNullExpressionValue(absolutePath, "it");
                     activeFiles.add(absolutePath);
                 }
                 return file;

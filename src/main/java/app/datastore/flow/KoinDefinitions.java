@@ -16,7 +16,7 @@ import app.sampler.TaskViewModel;
 import app.task.parcel.SettingsSnapshot;
 import app.task.parcel.TaskDao;
 import app.tasklist.TaskListViewModel;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import koin.DefinitionParameters;
 import koin.KoinScope;
 import org.koin.android.ext.koin.ModuleExtKt;
@@ -81,8 +81,8 @@ public final class KoinDefinitions extends Lambda implements Function2 {
         CoroutineContext result = element;
         switch (this.kind) {
             case 14: {
-                KotlinIntrinsics.checkNotNullParameter(accumulator, "acc");
-                KotlinIntrinsics.checkNotNullParameter(element, "element");
+                Intrinsics.checkNotNullParameter(accumulator, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
                 // Removing the element's key first makes a new element with an existing key
                 // replace the old one instead of appearing twice.
                 CoroutineContext removed = accumulator.minusKey(element.getKey());
@@ -122,7 +122,7 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             case 0: {
                 Message msg = (Message) obj;
                 Throwable ex = (Throwable) obj2;
-                KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 if (msg instanceof UpdateEvent) {
                     UpdateEvent request = (UpdateEvent) msg;
                     // A null throwable still fails the ack, with a CancellationException, so a
@@ -139,8 +139,8 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             case 1: {
                 KoinScope $this$viewModel = (KoinScope) obj;
                 DefinitionParameters params = (DefinitionParameters) obj2;
-                KotlinIntrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-                KotlinIntrinsics.checkNotNullParameter(params, "it");
+                Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+                Intrinsics.checkNotNullParameter(params, "it");
                 TaskRepository taskRepository = (TaskRepository) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(TaskRepository.class), null);
                 ReminderScheduler reminderScheduler = (ReminderScheduler) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(ReminderScheduler.class), null);
                 AlarmScheduler alarmScheduler = (AlarmScheduler) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(AlarmScheduler.class), null);
@@ -151,8 +151,8 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             case 2: {
                 KoinScope $this$viewModel = (KoinScope) obj;
                 DefinitionParameters editTask = (DefinitionParameters) obj2;
-                KotlinIntrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-                KotlinIntrinsics.checkNotNullParameter(editTask, "editTask");
+                Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+                Intrinsics.checkNotNullParameter(editTask, "editTask");
                 TaskRepository taskRepository = (TaskRepository) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(TaskRepository.class), null);
                 ReminderScheduler reminderScheduler = (ReminderScheduler) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(ReminderScheduler.class), null);
                 AlarmScheduler alarmScheduler = (AlarmScheduler) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(AlarmScheduler.class), null);
@@ -169,8 +169,8 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             case 3: {
                 KoinScope $this$viewModel = (KoinScope) obj;
                 DefinitionParameters params = (DefinitionParameters) obj2;
-                KotlinIntrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-                KotlinIntrinsics.checkNotNullParameter(params, "it");
+                Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+                Intrinsics.checkNotNullParameter(params, "it");
                 return new SettingsViewModel();
             }
             // Yields the TaskDao, not the database. The database lives in the static
@@ -178,14 +178,14 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             case 4: {
                 KoinScope $this$single = (KoinScope) obj;
                 DefinitionParameters params = (DefinitionParameters) obj2;
-                KotlinIntrinsics.checkNotNullParameter($this$single, "$this$single");
-                KotlinIntrinsics.checkNotNullParameter(params, "it");
+                Intrinsics.checkNotNullParameter($this$single, "$this$single");
+                Intrinsics.checkNotNullParameter(params, "it");
                 DatabaseLock lock = AppDatabase.LOCK;
                 // Any lookup failure is rethrown with a hint about androidContext(). Kinds
                 // 7–10 do not wrap their Context lookup, so there the Koin error surfaces
                 // unchanged.
                 Context context = ModuleExtKt.androidContext($this$single.scope);
-                KotlinIntrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 AppDatabase database = AppDatabase.instance;
                 if (database == null) {
                     synchronized (lock) {
@@ -195,7 +195,7 @@ public final class KoinDefinitions extends Lambda implements Function2 {
                             // The application context is used so the database does not keep a
                             // reference to the Activity or Service it was first requested from.
                             Context applicationContext = context.getApplicationContext();
-                            KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
+                            Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
                             if (StringsKt.isBlank("task_database")) {
                                 throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder".toString());
                             }
@@ -209,63 +209,63 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             case 5: {
                 KoinScope $this$single = (KoinScope) obj;
                 DefinitionParameters params = (DefinitionParameters) obj2;
-                KotlinIntrinsics.checkNotNullParameter($this$single, "$this$single");
-                KotlinIntrinsics.checkNotNullParameter(params, "it");
+                Intrinsics.checkNotNullParameter($this$single, "$this$single");
+                Intrinsics.checkNotNullParameter(params, "it");
                 TaskDao taskDao = (TaskDao) $this$single.get(null, Reflection.getOrCreateKotlinClass(TaskDao.class), null);
                 return new TaskRepository(taskDao);
             }
             case 6: {
                 KoinScope $this$single = (KoinScope) obj;
                 DefinitionParameters params = (DefinitionParameters) obj2;
-                KotlinIntrinsics.checkNotNullParameter($this$single, "$this$single");
-                KotlinIntrinsics.checkNotNullParameter(params, "it");
+                Intrinsics.checkNotNullParameter($this$single, "$this$single");
+                Intrinsics.checkNotNullParameter(params, "it");
                 return new SwipeStateHelper();
             }
             case 7: {
                 KoinScope $this$single = (KoinScope) obj;
                 DefinitionParameters params = (DefinitionParameters) obj2;
-                KotlinIntrinsics.checkNotNullParameter($this$single, "$this$single");
-                KotlinIntrinsics.checkNotNullParameter(params, "it");
+                Intrinsics.checkNotNullParameter($this$single, "$this$single");
+                Intrinsics.checkNotNullParameter(params, "it");
                 Context context = (Context) $this$single.get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
                 return new ReminderPreferences(context);
             }
             case 8: {
                 KoinScope $this$single = (KoinScope) obj;
                 DefinitionParameters params = (DefinitionParameters) obj2;
-                KotlinIntrinsics.checkNotNullParameter($this$single, "$this$single");
-                KotlinIntrinsics.checkNotNullParameter(params, "it");
+                Intrinsics.checkNotNullParameter($this$single, "$this$single");
+                Intrinsics.checkNotNullParameter(params, "it");
                 Context context = (Context) $this$single.get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
                 return new ReminderScheduler(context);
             }
             case 9: {
                 KoinScope $this$single = (KoinScope) obj;
                 DefinitionParameters params = (DefinitionParameters) obj2;
-                KotlinIntrinsics.checkNotNullParameter($this$single, "$this$single");
-                KotlinIntrinsics.checkNotNullParameter(params, "it");
+                Intrinsics.checkNotNullParameter($this$single, "$this$single");
+                Intrinsics.checkNotNullParameter(params, "it");
                 Context context = (Context) $this$single.get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
                 return new AlarmScheduler(context);
             }
             case 10: {
                 KoinScope $this$single = (KoinScope) obj;
                 DefinitionParameters params = (DefinitionParameters) obj2;
-                KotlinIntrinsics.checkNotNullParameter($this$single, "$this$single");
-                KotlinIntrinsics.checkNotNullParameter(params, "it");
+                Intrinsics.checkNotNullParameter($this$single, "$this$single");
+                Intrinsics.checkNotNullParameter(params, "it");
                 Context context = (Context) $this$single.get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
                 return new NotificationPermissionProvider(context);
             }
             case 11: {
                 KoinScope $this$single = (KoinScope) obj;
                 DefinitionParameters params = (DefinitionParameters) obj2;
-                KotlinIntrinsics.checkNotNullParameter($this$single, "$this$single");
-                KotlinIntrinsics.checkNotNullParameter(params, "it");
+                Intrinsics.checkNotNullParameter($this$single, "$this$single");
+                Intrinsics.checkNotNullParameter(params, "it");
                 ReminderPreferences reminderPreferences = (ReminderPreferences) $this$single.get(null, Reflection.getOrCreateKotlinClass(ReminderPreferences.class), null);
                 return new ReminderPreferencesHolder(reminderPreferences);
             }
             case 12: {
                 KoinScope $this$viewModel = (KoinScope) obj;
                 DefinitionParameters params = (DefinitionParameters) obj2;
-                KotlinIntrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
-                KotlinIntrinsics.checkNotNullParameter(params, "it");
+                Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+                Intrinsics.checkNotNullParameter(params, "it");
                 TaskRepository taskRepository = (TaskRepository) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(TaskRepository.class), null);
                 ReminderScheduler reminderScheduler = (ReminderScheduler) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(ReminderScheduler.class), null);
                 AlarmScheduler alarmScheduler = (AlarmScheduler) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(AlarmScheduler.class), null);
@@ -276,8 +276,8 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             case 13: {
                 String accumulator = (String) obj;
                 CoroutineContext.Element element = (CoroutineContext.Element) obj2;
-                KotlinIntrinsics.checkNotNullParameter(accumulator, "acc");
-                KotlinIntrinsics.checkNotNullParameter(element, "element");
+                Intrinsics.checkNotNullParameter(accumulator, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
                 return accumulator.length() == 0 ? element.toString() : accumulator + ", " + element;
             }
             // Only kind 14 reaches the interceptor-ordering branch of combineContexts.

@@ -14,9 +14,9 @@ import app.reminder.TaskReloadContinuation;
 
 import scope.ViewBindings;
 
-import factory.LazyFactory;
+import org.koin.java.KoinJavaComponent;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.koin.core.Koin;
 
@@ -43,16 +43,16 @@ public final class BootCompletedReceiver extends BroadcastReceiver implements Bu
   }
 
   public BootCompletedReceiver() {
-    this.firstDependency = KotlinIntrinsics.createLazy(new LazyFactory(this, 2));
-    this.secondDependency = KotlinIntrinsics.createLazy(new LazyFactory(this, 3));
-    this.thirdDependency = KotlinIntrinsics.createLazy(new LazyFactory(this, 4));
+    this.firstDependency = KoinJavaComponent.inject(TaskRepository.class);
+    this.secondDependency = KoinJavaComponent.inject(ReminderScheduler.class);
+    this.thirdDependency = KoinJavaComponent.inject(AlarmScheduler.class);
   }
   @Override
   public final void onReceive(Context context, Intent intent) {
-    KotlinIntrinsics.checkParameterNotNull(context, "context");
-    KotlinIntrinsics.checkParameterNotNull(intent, "intent");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(intent, "intent");
     // Any other action is ignored, so this receiver does nothing for other broadcasts.
-    if (KotlinIntrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) {
+    if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) {
       // onReceive runs on the main thread, so the reload is launched in a new scope on the IO
       // dispatcher.
       AnimationHelper.launch(ViewBindings.createScope(DispatcherProvider.io), null, new TaskReloadContinuation(this, null), 3);

@@ -15,9 +15,9 @@ import app.reminder.notify.ShowTaskNotification;
 
 import scope.ViewBindings;
 
-import factory.LazyFactory;
+import org.koin.java.KoinJavaComponent;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.koin.core.Koin;
 
@@ -43,15 +43,15 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver implements Bu
   }
 
   public ReminderAlarmReceiver() {
-    this.firstDependency = KotlinIntrinsics.createLazy(new LazyFactory(this, 5));
-    this.secondDependency = KotlinIntrinsics.createLazy(new LazyFactory(this, 6));
-    this.settings = KotlinIntrinsics.createLazy(new LazyFactory(this, 7));
+    this.firstDependency = KoinJavaComponent.inject(TaskRepository.class);
+    this.secondDependency = KoinJavaComponent.inject(SwipeStateHelper.class);
+    this.settings = KoinJavaComponent.inject(ReminderPreferences.class);
   }
 
   @Override
   public final void onReceive(Context context, Intent intent) {
-    KotlinIntrinsics.checkParameterNotNull(context, "context");
-    KotlinIntrinsics.checkParameterNotNull(intent, "intent");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(intent, "intent");
 
     // Both preferences default to false, so nothing is shown until notifications are enabled.
     if (((ReminderPreferences) this.settings.getValue()).getPrefs().getBoolean(

@@ -14,9 +14,9 @@ import app.alarm.RescheduleRepeatAlarms;
 
 import scope.ViewBindings;
 
-import factory.LazyFactory;
+import org.koin.java.KoinJavaComponent;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.koin.core.Koin;
 
@@ -42,15 +42,15 @@ public final class RepeatAlarmReceiver extends BroadcastReceiver implements Butt
   }
 
   public RepeatAlarmReceiver() {
-    this.firstDependency = KotlinIntrinsics.createLazy(new LazyFactory(this, 9));
-    this.secondDependency = KotlinIntrinsics.createLazy(new LazyFactory(this, 10));
-    this.thirdDependency = KotlinIntrinsics.createLazy(new LazyFactory(this, 11));
+    this.firstDependency = KoinJavaComponent.inject(TaskRepository.class);
+    this.secondDependency = KoinJavaComponent.inject(ReminderScheduler.class);
+    this.thirdDependency = KoinJavaComponent.inject(AlarmScheduler.class);
   }
 
   @Override
   public final void onReceive(Context context, Intent intent) {
-    KotlinIntrinsics.checkParameterNotNull(context, "context");
-    KotlinIntrinsics.checkParameterNotNull(intent, "intent");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(intent, "intent");
     // 0 stands for a missing extra, so intents without a task id are ignored.
     final long longExtra = intent.getLongExtra("TASK_ID_EXTRA", 0L);
     if (longExtra != 0L) {
