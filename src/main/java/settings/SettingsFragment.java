@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import com.google.android.material.card.MaterialCardView;
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
-import colors.ColorCompat;
+import androidx.core.content.ContextCompat;
 import databinding.SettingsBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.FormatsKt;
@@ -31,8 +31,8 @@ import app.newtask.FactoryProducer;
 import app.prefs.StoreProducer;
 import app.reminder.NotificationPermissionProvider;
 import app.reminder.ReminderPreferences;
-import text.StringUtils;
-import theme.NightModeDelegate;
+import kotlin.text.StringsKt;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -91,8 +91,8 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 
 				((TextView) binding.notificationsOffTextView).setBackgroundResource(R.drawable.bg_settings_secondary_container);
 
-				((TextView) binding.notificationsOnTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.white));
-				((TextView) binding.notificationsOffTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.text_main));
+				((TextView) binding.notificationsOnTextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+				((TextView) binding.notificationsOffTextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_main));
 			} else {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
@@ -105,8 +105,8 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 
 				((TextView) binding.notificationsOnTextView).setBackgroundResource(R.drawable.bg_settings_secondary_container);
 
-				((TextView) binding.notificationsOffTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.white));
-				((TextView) binding.notificationsOnTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.text_main));
+				((TextView) binding.notificationsOffTextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+				((TextView) binding.notificationsOnTextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_main));
 			} else {
 				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
@@ -125,16 +125,16 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 
 			((TextView) binding.lightModeTextView).setBackgroundResource(R.drawable.bg_settings_secondary_container);
 
-			((TextView) binding.darkModeTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.white));
-			((TextView) binding.lightModeTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.text_main));
+			((TextView) binding.darkModeTextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+			((TextView) binding.lightModeTextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_main));
 		} else {
 
 			((TextView) binding.lightModeTextView).setBackgroundResource(R.drawable.bg_settings_primary_container);
 
 			((TextView) binding.darkModeTextView).setBackgroundResource(R.drawable.bg_settings_secondary_container);
 
-			((TextView) binding.lightModeTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.white));
-			((TextView) binding.darkModeTextView).setTextColor(ColorCompat.getColor(requireContext(), R.color.text_main));
+			((TextView) binding.lightModeTextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+			((TextView) binding.darkModeTextView).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_main));
 		}
 	}
 
@@ -213,9 +213,8 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 		getPrefs().getPrefs().edit().putBoolean("PREF_IS_DARK_MODE", isDarkMode).apply();
 		applyThemeColors(isDarkMode);
 
-		// Night mode: 2 = dark, 1 = light
-		int mode = isDarkMode ? 2 : 1;
-		NightModeDelegate.setDefaultNightMode(mode);
+		int mode = isDarkMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
+		AppCompatDelegate.setDefaultNightMode(mode);
 		requireActivity().getWindow().setWindowAnimations(R.style.WindowAnimationFadeInOut);
 	}
 
@@ -237,15 +236,15 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 		// and are capitalized for display.
 		String monday = new DateFormatSymbols().getWeekdays()[2];
 		Intrinsics.checkNotNullExpressionValue(monday, "DateFormatSymbols().weekdays[Calendar.MONDAY]");
-		mondayTextView.setText(StringUtils.capitalize(monday));
+		mondayTextView.setText(StringsKt.capitalize(monday));
 		TextView sundayTextView = (TextView) this.binding.sundayTextView;
 		String sunday = new DateFormatSymbols().getWeekdays()[1];
 		Intrinsics.checkNotNullExpressionValue(sunday, "DateFormatSymbols().weekdays[Calendar.SUNDAY]");
-		sundayTextView.setText(StringUtils.capitalize(sunday));
+		sundayTextView.setText(StringsKt.capitalize(sunday));
 		TextView saturdayTextView = (TextView) this.binding.saturdayTextView;
 		String saturday = new DateFormatSymbols().getWeekdays()[7];
 		Intrinsics.checkNotNullExpressionValue(saturday, "DateFormatSymbols().weekdays[Calendar.SATURDAY]");
-		saturdayTextView.setText(StringUtils.capitalize(saturday));
+		saturdayTextView.setText(StringsKt.capitalize(saturday));
 		// Restores each control from the stored preferences. The setters also write the value
 		// back, so an out-of-range stored time or week index is replaced by its default here.
 		setNotificationsEnabled(this.getPrefs().getPrefs().getBoolean("PREF_IS_NOTIFICATION_ENABLED", false));

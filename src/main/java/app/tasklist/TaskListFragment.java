@@ -34,7 +34,7 @@ import pages.TitledPage;
 
 import recycler.DataObserver;
 
-import reflect.ClassReference;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ import app.util.FormatsKt;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -68,7 +68,7 @@ public final class TaskListFragment extends Fragment implements TitledPage {
         Function0<Object> ownerProducer = () -> this;
         FactoryProducer factoryProducer = new FactoryProducer(ownerProducer, null, this, 3);
         // The store and the factory are both built from the same ownerProducer.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReference.of(TaskListViewModel.class), new StoreProducer(ownerProducer, 4), factoryProducer);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TaskListViewModel.class), new StoreProducer(ownerProducer, 4), factoryProducer);
         // Posts to the main looper. Its pending callbacks are cleared in onDestroy().
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
@@ -78,7 +78,7 @@ public final class TaskListFragment extends Fragment implements TitledPage {
      * text.
      */
     public final int getEmptyMessageRes() {
-        return !StringChecks.isBlank(getViewModel().searchQuery) ? R.string.empty_search : requireArguments().getBoolean("SHOW_ONLY_FAVORITE") ? R.string.empty_screen_favorites : R.string.empty_screen_all;
+        return !StringsKt.isBlank(getViewModel().searchQuery) ? R.string.empty_search : requireArguments().getBoolean("SHOW_ONLY_FAVORITE") ? R.string.empty_screen_favorites : R.string.empty_screen_all;
     }
 
     public final TaskListViewModel getViewModel() {

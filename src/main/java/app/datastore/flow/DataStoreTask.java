@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.reminder.ReminderPreferences;
-import coroutines.ScopeFactory;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.jvm.internal.Intrinsics;
 import koin.DefinitionParameters;
 import koin.KoinScope;
@@ -112,7 +112,7 @@ public final class DataStoreTask extends Lambda implements Function0 {
                 run();
                 return Unit.INSTANCE;
             case 2:
-                return ScopeFactory.scopeOf((LifecycleOwner) this.target);
+                return LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) this.target);
             case 3:
                 return ((ValueFactory) this.target).create();
             // Builds the SQLite helper. A named database with useNoBackupDirectory set is placed
