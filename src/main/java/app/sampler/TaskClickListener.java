@@ -7,7 +7,8 @@ import android.widget.ImageView;
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
-import async.AnimationHelper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.SettingsBinding;
@@ -167,7 +168,7 @@ public final class TaskClickListener implements View.OnClickListener {
                 TaskViewModel viewModel2 = taskDetailsDialogFragment8.getViewModel();
                 // DelayedEmitter runs on the view model's scope with the DEFAULT dispatcher and is
                 // launched before the dialog is dismissed.
-                AnimationHelper.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getDefault(), new DelayedEmitter(viewModel2, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new DelayedEmitter(viewModel2, null));
                 taskDetailsDialogFragment8.dismiss();
                 return;
             case 9:

@@ -7,7 +7,8 @@ import androidx.room.RoomSQLiteQuery;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.data.TaskRepository;
-import async.AnimationHelper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.alarm.AlarmScheduler;
 import app.reminder.notify.ReminderScheduler;
 import app.task.parcel.SettingsSnapshot;
@@ -86,6 +87,6 @@ public final class TaskViewModel extends ViewModel {
         ArrayList arrayList2 = (i & 512) != 0 ? null : arrayList;
         // The two Booleans reach SettingsUpdater with the value of bool2 ahead of the value of
         // bool.
-        AnimationHelper.launch(ViewModelKt.getViewModelScope(taskViewModel), Dispatchers.getMain(), new SettingsUpdater(taskViewModel, str3, str4, bool4, bool3, num2, arrayList2, j, l3, l4, l5, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(taskViewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SettingsUpdater(taskViewModel, str3, str4, bool4, bool3, num2, arrayList2, j, l3, l4, l5, null));
     }
 }

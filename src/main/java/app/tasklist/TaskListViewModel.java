@@ -9,7 +9,8 @@ import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import async.AnimationHelper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.data.TaskRepository;
 
@@ -64,6 +65,6 @@ public final class TaskListViewModel extends ViewModel {
     public final void updateTask(SettingsSnapshot settingsSnapshot) {
         // Launched on the background dispatcher in this view model's scope. The call returns
         // without waiting.
-        AnimationHelper.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), new ToggleTaskCoroutine(this, settingsSnapshot, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ToggleTaskCoroutine(this, settingsSnapshot, null));
     }
 }

@@ -1,6 +1,8 @@
 package com.garlelio.mind.todo.list.daily.task.reminder.planner.utils;
 
-import async.AnimationHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,7 +14,7 @@ import app.reminder.notify.ReminderScheduler;
 
 import app.reminder.TaskReloadContinuation;
 
-import scope.ViewBindings;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -20,17 +22,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.koin.core.Koin;
 
-import dispatch.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Lazy;
 
-import listener.ButtonClickListener;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Acts only on the boot broadcast. The three lazy fields are set up in the constructor but
  * resolved only when first read.
  */
-public final class BootCompletedReceiver extends BroadcastReceiver implements ButtonClickListener {
+public final class BootCompletedReceiver extends BroadcastReceiver implements KoinComponent {
   public final Lazy<TaskRepository> firstDependency;
 
   public final Lazy<ReminderScheduler> secondDependency;
@@ -39,7 +41,7 @@ public final class BootCompletedReceiver extends BroadcastReceiver implements Bu
 
   @Override
   public final Koin getKoin() {
-    return ViewBindings.defaultBinding();
+    return KoinJavaComponent.getKoin();
   }
 
   public BootCompletedReceiver() {
@@ -55,7 +57,7 @@ public final class BootCompletedReceiver extends BroadcastReceiver implements Bu
     if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) {
       // onReceive runs on the main thread, so the reload is launched in a new scope on the IO
       // dispatcher.
-      AnimationHelper.launch(ViewBindings.createScope(DispatcherProvider.io), null, new TaskReloadContinuation(this, null), 3);
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskReloadContinuation(this, null));
     }
   }
 }

@@ -1,6 +1,8 @@
 package com.garlelio.mind.todo.list.daily.task.reminder.planner.utils.reminder;
 
-import async.AnimationHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -13,7 +15,7 @@ import app.reminder.ReminderPreferences;
 
 import app.reminder.notify.ShowTaskNotification;
 
-import scope.ViewBindings;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -24,13 +26,13 @@ import org.koin.core.Koin;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import dispatch.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Lazy;
 
-import listener.ButtonClickListener;
+import org.koin.core.component.KoinComponent;
 
-public final class ReminderAlarmReceiver extends BroadcastReceiver implements ButtonClickListener {
+public final class ReminderAlarmReceiver extends BroadcastReceiver implements KoinComponent {
   public final Lazy<TaskRepository> firstDependency;
 
   public final Lazy<SwipeStateHelper> secondDependency;
@@ -39,7 +41,7 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver implements Bu
 
   @Override
   public final Koin getKoin() {
-    return ViewBindings.defaultBinding();
+    return KoinJavaComponent.getKoin();
   }
 
   public ReminderAlarmReceiver() {
@@ -89,7 +91,7 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver implements Bu
       final long longExtra = intent.getLongExtra("TASK_ID_EXTRA", 0L);
 
       if (longExtra != 0L) {
-        AnimationHelper.launch(ViewBindings.createScope(DispatcherProvider.io), null, new ShowTaskNotification(this, longExtra, context, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowTaskNotification(this, longExtra, context, null));
       }
     }
   }

@@ -1,6 +1,8 @@
 package com.garlelio.mind.todo.list.daily.task.reminder.planner.utils.repeating;
 
-import async.AnimationHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,7 +14,7 @@ import app.reminder.notify.ReminderScheduler;
 
 import app.alarm.RescheduleRepeatAlarms;
 
-import scope.ViewBindings;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -20,16 +22,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.koin.core.Koin;
 
-import dispatch.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Lazy;
 
-import listener.ButtonClickListener;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Hands the task id from a fired alarm to RescheduleRepeatAlarms. No other extra is read.
  */
-public final class RepeatAlarmReceiver extends BroadcastReceiver implements ButtonClickListener {
+public final class RepeatAlarmReceiver extends BroadcastReceiver implements KoinComponent {
   public final Lazy<TaskRepository> firstDependency;
 
   public final Lazy<ReminderScheduler> secondDependency;
@@ -38,7 +40,7 @@ public final class RepeatAlarmReceiver extends BroadcastReceiver implements Butt
 
   @Override
   public final Koin getKoin() {
-    return ViewBindings.defaultBinding();
+    return KoinJavaComponent.getKoin();
   }
 
   public RepeatAlarmReceiver() {
@@ -56,7 +58,7 @@ public final class RepeatAlarmReceiver extends BroadcastReceiver implements Butt
     if (longExtra != 0L) {
       // The work goes to the IO dispatcher in its own scope, since onReceive runs on the main
       // thread.
-      AnimationHelper.launch(ViewBindings.createScope(DispatcherProvider.io), null, new RescheduleRepeatAlarms(this, longExtra, null), 3);
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RescheduleRepeatAlarms(this, longExtra, null));
     }
   }
 }
