@@ -1,6 +1,6 @@
 package common
 
-import app.task.parcel.SettingsSnapshot
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import app.tasklist.TaskListAdapter
 import app.tasklist.TaskListFragment
 import callbacks.ValueCallback
@@ -22,7 +22,7 @@ class ObserverAction(
 
     override fun onValue(value: Any?) {
         @Suppress("UNCHECKED_CAST")
-        val tasks = value as List<SettingsSnapshot>
+        val tasks = value as List<Task>
         val viewModel = fragment.getViewModel()
         val onlyFavorites = fragment.requireArguments().getBoolean("SHOW_ONLY_FAVORITE")
         val query = viewModel.searchQuery

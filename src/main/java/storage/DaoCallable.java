@@ -4,8 +4,8 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import app.task.parcel.SettingsSnapshot;
-import app.task.parcel.TaskDao;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task;
+import app.data.TaskDao;
 
 /**
  * The TaskDao writes, one Callable whose kind picks the statement. Each runs in its own transaction. Kind 5
@@ -14,9 +14,9 @@ import app.task.parcel.TaskDao;
 public final class DaoCallable implements Callable {
     public final TaskDao dao;
     public final int kind;
-    public final SettingsSnapshot task;
+    public final Task task;
 
-    public DaoCallable(TaskDao dao, int kind, SettingsSnapshot task) {
+    public DaoCallable(TaskDao dao, int kind, Task task) {
         this.dao = dao;
         this.kind = kind;
         this.task = task;

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import app.reminder.ReminderPreferences
-import app.task.parcel.SettingsSnapshot
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.utils.repeating.RepeatAlarmReceiver
 import repeat.RepeatType
 import java.util.Calendar
@@ -16,25 +16,25 @@ class AlarmScheduler(
     private val appContext: Context,
 ) {
 
-    private val timeConstraintManager: ReminderPreferences by lazy { ReminderPreferences(appContext) }
+    private val reminderPreferences: ReminderPreferences by lazy { ReminderPreferences(appContext) }
 
-    fun createPendingIntent(model: SettingsSnapshot): PendingIntent {
+    fun createPendingIntent(model: Task): PendingIntent {
         val alarmIntent = Intent(appContext.applicationContext, RepeatAlarmReceiver::class.java)
-        alarmIntent.putExtra("TASK_ID_EXTRA", model.taskId)
+        alarmIntent.putExtra("TASK_ID_EXTRA", model.id)
         // Used to get piIntent. Will be same for identical models
         return PendingIntent.getBroadcast(
             appContext.applicationContext,
-            model.taskId
+            model.id
                 .toInt() +
-                model.repeatType, // unique requestCode for every repeat model
+                model.repeat, // unique requestCode for every repeat model
             alarmIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or
                 PendingIntent.FLAG_MUTABLE,
         )
     }
 
-    fun reschedule(model: SettingsSnapshot) {
-        val repeatType = model.repeatType
+    fun reschedule(model: Task) {
+        val repeatType = model.repeat
         // The alarm is cancelled first, so a repeat type of 100 leaves no alarm at all.
         cancelAlarm(model)
         if (repeatType != 100) {
@@ -46,7 +46,7 @@ class AlarmScheduler(
      * Schedules alarm for current/future time for a reminder.
      */
     fun scheduleAlarm(
-        task: SettingsSnapshot,
+        task: Task,
         isFutureAlarm: Boolean,
     ) {
         val alarmMgr = appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -55,13 +55,13 @@ class AlarmScheduler(
 
         // A current alarm starts on the task's startMillis date when it is set, otherwise today.
         if (!isFutureAlarm) {
-            task.startMillis?.apply {
+            task.date?.apply {
                 now.timeInMillis = this
             }
         }
 
         val dayStartsMillis =
-            task.timeOfDayMillis ?: timeConstraintManager.getDayStartsMillis()
+            task.time ?: reminderPreferences.getDayStartsMillis()
         val dayStartsMillisMod = Math.floorMod(dayStartsMillis + (TimeZone.getDefault().rawOffset), 86_400_000L)
         // Hours and minutes both come from the offset-shifted value, brought into one day. For
         // example, 9:30 (34,200,000 ms) with a +2h rawOffset gives 11 and 30.
@@ -77,7 +77,7 @@ class AlarmScheduler(
         // If scheduling a future alarm, increment by the appropriate time period
         // else, schedule for the immediate future
         if (isFutureAlarm) {
-            when (RepeatType.fromValue(task.repeatType)) {
+            when (RepeatType.fromValue(task.repeat)) {
                 // Weekday and weekend repeats step one day. The receiver decides whether to
                 // remind.
                 RepeatType.EVERY_DAY, RepeatType.EVERY_WEEKDAY, RepeatType.EVERY_WEEKEND -> {
@@ -117,7 +117,7 @@ class AlarmScheduler(
     /**
      * Cancels the alarm for a reminder.
      */
-    fun cancelAlarm(model: SettingsSnapshot) {
+    fun cancelAlarm(model: Task) {
         val alarmMgr = appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmMgr.cancel(createPendingIntent(model))
     }

@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation
 
 internal suspend fun RepeatAlarmReceiver.rescheduleRepeatAlarms(taskId: Long) {
     val task =
-        firstDependency.value.getTaskById(taskId) ?: return
-    val repeatType = RepeatType.fromValue(task.repeatType)
+        taskRepository.value.getTaskById(taskId) ?: return
+    val repeatType = RepeatType.fromValue(task.repeat)
     val calendar = Calendar.getInstance()
     val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
     // Weekday and weekend repeats still fire every day. This gate skips the reminder on days that
@@ -33,12 +33,12 @@ internal suspend fun RepeatAlarmReceiver.rescheduleRepeatAlarms(taskId: Long) {
 
     if (shouldReschedule) {
         task.isCompleted = false
-        firstDependency.value.updateTask(task)
+        taskRepository.value.updateTask(task)
         // Reschedule the task for the next appropriate time
-        secondDependency.value.scheduleReminder(task, force = true)
+        reminderScheduler.value.scheduleReminder(task, force = true)
     }
     // This runs even when the reminder is skipped, so the next day is checked again.
-    thirdDependency.value.scheduleAlarm(task, true)
+    alarmScheduler.value.scheduleAlarm(task, true)
 }
 
 /**

@@ -2,14 +2,14 @@ package app.newtask
 
 import androidx.room.CoroutinesRoom
 
-import app.task.parcel.SettingsSnapshot
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 import storage.DaoCallable
 
-suspend fun saveTaskCoroutine(viewModel: NewTaskViewModel, snapshot: SettingsSnapshot) {
+suspend fun saveTaskCoroutine(viewModel: NewTaskViewModel, snapshot: Task) {
     val repository = viewModel.repository
     val taskDao = repository.taskDao
     val callable = DaoCallable(taskDao, 5, snapshot)

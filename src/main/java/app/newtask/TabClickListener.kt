@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.lifecycle.viewModelScope
 
-import app.task.parcel.SettingsSnapshot
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
 
@@ -43,7 +43,7 @@ class TabClickListener(
             val existingRepeatReminderIds = fragment.viewModel.reminderIds
             // Id 0 is a placeholder; saveTaskCoroutine replaces it with the stored id.
             // timeInMillis is the moment of this tap.
-            val settingsSnapshot = SettingsSnapshot(
+            val task = Task(
                 0L,
                 title,
                 description,
@@ -58,7 +58,7 @@ class TabClickListener(
             // The save runs in viewModelScope, so it is tied to the view model's lifetime rather
             // than this click.
             viewModel.viewModelScope.launch {
-                saveTaskCoroutine(viewModel, settingsSnapshot)
+                saveTaskCoroutine(viewModel, task)
             }
             fragment.dismiss()
         } else if (_tabIndex == 1) {

@@ -14,9 +14,9 @@ class TaskReloadContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        for (task in receiver.firstDependency.value.getAllTasks()) {
-            receiver.secondDependency.value.scheduleReminder(task, false)
-            receiver.thirdDependency.value.reschedule(task)
+        for (task in receiver.taskRepository.value.getAllTasks()) {
+            receiver.reminderScheduler.value.scheduleReminder(task, false)
+            receiver.alarmScheduler.value.reschedule(task)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.sampler
 
-import app.task.parcel.SettingsSnapshot
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -27,7 +27,7 @@ internal suspend fun TaskViewModel.updateSettings(
     val isEnabled = upperBound
     val isAutoScroll = cap
 
-    val updatedTask = SettingsSnapshot(
+    val updatedTask = Task(
         droppedSequence,
         name ?: taskLiveData.value!!.title,
         title ?: taskLiveData.value!!.description,

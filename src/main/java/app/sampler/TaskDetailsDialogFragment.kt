@@ -35,7 +35,7 @@ import app.option.RepeatOption
 import app.option.binding.ReminderRepeatOptionItemBinding
 import app.reminder.DateFormatter
 import app.reminder.ReminderPreferences
-import app.task.parcel.SettingsSnapshot
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import app.text.formatDateTime
 import app.ui.binding.SettingsBinding
 import app.util.DayLists
@@ -262,8 +262,8 @@ class TaskDetailsDialogFragment : DialogFragment() {
 // ------------------------------------------------------------
 
     // Task handed over in the fragment arguments; fails when it is missing.
-    val taskArgs: SettingsSnapshot
-        get() = parametersOf(requireArguments().getParcelable<SettingsSnapshot>(ARG_EDIT_TASK)).get()
+    val taskArgs: Task
+        get() = parametersOf(requireArguments().getParcelable<Task>(ARG_EDIT_TASK)).get()
 
     /**
      * Rebuilds the reminder chips from scratch. Selection comes from selectedReminders, and the

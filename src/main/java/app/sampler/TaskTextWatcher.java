@@ -3,7 +3,7 @@ package app.sampler;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.task.parcel.SettingsSnapshot;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,11 +25,11 @@ public final class TaskTextWatcher implements TextWatcher {
                 Intrinsics.checkNotNullParameter(editable, "s");
                 TaskDetailsDialogFragment taskDetailsDialogFragment = this.fragment;
                 String obj = taskDetailsDialogFragment.binding.titleEdit.getText().toString();
-                SettingsSnapshot settingsSnapshot = (SettingsSnapshot) taskDetailsDialogFragment.getViewModel().taskLiveData.getValue();
+                Task storedTask = (Task) taskDetailsDialogFragment.getViewModel().taskLiveData.getValue();
                 // The write is skipped when the text already equals the stored title, so an
                 // unchanged value causes no update. With no stored task, the comparison is against
                 // null and any text is written.
-                if (!Intrinsics.areEqual(obj, settingsSnapshot != null ? settingsSnapshot.title : null)) {
+                if (!Intrinsics.areEqual(obj, storedTask != null ? storedTask.title : null)) {
                     TaskViewModel viewModel = taskDetailsDialogFragment.getViewModel();
                     TaskDetailsDialogFragment taskDetailsDialogFragment2 = this.fragment;
                     // Mask 1021 clears only bit 2, so the title is the only field passed. The text
@@ -42,8 +42,8 @@ public final class TaskTextWatcher implements TextWatcher {
                 Intrinsics.checkNotNullParameter(editable, "s");
                 TaskDetailsDialogFragment taskDetailsDialogFragment3 = this.fragment;
                 String obj2 = taskDetailsDialogFragment3.binding.descriptionEdit.getText().toString();
-                SettingsSnapshot settingsSnapshot2 = (SettingsSnapshot) taskDetailsDialogFragment3.getViewModel().taskLiveData.getValue();
-                if (!Intrinsics.areEqual(obj2, settingsSnapshot2 != null ? settingsSnapshot2.description : null)) {
+                Task storedTask2 = (Task) taskDetailsDialogFragment3.getViewModel().taskLiveData.getValue();
+                if (!Intrinsics.areEqual(obj2, storedTask2 != null ? storedTask2.description : null)) {
                     TaskViewModel viewModel2 = taskDetailsDialogFragment3.getViewModel();
                     TaskDetailsDialogFragment taskDetailsDialogFragment4 = this.fragment;
                     // Mask 1019 clears only bit 4, so only the description is passed.

@@ -11,9 +11,9 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import app.alarm.AlarmScheduler;
 import app.reminder.notify.ReminderScheduler;
-import app.task.parcel.SettingsSnapshot;
-import app.task.parcel.TaskDao;
-import app.task.parcel.TaskQueryCallable;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task;
+import app.data.TaskDao;
+import app.data.TaskQueryCallable;
 import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
@@ -24,10 +24,10 @@ public final class TaskViewModel extends ViewModel {
     public final TaskRepository repository;
     public final AlarmScheduler repeatManager;
     public final ReminderScheduler reminderManager;
-    public final LiveData<SettingsSnapshot> taskLiveData;
-    public final SettingsSnapshot task;
+    public final LiveData<Task> taskLiveData;
+    public final Task task;
 
-    public TaskViewModel(TaskRepository delayProvider, ReminderScheduler reminderManager2, AlarmScheduler alarmScheduler, SettingsSnapshot task2) {
+    public TaskViewModel(TaskRepository delayProvider, ReminderScheduler reminderManager2, AlarmScheduler alarmScheduler, Task task2) {
         // Each getClass() call throws NullPointerException on a null argument before any field is
         // assigned.
         delayProvider.getClass();
@@ -61,7 +61,7 @@ public final class TaskViewModel extends ViewModel {
         if ((i & 32) != 0) {
             Object value = taskViewModel.taskLiveData.getValue();
             Intrinsics.checkNotNull(value);
-            l3 = ((SettingsSnapshot) value).date;
+            l3 = ((Task) value).date;
         } else {
             l3 = l;
         }
@@ -69,7 +69,7 @@ public final class TaskViewModel extends ViewModel {
         if ((i & 64) != 0) {
             Object value2 = taskViewModel.taskLiveData.getValue();
             Intrinsics.checkNotNull(value2);
-            l4 = ((SettingsSnapshot) value2).time;
+            l4 = ((Task) value2).time;
         } else {
             l4 = l2;
         }
@@ -80,7 +80,7 @@ public final class TaskViewModel extends ViewModel {
         if ((i & 256) != 0) {
             Object value3 = taskViewModel.taskLiveData.getValue();
             Intrinsics.checkNotNull(value3);
-            l5 = ((SettingsSnapshot) value3).creationDate;
+            l5 = ((Task) value3).creationDate;
         } else {
             l5 = null;
         }

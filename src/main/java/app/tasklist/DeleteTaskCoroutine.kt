@@ -1,12 +1,12 @@
 package app.tasklist
 
-import app.task.parcel.SettingsSnapshot as Task
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 
 /**
  * Removes the task's reminders by id first, then the stored task, then its repeat entry.
  */
-internal suspend fun deleteTaskCoroutine(label: TaskListViewModel, task: Task) {
-    label.reminderManager.cancelTaskAlarms(task)
-    label.repository.delete(task)
-    label.repeatManager.cancelAlarm(task)
+internal suspend fun deleteTaskCoroutine(viewModel: TaskListViewModel, task: Task) {
+    viewModel.reminderManager.cancelTaskAlarms(task)
+    viewModel.repository.delete(task)
+    viewModel.repeatManager.cancelAlarm(task)
 }

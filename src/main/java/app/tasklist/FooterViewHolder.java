@@ -1,11 +1,11 @@
 package app.tasklist;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder built with a null view; the base class gets no item view.
  */
-public final class FooterViewHolder extends ItemHolder {
+public final class FooterViewHolder extends ViewHolder {
     protected FooterViewHolder() {
         super(null);
     }

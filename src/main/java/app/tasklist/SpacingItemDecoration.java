@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemDecorator;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds spacing above the first item and below the last item, and nothing between items.
  */
-public final class SpacingItemDecoration extends ItemDecorator {
+public final class SpacingItemDecoration extends ItemDecoration {
     public final int spacing;
 
     public SpacingItemDecoration(int spacing) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
-import app.task.parcel.SettingsSnapshot as Task
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.model.HeaderItem
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.model.ListItem
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.model.TaskItem
@@ -163,14 +163,14 @@ class TaskListAdapter(
     }
 
     override fun onClick(view: View) {
-        val taskItem = view.tag is Task
+        val isTask = view.tag is Task
         val fragment = host.fragment
 
-        if (taskItem) {
+        if (isTask) {
             val task = view.tag as Task
-            val taskId = view.id
+            val viewId = view.id
 
-            if (taskId == R.id.isCompletedButtonFrame) {
+            if (viewId == R.id.isCompletedButtonFrame) {
                 val frame = view as FrameLayout
                 // Both lookups return the same view, so this inverts the checkbox.
                 val checkbox = frame.findViewById<CheckBox>(R.id.isCompletedTaskCheckBox)
@@ -186,13 +186,13 @@ class TaskListAdapter(
                         toggleTaskCoroutine(viewModel, task)
                     }
                 }, 300L)
-            } else if (taskId == R.id.isFavoriteButtonFrame) {
+            } else if (viewId == R.id.isFavoriteButtonFrame) {
                 // The shared Task object is flipped in place before it is saved.
                 task.isFavorite = !task.isFavorite
                 // The row's item holds this same object, so the new list would not redraw the star.
                 view.findViewById<ImageView>(R.id.isFavoritesTaskImageView)!!.isSelected = task.isFavorite
                 fragment.getViewModel().updateTask(task)
-            } else if (taskId != R.id.removeMenu) {
+            } else if (viewId != R.id.removeMenu) {
                 (fragment.activity as? MainActivity)?.showTaskDetails(task)
             } else {
                 val viewModel = fragment.getViewModel()
@@ -202,10 +202,10 @@ class TaskListAdapter(
             }
         } else {
             val viewModel = fragment.getViewModel()
-            val useFavoriteFlag = viewModel.showOnlyFavoriteFlag
+            val completedCount = viewModel.completedCount
 
             // A header click changes dropCompleted only while showOnlyFavoriteFlag is nonzero.
-            if (useFavoriteFlag != 0) {
+            if (completedCount != 0) {
                 viewModel.dropCompleted = !viewModel.dropCompleted
 
                 val tasks = viewModel.tasks.value

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.FragmentTaskListBinding;
 
 import app.newtask.FactoryProducer;
 
@@ -26,7 +27,7 @@ import app.prefs.StoreProducer;
 
 import app.sampler.LiveDataObserver;
 
-import app.task.parcel.SettingsSnapshot;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task;
 
 import common.ObserverAction;
 
@@ -55,7 +56,7 @@ import androidx.viewbinding.ViewBindings;
 public final class TaskListFragment extends Fragment implements TitledPage {
 
     public static final int DEFAULT_FILTER;
-    public f4_2 binding;
+    public FragmentTaskListBinding binding;
     public final Handler mainHandler;
     public final Lazy<TaskListViewModel> viewModel;
     private ObserverAction filter;
@@ -113,8 +114,8 @@ public final class TaskListFragment extends Fragment implements TitledPage {
                         if (recyclerView != null) {
                             // The inflated root must be a ViewSwitcher, or the cast throws
                             // ClassCastException.
-                            this.binding = new f4_2((ViewSwitcher) inflate, textView, imageView, frameLayout, imageView2, recyclerView, (ViewSwitcher) inflate);
-                            ViewSwitcher root = (ViewSwitcher) this.binding.a;
+                            this.binding = new FragmentTaskListBinding((ViewSwitcher) inflate, textView, imageView, frameLayout, imageView2, recyclerView, (ViewSwitcher) inflate);
+                            ViewSwitcher root = (ViewSwitcher) this.binding.getRoot();
                             Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                             return root;
                         }
@@ -143,56 +144,56 @@ public final class TaskListFragment extends Fragment implements TitledPage {
         final int callbackKind = 2;
         adapter.registerAdapterDataObserver(new DataObserver(2, this));
         // binding is assigned in v(). Every read below throws if v() has not completed.
-        f4_2 viewBinding = this.binding;
+        FragmentTaskListBinding viewBinding = this.binding;
         if (viewBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) viewBinding.f).setAdapter(adapter);
-        f4_2 viewBinding2 = this.binding;
+        ((RecyclerView) viewBinding.taskListRecyclerview).setAdapter(adapter);
+        FragmentTaskListBinding viewBinding2 = this.binding;
         if (viewBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        RecyclerView recyclerView = (RecyclerView) viewBinding2.f;
+        RecyclerView recyclerView = (RecyclerView) viewBinding2.taskListRecyclerview;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        f4_2 viewBinding3 = this.binding;
+        FragmentTaskListBinding viewBinding3 = this.binding;
         if (viewBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) viewBinding3.f).setItemAnimator(null);
-        f4_2 viewBinding4 = this.binding;
+        ((RecyclerView) viewBinding3.taskListRecyclerview).setItemAnimator(null);
+        FragmentTaskListBinding viewBinding4 = this.binding;
         if (viewBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        RecyclerView spacedRecyclerView = (RecyclerView) viewBinding4.f;
+        RecyclerView spacedRecyclerView = (RecyclerView) viewBinding4.taskListRecyclerview;
         // 16 dp scaled to pixels and truncated by the int cast, for example 42 px at density
         // 2.625.
         int spacing = (int) FormatsKt.dpToPx(requireContext(), 16.0F);
         spacedRecyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
-        f4_2 viewBinding5 = this.binding;
+        FragmentTaskListBinding viewBinding5 = this.binding;
         if (viewBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else if (requireArguments().getBoolean("SHOW_ONLY_FAVORITE")) {
-            ((ImageView) viewBinding5.e).setImageResource(R.drawable.empty_favorite_tasks_screen_img);
+            ((ImageView) viewBinding5.emptyTaskScreenImageView).setImageResource(R.drawable.empty_favorite_tasks_screen_img);
         } else {
-            ((ImageView) viewBinding5.e).setImageResource(R.drawable.empty_all_tasks_screen_img);
+            ((ImageView) viewBinding5.emptyTaskScreenImageView).setImageResource(R.drawable.empty_all_tasks_screen_img);
         }
-        f4_2 viewBinding6 = this.binding;
+        FragmentTaskListBinding viewBinding6 = this.binding;
         if (viewBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            ((TextView) viewBinding6.c).setText(getEmptyMessageRes());
+            ((TextView) viewBinding6.emptyStringTextView).setText(getEmptyMessageRes());
             TaskListViewModel taskListViewModel = getViewModel();
             LifecycleOwner owner = getViewLifecycleOwner();
             ObserverAction observer = new ObserverAction(this, callbackKind, adapter);
             this.filter = observer;
             LiveDataObserver liveDataObserver = new LiveDataObserver(observer, 1);
-            LiveData<List<SettingsSnapshot>> tasks = taskListViewModel.tasks;
+            LiveData<List<Task>> tasks = taskListViewModel.tasks;
             tasks.observe(owner, liveDataObserver);
         }
     }
@@ -201,7 +202,7 @@ public final class TaskListFragment extends Fragment implements TitledPage {
      * Runs the page's filter (the favourites flag and the view model's search query) again on the current tasks.
      */
     public final void applyFilter() {
-        List<SettingsSnapshot> tasks = getViewModel().tasks.getValue();
+        List<Task> tasks = getViewModel().tasks.getValue();
         if (this.filter != null && tasks != null) {
             this.filter.onValue(tasks);
         }

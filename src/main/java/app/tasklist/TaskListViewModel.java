@@ -18,11 +18,11 @@ import app.reminder.notify.ReminderScheduler;
 
 import app.alarm.AlarmScheduler;
 
-import app.task.parcel.SettingsSnapshot;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task;
 
-import app.task.parcel.TaskDao;
+import app.data.TaskDao;
 
-import app.task.parcel.TaskQueryCallable;
+import app.data.TaskQueryCallable;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class TaskListViewModel extends ViewModel {
     public final TaskRepository repository;
     public final ReminderScheduler reminderManager;
     public final AlarmScheduler repeatManager;
-    public final LiveData<List<SettingsSnapshot>> tasks;
+    public final LiveData<List<Task>> tasks;
 
     public TaskListViewModel(TaskRepository repository, ReminderScheduler reminderScheduler, AlarmScheduler alarmScheduler) {
         Intrinsics.checkNotNullParameter(repository, "repository");
@@ -57,14 +57,9 @@ public final class TaskListViewModel extends ViewModel {
         this.tasks = dao.database.getInvalidationTracker().createLiveData(new String[]{"task_table"}, false, new TaskQueryCallable(dao, query, 2));
     }
 
-    /** The completed-count under the name the list's header click reads it by. */
-    public final int getShowOnlyFavoriteFlag() {
-        return this.completedCount;
-    }
-
-    public final void updateTask(SettingsSnapshot settingsSnapshot) {
+    public final void updateTask(Task task) {
         // Launched on the background dispatcher in this view model's scope. The call returns
         // without waiting.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ToggleTaskCoroutine(this, settingsSnapshot, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ToggleTaskCoroutine(this, task, null));
     }
 }

@@ -1,26 +1,26 @@
 package app.tasklist
 
-import app.task.parcel.SettingsSnapshot as Task
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
  * Saves the task as it is, to reminders, repository and repeat schedule, in that order.
  */
-internal suspend fun toggleTaskCoroutine(label: TaskListViewModel, task: Task) {
-    label.reminderManager.scheduleReminder(task, false)
-    label.repository.updateTask(task)
-    label.repeatManager.reschedule(task)
+internal suspend fun toggleTaskCoroutine(viewModel: TaskListViewModel, task: Task) {
+    viewModel.reminderManager.scheduleReminder(task, false)
+    viewModel.repository.updateTask(task)
+    viewModel.repeatManager.reschedule(task)
 }
 
 /**
  * [toggleTaskCoroutine] as a suspend lambda that Java can launch.
  */
 class ToggleTaskCoroutine(
-    private val label: TaskListViewModel,
+    private val viewModel: TaskListViewModel,
     private val task: Task,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) = toggleTaskCoroutine(label, task)
+    override suspend fun invoke(scope: CoroutineScope) = toggleTaskCoroutine(viewModel, task)
 }

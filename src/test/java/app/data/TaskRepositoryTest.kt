@@ -1,7 +1,7 @@
 package app.data
 
-import app.task.parcel.SettingsSnapshot
-import app.task.parcel.TaskDao
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
+import app.data.TaskDao
 import app.tasklist.TaskListViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -22,7 +22,7 @@ class TaskRepositoryTest {
     private val repository get() = GlobalContext.get().get<TaskRepository>()
 
     private fun task(title: String, isCompleted: Boolean = false, creationDate: Long? = null, reminders: List<Int> = emptyList()) =
-        SettingsSnapshot(0, title, "", isCompleted, false, null, null, 100, creationDate, reminders)
+        Task(0, title, "", isCompleted, false, null, null, 100, creationDate, reminders)
 
     @Test
     fun listQueryShowsOpenTasksFirstThenTheNewest() = runBlocking {
@@ -38,7 +38,7 @@ class TaskRepositoryTest {
     @Test
     fun updatedTaskReadsBackById() = runBlocking {
         val id = repository.insert(task("draft"))
-        val updated = SettingsSnapshot(id, "final", "notes", true, true, 1_700_000_000_000, 30_600_000, 1_000_000, 5,
+        val updated = Task(id, "final", "notes", true, true, 1_700_000_000_000, 30_600_000, 1_000_000, 5,
             listOf(3_000_000))
 
         repository.updateTask(updated)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import app.data.TaskRepository
 import app.reminder.ReminderOption
-import app.task.parcel.SettingsSnapshot
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity
 import java.util.Calendar
@@ -56,7 +56,7 @@ class NewTaskDialogFragmentTest {
     private fun View.click(id: Int) = assertTrue(findViewById<View>(id)!!.performClick())
 
     /** Waits for the save, which runs on Room's executor. */
-    private fun storedTasks(): List<SettingsSnapshot> = poll({ runBlocking { repository.getAllTasks() } }) { it.isNotEmpty() }
+    private fun storedTasks(): List<Task> = poll({ runBlocking { repository.getAllTasks() } }) { it.isNotEmpty() }
 
     @Test
     fun opensWithTheKeyboardOnTheTitle() {
@@ -79,7 +79,7 @@ class NewTaskDialogFragmentTest {
         val error = fragment.requireContext().getString(R.string.error_empty_task_title)
         assertEquals(error, fragment.binding.titleEditText.error.toString())
         assertTrue(fragment.dialog!!.isShowing)
-        assertEquals(emptyList<SettingsSnapshot>(), runBlocking { repository.getAllTasks() })
+        assertEquals(emptyList<Task>(), runBlocking { repository.getAllTasks() })
     }
 
     @Test
@@ -109,7 +109,7 @@ class NewTaskDialogFragmentTest {
         idle()
 
         val time = 9 * 3_600_000L + 30 * 60_000L - TimeZone.getDefault().rawOffset
-        val expected = SettingsSnapshot(task.id, "Buy milk", "Two litres", false, true, fragment.viewModel.dateMillis, time,
+        val expected = Task(task.id, "Buy milk", "Two litres", false, true, fragment.viewModel.dateMillis, time,
             RepeatType.EVERY_WEEK.id, task.creationDate, listOf(ReminderOption.FIFTEEN_MINUTES_BEFORE.id, ReminderOption.ONE_HOUR_BEFORE.id))
         assertEquals(expected, task)
         val date = Calendar.getInstance().apply { timeInMillis = task.date!! }
@@ -146,7 +146,7 @@ class NewTaskDialogFragmentTest {
         }
         root.click(R.id.btSaveLinearLayout)
         val task = storedTasks().single()
-        assertEquals(SettingsSnapshot(task.id, "Call", "", false, false, null, null, 100, task.creationDate, emptyList()), task)
+        assertEquals(Task(task.id, "Call", "", false, false, null, null, 100, task.creationDate, emptyList()), task)
     }
 
     @Test

@@ -10,7 +10,7 @@ import app.data.TaskRepository
 import app.reminder.ReminderOption.FIFTEEN_MINUTES_BEFORE
 import app.reminder.ReminderOption.ONE_HOUR_BEFORE
 import app.reminder.notify.ReminderScheduler
-import app.task.parcel.SettingsSnapshot
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.utils.reminder.ReminderAlarmReceiver
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.utils.repeating.RepeatAlarmReceiver
 import kotlinx.coroutines.runBlocking
@@ -56,8 +56,8 @@ class RemindersTest {
     }
 
     private fun store(days: Int, repeat: RepeatType = RepeatType.NONE, reminders: List<ReminderOption> = listOf(FIFTEEN_MINUTES_BEFORE, ONE_HOUR_BEFORE),
-                      isCompleted: Boolean = false, title: String = "Call Ann", time: Long? = timeOfDay(10, 0)): SettingsSnapshot = runBlocking {
-        val task = SettingsSnapshot(0, title, "about the trip", isCompleted, false, at(days), time,
+                      isCompleted: Boolean = false, title: String = "Call Ann", time: Long? = timeOfDay(10, 0)): Task = runBlocking {
+        val task = Task(0, title, "about the trip", isCompleted, false, at(days), time,
             repeat.id, 1, reminders.map { it.id })
         task.id = koin.get<TaskRepository>().insert(task)
         task
@@ -69,7 +69,7 @@ class RemindersTest {
     private fun settle() = repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 
     /** Schedules the task's reminders and fires the first, as AlarmManager would at its time. */
-    private fun fireReminder(task: SettingsSnapshot) {
+    private fun fireReminder(task: Task) {
         koin.get<ReminderScheduler>().scheduleReminder(task, false)
         alarmManager.fireAlarm(alarms(ReminderAlarmReceiver::class.java).first())
     }
@@ -171,7 +171,7 @@ class RemindersTest {
         assertEquals("rate_notification", notification.channelId)
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals("com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity", intent.component!!.className)
-        assertEquals(task, intent.getParcelableExtra("TASK_EXTRA", SettingsSnapshot::class.java))
+        assertEquals(task, intent.getParcelableExtra("TASK_EXTRA", Task::class.java))
         assertEquals(task.id.toInt(), shadowOf(notification.contentIntent).requestCode)
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import app.alarm.AlarmScheduler
 import app.data.TaskRepository
 import app.reminder.notify.ReminderScheduler
-import app.task.parcel.SettingsSnapshot
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import app.util.formatDate
 import app.util.formatTime
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity
@@ -45,13 +45,13 @@ class TaskDetailsDialogTest {
     }.timeInMillis
     private val nineThirty get() = 34_200_000L - TimeZone.getDefault().rawOffset
 
-    private fun store(task: SettingsSnapshot = SettingsSnapshot(0, "Pay rent", "before noon", false, true, tomorrow,
-        nineThirty, 1_000_000, 42, listOf(3_000_000))): SettingsSnapshot = runBlocking {
+    private fun store(task: Task = Task(0, "Pay rent", "before noon", false, true, tomorrow,
+        nineThirty, 1_000_000, 42, listOf(3_000_000))): Task = runBlocking {
         task.copy(id = repository.insert(task))
     }
 
     /** Opens the dialog for [task] as the app does: MainActivity.showTaskDetails, as a row tap or a notification. */
-    private fun open(task: SettingsSnapshot): TaskDetailsDialogFragment {
+    private fun open(task: Task): TaskDetailsDialogFragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.showTaskDetails(task)
         activity.supportFragmentManager.executePendingTransactions()
@@ -61,7 +61,7 @@ class TaskDetailsDialogTest {
     }
 
     /** The dialog's task as stored (Room's live query of its row), once [done] holds for it. */
-    private fun TaskDetailsDialogFragment.stored(done: (SettingsSnapshot?) -> Boolean) = app.await(viewModel.taskLiveData, done)
+    private fun TaskDetailsDialogFragment.stored(done: (Task?) -> Boolean) = app.await(viewModel.taskLiveData, done)
 
     private fun TaskDetailsDialogFragment.closed(): Boolean {
         ShadowLooper.idleMainLooper()
@@ -127,7 +127,7 @@ class TaskDetailsDialogTest {
 
     @Test
     fun pickedAndClearedDateIsStoredAndReArmed() {
-        val task = store(SettingsSnapshot(0, "Call", "", false, false, null, nineThirty, 100, 1, listOf(1_000_000)))
+        val task = store(Task(0, "Call", "", false, false, null, nineThirty, 100, 1, listOf(1_000_000)))
         val dialog = open(task)
         val calendar = dialog.binding.datePickerCalendarView
         val picked = Calendar.getInstance().apply { timeInMillis = tomorrow; add(Calendar.DAY_OF_MONTH, 2) }
@@ -146,7 +146,7 @@ class TaskDetailsDialogTest {
 
     @Test
     fun pickedTimeWithSeveralRemindersIsStoredAndArmedThenCleared() {
-        val task = store(SettingsSnapshot(0, "Call", "", false, false, tomorrow, null, 100, 1, emptyList()))
+        val task = store(Task(0, "Call", "", false, false, tomorrow, null, 100, 1, emptyList()))
         val dialog = open(task)
         val grid = dialog.binding.reminderTabGridLayout
 
@@ -181,7 +181,7 @@ class TaskDetailsDialogTest {
 
     @Test
     fun pickedAndClearedRepeatIsStoredAndReArmed() {
-        val task = store(SettingsSnapshot(0, "Water plants", "", false, false, tomorrow, nineThirty, 100, 1, emptyList()))
+        val task = store(Task(0, "Water plants", "", false, false, tomorrow, nineThirty, 100, 1, emptyList()))
         val dialog = open(task)
         val grid = dialog.binding.repeatTabGridLayout
 
@@ -257,7 +257,7 @@ class TaskDetailsDialogTest {
         var expected = task
         fun update(mask: Int, title: String? = null, description: String? = null, isCompleted: Boolean? = null,
                    isFavorite: Boolean? = null, date: Long? = null, time: Long? = null, repeat: Int? = null,
-                   reminders: ArrayList<Int>? = null, change: (SettingsSnapshot) -> SettingsSnapshot) {
+                   reminders: ArrayList<Int>? = null, change: (Task) -> Task) {
             app.await(viewModel.taskLiveData) { it == expected }
             TaskViewModel.updateTask(viewModel, title, description, isCompleted, isFavorite, date, time, repeat, reminders, mask)
             expected = change(expected)

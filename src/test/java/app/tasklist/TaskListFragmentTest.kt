@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import app.data.TaskRepository
 import app.reminder.notify.ReminderScheduler
-import app.task.parcel.SettingsSnapshot
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import app.util.formatDate
 import app.util.formatTime
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
@@ -47,7 +47,7 @@ class TaskListFragmentTest {
     private fun store(title: String, description: String = "", completed: Boolean = false, favorite: Boolean = false,
                       date: Long? = null, time: Long? = null, repeat: Int = 100, created: Long, reminders: List<Int> = emptyList()) =
         runBlocking {
-            val task = SettingsSnapshot(0, title, description, completed, favorite, date, time, repeat, created, reminders)
+            val task = Task(0, title, description, completed, favorite, date, time, repeat, created, reminders)
             task.copy(id = repository.insert(task))
         }
 

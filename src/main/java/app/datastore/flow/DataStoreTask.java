@@ -16,7 +16,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import app.reminder.ReminderPreferences;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.jvm.internal.Intrinsics;
-import koin.DefinitionParameters;
+import org.koin.core.parameter.ParametersHolder;
 import koin.KoinScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -135,7 +135,7 @@ public final class DataStoreTask extends Lambda implements Function0 {
                 initialValues[0] = arguments.getParcelable("ARG_EDIT_TASK");
                 List collection = Arrays.asList(initialValues);
                 ArrayList list = new ArrayList<>(collection);
-                return new DefinitionParameters(list);
+                return new ParametersHolder(list);
             }
             case 6: {
                 Context context = ((ReminderPreferences) this.target).context;
@@ -154,7 +154,7 @@ public final class DataStoreTask extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             // Debug text describing the stored parameters.
             default:
-                return "| put parameters on stack " + (DefinitionParameters) this.target + " ";
+                return "| put parameters on stack " + (ParametersHolder) this.target + " ";
         }
     }
 }

@@ -13,11 +13,11 @@ import app.reminder.ReminderPreferences;
 import app.reminder.ReminderPreferencesHolder;
 import app.reminder.notify.ReminderScheduler;
 import app.sampler.TaskViewModel;
-import app.task.parcel.SettingsSnapshot;
-import app.task.parcel.TaskDao;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task;
+import app.data.TaskDao;
 import app.tasklist.TaskListViewModel;
 import kotlin.jvm.internal.Intrinsics;
-import koin.DefinitionParameters;
+import org.koin.core.parameter.ParametersHolder;
 import koin.KoinScope;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.ext.KClassExtKt;
@@ -44,12 +44,12 @@ import java.util.concurrent.CancellationException;
 public final class KoinDefinitions extends Lambda implements Function2 {
 
     public static final KoinDefinitions UNDELIVERED_UPDATE_HANDLER = new KoinDefinitions(0);
-    public static final KoinDefinitions MAIN_VIEW_MODEL = new KoinDefinitions(1);
+    public static final KoinDefinitions NEW_TASK_VIEW_MODEL = new KoinDefinitions(1);
     public static final KoinDefinitions EDIT_TASK_VIEW_MODEL = new KoinDefinitions(2);
-    public static final KoinDefinitions EMPTY_VIEW_MODEL = new KoinDefinitions(3);
-    public static final KoinDefinitions DATABASE = new KoinDefinitions(4);
+    public static final KoinDefinitions SETTINGS_VIEW_MODEL = new KoinDefinitions(3);
+    public static final KoinDefinitions TASK_DAO = new KoinDefinitions(4);
     public static final KoinDefinitions TASK_REPOSITORY = new KoinDefinitions(5);
-    public static final KoinDefinitions EMPTY_SINGLETON = new KoinDefinitions(6);
+    public static final KoinDefinitions SWIPE_STATE_HELPER = new KoinDefinitions(6);
     public static final KoinDefinitions REMINDER_PREFERENCES = new KoinDefinitions(7);
     public static final KoinDefinitions REMINDER_SCHEDULER = new KoinDefinitions(8);
     public static final KoinDefinitions ALARM_SCHEDULER = new KoinDefinitions(9);
@@ -138,7 +138,7 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             // task view models need the same three dependencies.
             case 1: {
                 KoinScope $this$viewModel = (KoinScope) obj;
-                DefinitionParameters params = (DefinitionParameters) obj2;
+                ParametersHolder params = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
                 Intrinsics.checkNotNullParameter(params, "it");
                 TaskRepository taskRepository = (TaskRepository) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(TaskRepository.class), null);
@@ -150,25 +150,25 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             // builds those parameters from the dialog's ARG_EDIT_TASK argument.
             case 2: {
                 KoinScope $this$viewModel = (KoinScope) obj;
-                DefinitionParameters editTask = (DefinitionParameters) obj2;
+                ParametersHolder editTask = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
                 Intrinsics.checkNotNullParameter(editTask, "editTask");
                 TaskRepository taskRepository = (TaskRepository) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(TaskRepository.class), null);
                 ReminderScheduler reminderScheduler = (ReminderScheduler) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(ReminderScheduler.class), null);
                 AlarmScheduler alarmScheduler = (AlarmScheduler) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(AlarmScheduler.class), null);
-                Object value = editTask.getOrNull(Reflection.getOrCreateKotlinClass(SettingsSnapshot.class));
+                Object value = editTask.getOrNull(Reflection.getOrCreateKotlinClass(Task.class));
                 // A missing Task fails here with an IllegalStateException naming the type, so
                 // TaskViewModel never receives null.
                 if (value == null) {
-                    String message = "No value found for type '" + KClassExtKt.getFullName(Reflection.getOrCreateKotlinClass(SettingsSnapshot.class)) + "'";
+                    String message = "No value found for type '" + KClassExtKt.getFullName(Reflection.getOrCreateKotlinClass(Task.class)) + "'";
                     throw new IllegalStateException(message);
                 }
-                SettingsSnapshot task = (SettingsSnapshot) value;
+                Task task = (Task) value;
                 return new TaskViewModel(taskRepository, reminderScheduler, alarmScheduler, task);
             }
             case 3: {
                 KoinScope $this$viewModel = (KoinScope) obj;
-                DefinitionParameters params = (DefinitionParameters) obj2;
+                ParametersHolder params = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
                 Intrinsics.checkNotNullParameter(params, "it");
                 return new SettingsViewModel();
@@ -177,7 +177,7 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             // AppDatabase.instance and is built on the first call.
             case 4: {
                 KoinScope $this$single = (KoinScope) obj;
-                DefinitionParameters params = (DefinitionParameters) obj2;
+                ParametersHolder params = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter($this$single, "$this$single");
                 Intrinsics.checkNotNullParameter(params, "it");
                 DatabaseLock lock = AppDatabase.LOCK;
@@ -208,7 +208,7 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             }
             case 5: {
                 KoinScope $this$single = (KoinScope) obj;
-                DefinitionParameters params = (DefinitionParameters) obj2;
+                ParametersHolder params = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter($this$single, "$this$single");
                 Intrinsics.checkNotNullParameter(params, "it");
                 TaskDao taskDao = (TaskDao) $this$single.get(null, Reflection.getOrCreateKotlinClass(TaskDao.class), null);
@@ -216,14 +216,14 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             }
             case 6: {
                 KoinScope $this$single = (KoinScope) obj;
-                DefinitionParameters params = (DefinitionParameters) obj2;
+                ParametersHolder params = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter($this$single, "$this$single");
                 Intrinsics.checkNotNullParameter(params, "it");
                 return new SwipeStateHelper();
             }
             case 7: {
                 KoinScope $this$single = (KoinScope) obj;
-                DefinitionParameters params = (DefinitionParameters) obj2;
+                ParametersHolder params = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter($this$single, "$this$single");
                 Intrinsics.checkNotNullParameter(params, "it");
                 Context context = (Context) $this$single.get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
@@ -231,7 +231,7 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             }
             case 8: {
                 KoinScope $this$single = (KoinScope) obj;
-                DefinitionParameters params = (DefinitionParameters) obj2;
+                ParametersHolder params = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter($this$single, "$this$single");
                 Intrinsics.checkNotNullParameter(params, "it");
                 Context context = (Context) $this$single.get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
@@ -239,7 +239,7 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             }
             case 9: {
                 KoinScope $this$single = (KoinScope) obj;
-                DefinitionParameters params = (DefinitionParameters) obj2;
+                ParametersHolder params = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter($this$single, "$this$single");
                 Intrinsics.checkNotNullParameter(params, "it");
                 Context context = (Context) $this$single.get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
@@ -247,7 +247,7 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             }
             case 10: {
                 KoinScope $this$single = (KoinScope) obj;
-                DefinitionParameters params = (DefinitionParameters) obj2;
+                ParametersHolder params = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter($this$single, "$this$single");
                 Intrinsics.checkNotNullParameter(params, "it");
                 Context context = (Context) $this$single.get(null, Reflection.getOrCreateKotlinClass(Context.class), null);
@@ -255,7 +255,7 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             }
             case 11: {
                 KoinScope $this$single = (KoinScope) obj;
-                DefinitionParameters params = (DefinitionParameters) obj2;
+                ParametersHolder params = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter($this$single, "$this$single");
                 Intrinsics.checkNotNullParameter(params, "it");
                 ReminderPreferences reminderPreferences = (ReminderPreferences) $this$single.get(null, Reflection.getOrCreateKotlinClass(ReminderPreferences.class), null);
@@ -263,7 +263,7 @@ public final class KoinDefinitions extends Lambda implements Function2 {
             }
             case 12: {
                 KoinScope $this$viewModel = (KoinScope) obj;
-                DefinitionParameters params = (DefinitionParameters) obj2;
+                ParametersHolder params = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
                 Intrinsics.checkNotNullParameter(params, "it");
                 TaskRepository taskRepository = (TaskRepository) $this$viewModel.get(null, Reflection.getOrCreateKotlinClass(TaskRepository.class), null);

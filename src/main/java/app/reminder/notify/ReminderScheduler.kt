@@ -8,7 +8,7 @@ import android.content.Intent
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.utils.reminder.ReminderAlarmReceiver
 
 import app.reminder.ReminderPreferences
-import app.task.parcel.SettingsSnapshot
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import app.reminder.ReminderOption
 import app.alarm.setExactIfAllowed
 
@@ -20,7 +20,7 @@ import java.util.TimeZone
 
 class ReminderScheduler(private val context: Context) : KoinComponent {
 
-    private val clock = inject<ReminderPreferences>()
+    private val reminderPreferences = inject<ReminderPreferences>()
 
     fun cancelAlarm(taskId: Long) {
         val appContext = context
@@ -39,7 +39,7 @@ class ReminderScheduler(private val context: Context) : KoinComponent {
     /**
      * force keeps reminders whose time has already passed. Without it they are skipped.
      */
-    fun scheduleReminder(task: SettingsSnapshot, force: Boolean) {
+    fun scheduleReminder(task: Task, force: Boolean) {
         if (task.isCompleted) {
             // If we're completing a task, we should cancel alarms
             cancelTaskAlarms(task)
@@ -59,7 +59,7 @@ class ReminderScheduler(private val context: Context) : KoinComponent {
             calendar.timeInMillis = it
         }
         // Without a time of its own, the task uses the configured start of day.
-        val dueTime = task.time ?: clock.value.getDayStartsMillis()
+        val dueTime = task.time ?: reminderPreferences.value.getDayStartsMillis()
 
         // Example: an offset of 3,600,000 and a dueTime of 28,800,000 (8h) give hour 9. The offset
         // is applied to minutes too, and the sum is brought into one day, so the hour stays on the
@@ -159,7 +159,7 @@ class ReminderScheduler(private val context: Context) : KoinComponent {
         }
     }
 
-    fun cancelTaskAlarms(task: SettingsSnapshot) {
+    fun cancelTaskAlarms(task: Task) {
         // The bare task id is also cancelled, as well as each per-reminder code.
         cancelAlarm(task.id)
         for (reminder in ReminderOption.values().map { it.id }) {

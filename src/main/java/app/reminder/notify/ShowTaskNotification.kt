@@ -24,11 +24,11 @@ class ShowTaskNotification(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val task = receiver.firstDependency.value.getTaskById(taskId)
+        val task = receiver.taskRepository.value.getTaskById(taskId)
         // No notification is posted when the task no longer exists.
         if (task != null) {
             // resolves the lazily provided helper before posting
-            receiver.secondDependency.value
+            receiver.swipeStates.value
             // An id of 0 is skipped.
             if (task.id != 0L) {
                 val notificationManager =

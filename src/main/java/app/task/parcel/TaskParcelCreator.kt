@@ -2,9 +2,10 @@ package app.task.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 
-class TaskParcelCreator : Parcelable.Creator<SettingsSnapshot> {
-    override fun createFromParcel(parcel: Parcel): SettingsSnapshot {
+class TaskParcelCreator : Parcelable.Creator<Task> {
+    override fun createFromParcel(parcel: Parcel): Task {
         // Fields must be read in exactly the order and types they were written. Moving or removing
         // one read shifts every later field.
         val number = parcel.readLong()
@@ -29,7 +30,7 @@ class TaskParcelCreator : Parcelable.Creator<SettingsSnapshot> {
             }
         } ?: emptyList()
 
-        return SettingsSnapshot(
+        return Task(
             number, firstText, secondText,
             firstFlag,
             secondFlag,
@@ -41,7 +42,7 @@ class TaskParcelCreator : Parcelable.Creator<SettingsSnapshot> {
         )
     }
 
-    override fun newArray(size: Int): Array<SettingsSnapshot?> {
+    override fun newArray(size: Int): Array<Task?> {
         return arrayOfNulls(size)
     }
 }

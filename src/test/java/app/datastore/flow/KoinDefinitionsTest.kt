@@ -13,8 +13,8 @@ import app.reminder.ReminderPreferences
 import app.reminder.ReminderPreferencesHolder
 import app.reminder.notify.ReminderScheduler
 import app.sampler.TaskViewModel
-import app.task.parcel.SettingsSnapshot
-import app.task.parcel.TaskDao
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
+import app.data.TaskDao
 import app.tasklist.TaskListViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -38,7 +38,7 @@ class KoinDefinitionsTest {
     @get:Rule
     val app = AppStateRule()
 
-    private val task = SettingsSnapshot(3, "Pay rent", "", false, true, null, null, 100, 1, emptyList())
+    private val task = Task(3, "Pay rent", "", false, true, null, null, 100, 1, emptyList())
 
     @Test
     fun appStartResolvesEveryDefinition() {

@@ -11,9 +11,8 @@ import app.reminder.ReminderPreferences
 import app.reminder.ReminderPreferencesHolder
 import app.reminder.notify.ReminderScheduler
 import app.sampler.TaskViewModel
-import app.task.parcel.TaskDao
+import app.data.TaskDao
 import app.tasklist.TaskListViewModel
-import koin.DefinitionParameters
 import koin.KoinScope
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
@@ -47,13 +46,13 @@ class App : Application() {
  * The four view models and eight singletons of the app, each made by its KoinDefinitions kind.
  */
 val appModule = module {
-    viewModel<NewTaskViewModel> { define(KoinDefinitions.MAIN_VIEW_MODEL, it) }
+    viewModel<NewTaskViewModel> { define(KoinDefinitions.NEW_TASK_VIEW_MODEL, it) }
     viewModel<TaskViewModel> { define(KoinDefinitions.EDIT_TASK_VIEW_MODEL, it) }
-    viewModel<SettingsViewModel> { define(KoinDefinitions.EMPTY_VIEW_MODEL, it) }
+    viewModel<SettingsViewModel> { define(KoinDefinitions.SETTINGS_VIEW_MODEL, it) }
     viewModel<TaskListViewModel> { define(KoinDefinitions.TASK_LIST_VIEW_MODEL, it) }
-    single<TaskDao> { define(KoinDefinitions.DATABASE, it) }
+    single<TaskDao> { define(KoinDefinitions.TASK_DAO, it) }
     single<TaskRepository> { define(KoinDefinitions.TASK_REPOSITORY, it) }
-    single<SwipeStateHelper> { define(KoinDefinitions.EMPTY_SINGLETON, it) }
+    single<SwipeStateHelper> { define(KoinDefinitions.SWIPE_STATE_HELPER, it) }
     single<ReminderPreferences> { define(KoinDefinitions.REMINDER_PREFERENCES, it) }
     single<ReminderScheduler> { define(KoinDefinitions.REMINDER_SCHEDULER, it) }
     single<AlarmScheduler> { define(KoinDefinitions.ALARM_SCHEDULER, it) }
@@ -64,4 +63,4 @@ val appModule = module {
 /** Runs a definition kind on this scope and these parameters, in the types that KoinDefinitions reads. */
 @Suppress("UNCHECKED_CAST")
 private fun <T> Scope.define(definition: KoinDefinitions, parameters: ParametersHolder): T =
-    definition.invoke(KoinScope(this), DefinitionParameters(parameters.values.toMutableList())) as T
+    definition.invoke(KoinScope(this), parameters) as T

@@ -33,11 +33,11 @@ import org.koin.core.component.KoinComponent;
  * resolved only when first read.
  */
 public final class BootCompletedReceiver extends BroadcastReceiver implements KoinComponent {
-  public final Lazy<TaskRepository> firstDependency;
+  public final Lazy<TaskRepository> taskRepository;
 
-  public final Lazy<ReminderScheduler> secondDependency;
+  public final Lazy<ReminderScheduler> reminderScheduler;
 
-  public final Lazy<AlarmScheduler> thirdDependency;
+  public final Lazy<AlarmScheduler> alarmScheduler;
 
   @Override
   public final Koin getKoin() {
@@ -45,9 +45,9 @@ public final class BootCompletedReceiver extends BroadcastReceiver implements Ko
   }
 
   public BootCompletedReceiver() {
-    this.firstDependency = KoinJavaComponent.inject(TaskRepository.class);
-    this.secondDependency = KoinJavaComponent.inject(ReminderScheduler.class);
-    this.thirdDependency = KoinJavaComponent.inject(AlarmScheduler.class);
+    this.taskRepository = KoinJavaComponent.inject(TaskRepository.class);
+    this.reminderScheduler = KoinJavaComponent.inject(ReminderScheduler.class);
+    this.alarmScheduler = KoinJavaComponent.inject(AlarmScheduler.class);
   }
   @Override
   public final void onReceive(Context context, Intent intent) {

@@ -6,7 +6,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.data.DatabaseLock;
-import app.task.parcel.TaskDao;
+import app.data.TaskDao;
 
 import java.util.Map;
 

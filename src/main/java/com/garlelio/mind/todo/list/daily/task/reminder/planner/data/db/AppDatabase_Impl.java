@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import schema.AppDatabaseOpenDelegate;
 
-import app.task.parcel.TaskDao;
+import app.data.TaskDao;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package com.garlelio.mind.todo.list.daily.task.reminder.planner.data.model
 
-import app.task.parcel.SettingsSnapshot
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 
 /**
  * A row of the task list: a task (view type 0) or the header of the completed tasks (view type 1).
@@ -9,7 +9,7 @@ sealed class ListItem {
     abstract val viewType: Int
 }
 
-data class TaskItem(val task: SettingsSnapshot) : ListItem() {
+data class TaskItem(val task: Task) : ListItem() {
     override val viewType: Int get() = 0
 }
 

@@ -49,7 +49,7 @@ import kotlin.Pair;
 
 import org.koin.java.KoinJavaComponent;
 
-import app.task.parcel.SettingsSnapshot;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task;
 import app.sampler.TaskDetailsDialogFragment;
 import app.tasklist.TaskListFragment;
 import app.newtask.NewTaskDialogFragment;
@@ -270,8 +270,8 @@ public final class MainActivity extends AppCompatActivity {
 
             // From API 33 the task is read with its class; earlier versions read the "TASK_EXTRA"
             // parcelable directly.
-            SettingsSnapshot task = (SettingsSnapshot) (Build.VERSION.SDK_INT >= 33
-                    ? getIntent().getParcelableExtra("TASK_EXTRA", SettingsSnapshot.class)
+            Task task = (Task) (Build.VERSION.SDK_INT >= 33
+                    ? getIntent().getParcelableExtra("TASK_EXTRA", Task.class)
                     : getIntent().getParcelableExtra("TASK_EXTRA"));
             // A task in the launch intent opens its details dialog right away, on a fresh start only: a
             // recreated activity gets the dialog back from its saved state.
@@ -381,12 +381,12 @@ public final class MainActivity extends AppCompatActivity {
         newTaskDialogFragment.show(getSupportFragmentManager(), NewTaskDialogFragment.TAG);
     }
 
-    public final void showTaskDetails(SettingsSnapshot task) {
+    public final void showTaskDetails(Task task) {
         String str = TaskDetailsDialogFragment.TAG;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        TaskDetailsDialogFragment s = new TaskDetailsDialogFragment();
+        TaskDetailsDialogFragment dialog = new TaskDetailsDialogFragment();
         // The task reaches the dialog as the "ARG_EDIT_TASK" argument.
-        s.setArguments(BundleKt.bundleOf(new Pair("ARG_EDIT_TASK", task)));
-        s.show(supportFragmentManager, TaskDetailsDialogFragment.TAG);
+        dialog.setArguments(BundleKt.bundleOf(new Pair("ARG_EDIT_TASK", task)));
+        dialog.show(supportFragmentManager, TaskDetailsDialogFragment.TAG);
     }
 }

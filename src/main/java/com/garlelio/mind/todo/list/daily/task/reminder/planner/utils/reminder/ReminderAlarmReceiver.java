@@ -33,11 +33,11 @@ import kotlin.Lazy;
 import org.koin.core.component.KoinComponent;
 
 public final class ReminderAlarmReceiver extends BroadcastReceiver implements KoinComponent {
-  public final Lazy<TaskRepository> firstDependency;
+  public final Lazy<TaskRepository> taskRepository;
 
-  public final Lazy<SwipeStateHelper> secondDependency;
+  public final Lazy<SwipeStateHelper> swipeStates;
 
-  public final Lazy<ReminderPreferences> settings;
+  public final Lazy<ReminderPreferences> reminderPreferences;
 
   @Override
   public final Koin getKoin() {
@@ -45,9 +45,9 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver implements Ko
   }
 
   public ReminderAlarmReceiver() {
-    this.firstDependency = KoinJavaComponent.inject(TaskRepository.class);
-    this.secondDependency = KoinJavaComponent.inject(SwipeStateHelper.class);
-    this.settings = KoinJavaComponent.inject(ReminderPreferences.class);
+    this.taskRepository = KoinJavaComponent.inject(TaskRepository.class);
+    this.swipeStates = KoinJavaComponent.inject(SwipeStateHelper.class);
+    this.reminderPreferences = KoinJavaComponent.inject(ReminderPreferences.class);
   }
 
   @Override
@@ -56,12 +56,12 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver implements Ko
     Intrinsics.checkNotNullParameter(intent, "intent");
 
     // Both preferences default to false, so nothing is shown until notifications are enabled.
-    if (((ReminderPreferences) this.settings.getValue()).getPrefs().getBoolean(
+    if (((ReminderPreferences) this.reminderPreferences.getValue()).getPrefs().getBoolean(
         "PREF_IS_NOTIFICATION_ENABLED",
         false
     )) {
       // With do-not-disturb on, only notify inside the configured day window
-      if (((ReminderPreferences) this.settings.getValue()).getPrefs().getBoolean(
+      if (((ReminderPreferences) this.reminderPreferences.getValue()).getPrefs().getBoolean(
           "PREF_DO_NOT_DISTURB",
           false
       )) {
@@ -70,28 +70,28 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver implements Ko
         int hourInMinutes = instance.get(Calendar.HOUR_OF_DAY) * 60;
 
         // Minutes since local midnight, e.g. 14:30 gives 14*60+30 = 870.
-        long todayStartInMills = hourInMinutes + instance.get(Calendar.MINUTE);
+        long minutesOfDay = hourInMinutes + instance.get(Calendar.MINUTE);
 
         // Converted to ms and shifted by the zone's raw offset. 870 min is 52,200,000 ms, and at
         // UTC+1 (3,600,000) this gives 48,600,000.
-        long inMilliseconds = (todayStartInMills * 60 * 1000) - TimeZone.getDefault().getRawOffset();
+        long timeOfDayMillis = (minutesOfDay * 60 * 1000) - TimeZone.getDefault().getRawOffset();
 
-        final long dayStartsMillis = ((ReminderPreferences) this.settings.getValue()).getDayStartsMillis();
+        final long dayStartsMillis = ((ReminderPreferences) this.reminderPreferences.getValue()).getDayStartsMillis();
 
-        final long dayEndsMillis = ((ReminderPreferences) this.settings.getValue()).getDayEndsMillis();
+        final long dayEndsMillis = ((ReminderPreferences) this.reminderPreferences.getValue()).getDayEndsMillis();
 
         // Both bounds are inclusive. Outside the window the alarm is dropped without a
         // notification.
-        if (!(dayStartsMillis <= inMilliseconds && inMilliseconds <= dayEndsMillis)) {
+        if (!(dayStartsMillis <= timeOfDayMillis && timeOfDayMillis <= dayEndsMillis)) {
           return;
         }
       }
 
       // 0 is the default for a missing extra, so an intent without a task id shows nothing.
-      final long longExtra = intent.getLongExtra("TASK_ID_EXTRA", 0L);
+      final long taskId = intent.getLongExtra("TASK_ID_EXTRA", 0L);
 
-      if (longExtra != 0L) {
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowTaskNotification(this, longExtra, context, null));
+      if (taskId != 0L) {
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowTaskNotification(this, taskId, context, null));
       }
     }
   }

@@ -32,11 +32,11 @@ import org.koin.core.component.KoinComponent;
  * Hands the task id from a fired alarm to RescheduleRepeatAlarms. No other extra is read.
  */
 public final class RepeatAlarmReceiver extends BroadcastReceiver implements KoinComponent {
-  public final Lazy<TaskRepository> firstDependency;
+  public final Lazy<TaskRepository> taskRepository;
 
-  public final Lazy<ReminderScheduler> secondDependency;
+  public final Lazy<ReminderScheduler> reminderScheduler;
 
-  public final Lazy<AlarmScheduler> thirdDependency;
+  public final Lazy<AlarmScheduler> alarmScheduler;
 
   @Override
   public final Koin getKoin() {
@@ -44,9 +44,9 @@ public final class RepeatAlarmReceiver extends BroadcastReceiver implements Koin
   }
 
   public RepeatAlarmReceiver() {
-    this.firstDependency = KoinJavaComponent.inject(TaskRepository.class);
-    this.secondDependency = KoinJavaComponent.inject(ReminderScheduler.class);
-    this.thirdDependency = KoinJavaComponent.inject(AlarmScheduler.class);
+    this.taskRepository = KoinJavaComponent.inject(TaskRepository.class);
+    this.reminderScheduler = KoinJavaComponent.inject(ReminderScheduler.class);
+    this.alarmScheduler = KoinJavaComponent.inject(AlarmScheduler.class);
   }
 
   @Override
@@ -54,11 +54,11 @@ public final class RepeatAlarmReceiver extends BroadcastReceiver implements Koin
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(intent, "intent");
     // 0 stands for a missing extra, so intents without a task id are ignored.
-    final long longExtra = intent.getLongExtra("TASK_ID_EXTRA", 0L);
-    if (longExtra != 0L) {
+    final long taskId = intent.getLongExtra("TASK_ID_EXTRA", 0L);
+    if (taskId != 0L) {
       // The work goes to the IO dispatcher in its own scope, since onReceive runs on the main
       // thread.
-      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RescheduleRepeatAlarms(this, longExtra, null));
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RescheduleRepeatAlarms(this, taskId, null));
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db
 
 import app.data.TaskRepository
-import app.task.parcel.SettingsSnapshot
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -29,6 +29,6 @@ class AppDatabaseTest {
 
         val task = GlobalContext.get().get<TaskRepository>().getTaskById(1)
 
-        assertEquals(SettingsSnapshot(1, "from v1", "kept", false, false, null, null, 100, null, emptyList()), task)
+        assertEquals(Task(1, "from v1", "kept", false, false, null, null, 100, null, emptyList()), task)
     }
 }

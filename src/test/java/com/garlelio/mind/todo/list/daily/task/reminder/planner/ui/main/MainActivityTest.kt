@@ -12,7 +12,7 @@ import app.data.TaskRepository
 import app.newtask.NewTaskDialogFragment
 import app.reminder.ReminderPreferences
 import app.sampler.TaskDetailsDialogFragment
-import app.task.parcel.SettingsSnapshot
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -44,8 +44,8 @@ class MainActivityTest {
     private fun start(intent: Intent? = null): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { ShadowLooper.idleMainLooper() }
 
-    private fun store(title: String, isFavorite: Boolean = false): SettingsSnapshot = runBlocking {
-        val task = SettingsSnapshot(0, title, "", false, isFavorite, null, null, 100, System.currentTimeMillis(), emptyList())
+    private fun store(title: String, isFavorite: Boolean = false): Task = runBlocking {
+        val task = Task(0, title, "", false, isFavorite, null, null, 100, System.currentTimeMillis(), emptyList())
         task.copy(id = GlobalContext.get().get<TaskRepository>().insert(task))
     }
 
@@ -136,7 +136,7 @@ class MainActivityTest {
         val controller = start(intent)
 
         val details = controller.get().supportFragmentManager.findFragmentByTag(TaskDetailsDialogFragment.TAG)!!
-        assertEquals(task, details.requireArguments().getParcelable("ARG_EDIT_TASK", SettingsSnapshot::class.java))
+        assertEquals(task, details.requireArguments().getParcelable("ARG_EDIT_TASK", Task::class.java))
 
         // Recreated, as on a rotation, the activity shows the restored dialog alone.
         controller.recreate()
@@ -155,7 +155,7 @@ class MainActivityTest {
         ShadowLooper.idleMainLooper()
 
         val details = activity.supportFragmentManager.findFragmentByTag(TaskDetailsDialogFragment.TAG)!!
-        assertEquals(task, details.requireArguments().getParcelable("ARG_EDIT_TASK", SettingsSnapshot::class.java))
+        assertEquals(task, details.requireArguments().getParcelable("ARG_EDIT_TASK", Task::class.java))
     }
 
     @Test

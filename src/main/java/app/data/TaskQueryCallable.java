@@ -1,4 +1,4 @@
-package app.task.parcel;
+package app.data;
 
 import android.database.Cursor;
 
@@ -9,6 +9,8 @@ import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task;
 
 /**
  * Runs a task_table query and reads its rows as tasks: kind 0 gives the first row or null, the other kinds
@@ -40,9 +42,9 @@ public final class TaskQueryCallable implements Callable {
             int repeat = CursorUtil.getColumnIndexOrThrow(cursor, "repeat");
             int creationDate = CursorUtil.getColumnIndexOrThrow(cursor, "creationDate");
             int reminders = CursorUtil.getColumnIndexOrThrow(cursor, "reminders");
-            List<SettingsSnapshot> tasks = new ArrayList<>(cursor.getCount());
+            List<Task> tasks = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                tasks.add(new SettingsSnapshot(
+                tasks.add(new Task(
                         cursor.getLong(id),
                         cursor.getString(title),
                         cursor.getString(description),

@@ -1,4 +1,4 @@
-package app.task.parcel
+package app.data
 
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import storage.DaoCallable
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 
 /**
  * The task_table DAO, written the way Room's compiler writes one (this build runs no annotation processor).
@@ -16,60 +17,60 @@ import storage.DaoCallable
 class TaskDao(@JvmField val database: RoomDatabase) {
 
     @JvmField
-    val insertionAdapter = object : EntityInsertionAdapter<SettingsSnapshot>(database) {
+    val insertionAdapter = object : EntityInsertionAdapter<Task>(database) {
         // An id of 0 becomes NULL, so SQLite gives the new row the next id.
         override fun createQuery() = "INSERT OR ABORT INTO `task_table` (`id`,`title`,`description`,`isCompleted`," +
             "`isFavorite`,`date`,`time`,`repeat`,`creationDate`,`reminders`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)"
 
-        override fun bind(statement: SupportSQLiteStatement, task: SettingsSnapshot) = bindTask(statement, task)
+        override fun bind(statement: SupportSQLiteStatement, task: Task) = bindTask(statement, task)
     }
 
     @JvmField
-    val updateAdapter = object : EntityDeletionOrUpdateAdapter<SettingsSnapshot>(database) {
+    val updateAdapter = object : EntityDeletionOrUpdateAdapter<Task>(database) {
         override fun createQuery() = "UPDATE OR ABORT `task_table` SET `id` = ?,`title` = ?,`description` = ?," +
             "`isCompleted` = ?,`isFavorite` = ?,`date` = ?,`time` = ?,`repeat` = ?,`creationDate` = ?," +
             "`reminders` = ? WHERE `id` = ?"
 
-        override fun bind(statement: SupportSQLiteStatement, task: SettingsSnapshot) {
+        override fun bind(statement: SupportSQLiteStatement, task: Task) {
             bindTask(statement, task)
             statement.bindLong(11, task.id)
         }
     }
 
     @JvmField
-    val deletionAdapter = object : EntityDeletionOrUpdateAdapter<SettingsSnapshot>(database) {
+    val deletionAdapter = object : EntityDeletionOrUpdateAdapter<Task>(database) {
         override fun createQuery() = "DELETE FROM `task_table` WHERE `id` = ?"
 
-        override fun bind(statement: SupportSQLiteStatement, task: SettingsSnapshot) = statement.bindLong(1, task.id)
+        override fun bind(statement: SupportSQLiteStatement, task: Task) = statement.bindLong(1, task.id)
     }
 
     /** Stores a new task and returns its row id. */
-    suspend fun insert(task: SettingsSnapshot): Long =
+    suspend fun insert(task: Task): Long =
         CoroutinesRoom.execute(database, true, DaoCallable(this, 5, task)) as Long
 
-    suspend fun update(task: SettingsSnapshot) {
+    suspend fun update(task: Task) {
         CoroutinesRoom.execute(database, true, DaoCallable(this, 6, task))
     }
 
-    suspend fun delete(task: SettingsSnapshot) {
+    suspend fun delete(task: Task) {
         CoroutinesRoom.execute(database, true, DaoCallable(this, 7, task))
     }
 
-    suspend fun getTaskById(id: Long): SettingsSnapshot? {
+    suspend fun getTaskById(id: Long): Task? {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM task_table WHERE id = ?", 1)
         query.bindLong(1, id)
-        return CoroutinesRoom.execute(database, false, TaskQueryCallable(this, query, 0)) as SettingsSnapshot?
+        return CoroutinesRoom.execute(database, false, TaskQueryCallable(this, query, 0)) as Task?
     }
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun getAllTasks(): List<SettingsSnapshot> {
+    suspend fun getAllTasks(): List<Task> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM task_table", 0)
-        return CoroutinesRoom.execute(database, false, TaskQueryCallable(this, query, 2)) as List<SettingsSnapshot>
+        return CoroutinesRoom.execute(database, false, TaskQueryCallable(this, query, 2)) as List<Task>
     }
 
     companion object {
         /** Binds the ten columns in table order; reminders are kept as text, their ids joined by commas. */
-        private fun bindTask(statement: SupportSQLiteStatement, task: SettingsSnapshot) {
+        private fun bindTask(statement: SupportSQLiteStatement, task: Task) {
             statement.bindLong(1, task.id)
             statement.bindString(2, task.title)
             statement.bindString(3, task.description)

@@ -1,14 +1,15 @@
-package app.task.parcel
+package com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.task.parcel.TaskParcelCreator
 
 /**
  * A task, as task_table stores it and as Intents and Bundles carry it (TaskParcelCreator reads it back).
  * date is a day in epoch milliseconds; time is a time of day, stored as the milliseconds of the day minus the
  * zone's raw offset; repeat is a RepeatType value (100: none); reminders are ReminderOption ids.
  */
-data class SettingsSnapshot(
+data class Task(
     @JvmField var id: Long,
     @JvmField val title: String,
     @JvmField val description: String,
@@ -36,12 +37,6 @@ data class SettingsSnapshot(
     }
 
     override fun describeContents(): Int = 0
-
-    // The repeat alarms' names for four of the fields above.
-    val taskId: Long get() = id
-    val repeatType: Int get() = repeat
-    val startMillis: Long? get() = date
-    val timeOfDayMillis: Long? get() = time
 
     companion object {
         @JvmField

@@ -1,6 +1,7 @@
 package app.task.parcel
 
 import android.os.Parcel
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -9,17 +10,17 @@ import org.robolectric.RobolectricTestRunner
 import testing.AppStateRule
 
 @RunWith(RobolectricTestRunner::class)
-class SettingsSnapshotTest {
+class TaskParcelTest {
 
     @get:Rule
     val app = AppStateRule()
 
-    private fun roundTrip(task: SettingsSnapshot): SettingsSnapshot {
+    private fun roundTrip(task: Task): Task {
         val parcel = Parcel.obtain()
         try {
             task.writeToParcel(parcel, 0)
             parcel.setDataPosition(0)
-            return SettingsSnapshot.CREATOR.createFromParcel(parcel)
+            return Task.CREATOR.createFromParcel(parcel)
         } finally {
             parcel.recycle()
         }
@@ -27,7 +28,7 @@ class SettingsSnapshotTest {
 
     @Test
     fun parcelRoundTripKeepsEveryField() {
-        val task = SettingsSnapshot(7, "Call Ann", "about Friday", true, true, 1_700_000_000_000, 30_600_000,
+        val task = Task(7, "Call Ann", "about Friday", true, true, 1_700_000_000_000, 30_600_000,
             4_000_000, 1_699_000_000_000, listOf(3_000_000, 7_000_000))
 
         assertEquals(task, roundTrip(task))
@@ -35,7 +36,7 @@ class SettingsSnapshotTest {
 
     @Test
     fun parcelRoundTripKeepsMissingValues() {
-        val oneReminder = SettingsSnapshot(1, "a", "", false, false, null, null, 100, null, listOf(1_000_000))
+        val oneReminder = Task(1, "a", "", false, false, null, null, 100, null, listOf(1_000_000))
         val noReminders = oneReminder.copy(reminders = emptyList())
 
         assertEquals(oneReminder, roundTrip(oneReminder))
