@@ -10,7 +10,7 @@ import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActiv
 public final class ActivityCallback implements ActivityResultCallback<Boolean> {
     private final MainActivity activity;
 
-    public ActivityCallback(@SuppressWarnings("unused") int kind, MainActivity activity) {
+    public ActivityCallback(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -16,7 +16,6 @@ import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.model.TaskIt
  */
 class ObserverAction(
     private val fragment: TaskListFragment,
-    @Suppress("UNUSED_PARAMETER") kind: Int,
     private val adapter: TaskListAdapter,
 ) : ValueCallback {
 

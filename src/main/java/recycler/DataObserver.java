@@ -9,11 +9,9 @@ import app.tasklist.TaskListFragment;
  * else the list.
  */
 public final class DataObserver extends RecyclerView.AdapterDataObserver {
-    public final int kind;
     public final TaskListFragment fragment;
 
-    public DataObserver(int kind, TaskListFragment fragment) {
-        this.kind = kind;
+    public DataObserver(TaskListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -37,7 +37,7 @@ class AlarmScheduler(
         val repeatType = model.repeat
         // The alarm is cancelled first, so a repeat type of 100 leaves no alarm at all.
         cancelAlarm(model)
-        if (repeatType != 100) {
+        if (repeatType != RepeatType.NONE.id) {
             scheduleAlarm(model, false)
         }
     }

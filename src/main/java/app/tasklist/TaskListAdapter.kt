@@ -25,6 +25,7 @@ import org.koin.core.component.get
 import swipe.SwipeStateHelper
 import app.util.formatDate
 import app.util.formatTime
+import repeat.RepeatType
 
 class TaskListAdapter(
     val host: FragmentHolder
@@ -98,7 +99,7 @@ class TaskListAdapter(
                 if (item.task.reminders.isEmpty()) View.GONE else View.VISIBLE
             // A repeat value of 100 hides the repeat icon
             binding.repeatImageView.visibility =
-                if (item.task.repeat == 100) View.GONE else View.VISIBLE
+                if (item.task.repeat == RepeatType.NONE.id) View.GONE else View.VISIBLE
             // The whole info row collapses only when the date-time, reminder and repeat icons are
             // all gone.
             binding.taskDateTimeInfoLinearLayout.visibility =

@@ -55,15 +55,10 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class TaskListFragment extends Fragment implements TitledPage {
 
-    public static final int DEFAULT_FILTER;
     public FragmentTaskListBinding binding;
     public final Handler mainHandler;
     public final Lazy<TaskListViewModel> viewModel;
     private ObserverAction filter;
-
-    static {
-        DEFAULT_FILTER = 0;
-    }
 
     public TaskListFragment() {
         Function0<Object> ownerProducer = () -> this;
@@ -141,9 +136,8 @@ public final class TaskListFragment extends Fragment implements TitledPage {
 
         // Each call builds a new adapter and registers a new observer on it.
         TaskListAdapter adapter = new TaskListAdapter(new FragmentHolder(this));
-        final int callbackKind = 2;
-        adapter.registerAdapterDataObserver(new DataObserver(2, this));
-        // binding is assigned in v(). Every read below throws if v() has not completed.
+        adapter.registerAdapterDataObserver(new DataObserver(this));
+        // binding is assigned in onCreateView(). Every read below throws if onCreateView() has not completed.
         FragmentTaskListBinding viewBinding = this.binding;
         if (viewBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -190,7 +184,7 @@ public final class TaskListFragment extends Fragment implements TitledPage {
             ((TextView) viewBinding6.emptyStringTextView).setText(getEmptyMessageRes());
             TaskListViewModel taskListViewModel = getViewModel();
             LifecycleOwner owner = getViewLifecycleOwner();
-            ObserverAction observer = new ObserverAction(this, callbackKind, adapter);
+            ObserverAction observer = new ObserverAction(this, adapter);
             this.filter = observer;
             LiveDataObserver liveDataObserver = new LiveDataObserver(observer, 1);
             LiveData<List<Task>> tasks = taskListViewModel.tasks;

@@ -49,7 +49,6 @@ public final class TaskListViewModel extends ViewModel {
         // the search message.
         this.searchQuery = "";
         TaskDao dao = repository.taskDao;
-        dao.getClass();
         // Incomplete tasks come first, newest first within each group. The 0 matches the query
         // having no placeholders.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM task_table ORDER BY isCompleted ASC, creationDate DESC", 0);

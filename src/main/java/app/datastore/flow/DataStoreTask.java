@@ -59,13 +59,13 @@ public final class DataStoreTask extends Lambda implements Function0 {
             case 7: {
                 FragmentActivity activity = (FragmentActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "activity");
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("mailto:support@mail.example?subject="
                         + Uri.encode(activity.getString(R.string.app_name))));
                 try {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(activity, "There are no email applications installed.", 0).show();
+                    Toast.makeText(activity, "There are no email applications installed.", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -139,9 +139,8 @@ public final class DataStoreTask extends Lambda implements Function0 {
             }
             case 6: {
                 Context context = ((ReminderPreferences) this.target).context;
-                // "<package>_preferences" is the same file the default SharedPreferences use. Mode
-                // 0 is private to the app.
-                return context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+                // "<package>_preferences" is the same file the default SharedPreferences use.
+                return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
             }
             case 7:
                 run();

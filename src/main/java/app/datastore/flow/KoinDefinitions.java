@@ -28,7 +28,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import kotlin.text.StringsKt;
 import settings.SettingsViewModel;
 import swipe.SwipeStateHelper;
 
@@ -196,9 +195,6 @@ public final class KoinDefinitions extends Lambda implements Function2 {
                             // reference to the Activity or Service it was first requested from.
                             Context applicationContext = context.getApplicationContext();
                             Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-                            if (StringsKt.isBlank("task_database")) {
-                                throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder".toString());
-                            }
                             database = Room.databaseBuilder(applicationContext, AppDatabase.class, "task_database").addMigrations(AppDatabase.MIGRATION_1_2).build();
                             AppDatabase.instance = database;
                         }

@@ -54,7 +54,7 @@ public final class BootCompletedReceiver extends BroadcastReceiver implements Ko
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(intent, "intent");
     // Any other action is ignored, so this receiver does nothing for other broadcasts.
-    if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) {
+    if (Intrinsics.areEqual(intent.getAction(), Intent.ACTION_BOOT_COMPLETED)) {
       // onReceive runs on the main thread, so the reload is launched in a new scope on the IO
       // dispatcher.
       BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskReloadContinuation(this, null));

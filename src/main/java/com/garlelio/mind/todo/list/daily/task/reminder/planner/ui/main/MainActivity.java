@@ -1,6 +1,5 @@
 package com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main;
 
-import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -59,7 +58,6 @@ import app.reminder.ReminderPreferencesHolder;
 
 public final class MainActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_PAGE = 0;
 
     public ActivityMainBinding binding;
 
@@ -85,7 +83,7 @@ public final class MainActivity extends AppCompatActivity {
         this.permissionProvider = KoinJavaComponent.inject(NotificationPermissionProvider.class);
         this.preferencesHolder = KoinJavaComponent.inject(ReminderPreferencesHolder.class);
         ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
-        ActivityCallback callback = new ActivityCallback(15, this);
+        ActivityCallback callback = new ActivityCallback(this);
         // The incrementing counter gives every registration a distinct key, e.g. "activity_rq#0",
         // then "activity_rq#1".
         this.notificationPermissionLauncher = registerForActivityResult(contract, callback);
@@ -241,14 +239,13 @@ public final class MainActivity extends AppCompatActivity {
             Context context = provider.context;
             NotificationManager notificationManager = ContextCompat.getSystemService(context, NotificationManager.class);
             // The channel is created only when absent, so later launches leave its settings alone.
-            // Importance 4 is IMPORTANCE_HIGH and usage 5 is USAGE_NOTIFICATION.
             if ((notificationManager != null ? notificationManager.getNotificationChannel("rate_notification") : null) == null) {
                 Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 String string = context.getString(R.string.notifications_text);
-                NotificationChannel notificationChannel = new NotificationChannel("rate_notification", string, 4);
+                NotificationChannel notificationChannel = new NotificationChannel("rate_notification", string, NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableVibration(true);
                 notificationChannel.setSound(ringtoneUri, new AudioAttributes.Builder()
-                        .setUsage(5)
+                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .build());
                 // With no NotificationManager the channel is built but never registered.
                 if (notificationManager != null) {
@@ -382,7 +379,6 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public final void showTaskDetails(Task task) {
-        String str = TaskDetailsDialogFragment.TAG;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         TaskDetailsDialogFragment dialog = new TaskDetailsDialogFragment();
         // The task reaches the dialog as the "ARG_EDIT_TASK" argument.
