@@ -1,6 +1,6 @@
 package reviewdialog;
 
-import a2.ReviewDialogBinding;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.DialogFragmentReviewBinding;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ReviewDialogFragment extends DialogFragment {
     public static final int ZERO_CODE;
-    public ReviewDialogBinding binding;
+    public DialogFragmentReviewBinding binding;
     public Function0 rateUsCallback;
     public Function0 writeCallback;
 
@@ -81,7 +81,7 @@ public final class ReviewDialogFragment extends DialogFragment {
         if (writeCallback == null) {
             writeCallback = new DataStoreTask(7, activity);
         }
-        ReviewDialogBinding reviewDialogBinding = this.binding;
+        DialogFragmentReviewBinding reviewDialogBinding = this.binding;
         Intrinsics.checkNotNull(reviewDialogBinding);
         ((TextView) reviewDialogBinding.yes).setOnClickListener(new ReviewOptionClickListener(this, 0));
         ((TextView) reviewDialogBinding.no).setOnClickListener(new ReviewOptionClickListener(this, 1));
@@ -121,9 +121,9 @@ public final class ReviewDialogFragment extends DialogFragment {
                                     TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.yes);
                                     if (textView3 != null) {
                                         // binding is assigned only once every child view is found.
-                                        // The argument order must match the ReviewDialogBinding
+                                        // The argument order must match the DialogFragmentReviewBinding
                                         // constructor.
-                                        this.binding = new ReviewDialogBinding((ConstraintLayout) inflate, imageView, imageView2, textView, textView2, linearLayoutCompat, linearLayoutCompat2, linearLayoutCompat3, textView3);
+                                        this.binding = new DialogFragmentReviewBinding((ConstraintLayout) inflate, imageView, imageView2, textView, textView2, linearLayoutCompat, linearLayoutCompat2, linearLayoutCompat3, textView3);
                                         ConstraintLayout constraintLayout = (ConstraintLayout) this.binding.root;
                                         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
                                         return constraintLayout;

@@ -1,6 +1,6 @@
 package reviewdialog;
 
-import a2.ReviewDialogBinding;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.DialogFragmentReviewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -15,31 +15,31 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
- * One listener class serves all five dialog controls, and action$1 picks the behaviour. 0 and 1
+ * One listener class serves all five dialog controls, and action picks the behaviour. 0 and 1
  * swap the first prompt for the rate-us or the write panel. 2 and 3 dismiss, then run the matching
  * callback. Any other value only dismisses.
  */
 public final class ReviewOptionClickListener implements View.OnClickListener {
-    public final int action$1;
-    public final ReviewDialogFragment fragment$1;
+    public final int action;
+    public final ReviewDialogFragment fragment;
 
-    public ReviewOptionClickListener(ReviewDialogFragment reviewDialogFragment, int i) {
-        this.action$1 = i;
-        this.fragment$1 = reviewDialogFragment;
+    public ReviewOptionClickListener(ReviewDialogFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.action$1) {
+        switch (this.action) {
             case 0:
                 int i = ReviewDialogFragment.ZERO_CODE;
-                Intrinsics.checkNotNullParameter(this.fragment$1, "this$0");
-                ReviewDialogBinding reviewDialogBinding = this.fragment$1.binding;
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                DialogFragmentReviewBinding reviewDialogBinding = this.fragment.binding;
                 // binding is set to null in onDestroyView, so a click arriving after the view is
                 // destroyed fails this check.
                 Intrinsics.checkNotNull(reviewDialogBinding);
                 ((ImageView) reviewDialogBinding.image).setImageResource(R.mipmap.ic_review_rate_us);
-                ((TextView) reviewDialogBinding.message).setText(this.fragment$1.requireContext().getString(R.string.dialog_rate_us_message));
+                ((TextView) reviewDialogBinding.message).setText(this.fragment.requireContext().getString(R.string.dialog_rate_us_message));
                 LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) reviewDialogBinding.satisfiedAction;
                 Intrinsics.checkNotNullExpressionValue(linearLayoutCompat, "binding.satisfiedAction");
                 // 8 is View.GONE and 0 is View.VISIBLE. Hiding satisfiedAction leaves only the
@@ -51,11 +51,11 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int i2 = ReviewDialogFragment.ZERO_CODE;
-                Intrinsics.checkNotNullParameter(this.fragment$1, "this$0");
-                ReviewDialogBinding reviewDialogBinding2 = this.fragment$1.binding;
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                DialogFragmentReviewBinding reviewDialogBinding2 = this.fragment.binding;
                 Intrinsics.checkNotNull(reviewDialogBinding2);
                 ((ImageView) reviewDialogBinding2.image).setImageResource(R.mipmap.ic_review_write);
-                ((TextView) reviewDialogBinding2.message).setText(this.fragment$1.requireContext().getString(R.string.dialog_write_message));
+                ((TextView) reviewDialogBinding2.message).setText(this.fragment.requireContext().getString(R.string.dialog_write_message));
                 LinearLayoutCompat linearLayoutCompat3 = (LinearLayoutCompat) reviewDialogBinding2.satisfiedAction;
                 Intrinsics.checkNotNullExpressionValue(linearLayoutCompat3, "binding.satisfiedAction");
                 linearLayoutCompat3.setVisibility(8);
@@ -65,11 +65,11 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 int i3 = ReviewDialogFragment.ZERO_CODE;
-                Intrinsics.checkNotNullParameter(this.fragment$1, "this$0");
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // The dialog is dismissed before the callback runs. A null callback means the
                 // click only dismisses.
-                this.fragment$1.dismissInternal(false, false);
-                Function0 callback = this.fragment$1.rateUsCallback;
+                this.fragment.dismissInternal(false, false);
+                Function0 callback = this.fragment.rateUsCallback;
                 if (callback != null) {
                     callback.invoke();
                     return;
@@ -77,9 +77,9 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int i4 = ReviewDialogFragment.ZERO_CODE;
-                Intrinsics.checkNotNullParameter(this.fragment$1, "this$0");
-                this.fragment$1.dismissInternal(false, false);
-                Function0 callback2 = this.fragment$1.writeCallback;
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                this.fragment.dismissInternal(false, false);
+                Function0 callback2 = this.fragment.writeCallback;
                 if (callback2 != null) {
                     callback2.invoke();
                     return;
@@ -88,8 +88,8 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
             // Index 4, used by the close icon, lands here, as does any other unmatched index.
             default:
                 int i5 = ReviewDialogFragment.ZERO_CODE;
-                Intrinsics.checkNotNullParameter(this.fragment$1, "this$0");
-                this.fragment$1.dismissInternal(false, false);
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                this.fragment.dismissInternal(false, false);
                 return;
         }
     }

@@ -23,7 +23,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
 import androidx.core.content.ContextCompat;
-import databinding.SettingsBinding;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.FragmentSettingsBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.FormatsKt;
 import pages.TitledPage;
@@ -52,10 +52,10 @@ import java.util.TimeZone;
  */
 public final class SettingsFragment extends Fragment implements TitledPage {
 	public final Lazy viewModel;
-	public SettingsBinding binding;
+	public FragmentSettingsBinding binding;
 	public final Lazy preferences = KoinJavaComponent.inject(ReminderPreferences.class);
 
-	public final Lazy themeState = KoinJavaComponent.inject(NotificationPermissionProvider.class);
+	public final Lazy notificationPermission = KoinJavaComponent.inject(NotificationPermissionProvider.class);
 
 	public SettingsFragment() {
 		Function0<Object> ownerProducer = () -> this;
@@ -84,7 +84,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 	 */
 	public final void setNotificationsEnabled(boolean isEnabled) {
 		if (isEnabled) {
-			SettingsBinding binding = this.binding;
+			FragmentSettingsBinding binding = this.binding;
 			if(binding != null) {
 
 				((TextView) binding.notificationsOnTextView).setBackgroundResource(R.drawable.bg_settings_primary_container);
@@ -99,7 +99,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 			}
 		} else {
 
-			SettingsBinding binding = this.binding;
+			FragmentSettingsBinding binding = this.binding;
 			if(binding != null) {
 				((TextView) binding.notificationsOffTextView).setBackgroundResource(R.drawable.bg_settings_primary_container);
 
@@ -280,24 +280,24 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 		getViewModel().dayEndMinute = binding.dayEndTimePicker.getMinute();
 		// Listeners are attached only after every control has been restored above. As a result,
 		// the restoring setters and the setHour/setMinute calls do not fire them.
-		this.binding.dayStartCardView.setOnClickListener(new ButtonClickListener(this, 0));
-		this.binding.dayEndCardView.setOnClickListener(new ButtonClickListener(this, 2));
-		((TextView) this.binding.lightModeTextView).setOnClickListener(new ButtonClickListener(this, 3));
-		this.binding.darkModeTextView.setOnClickListener(new ButtonClickListener(this, 4));
-		((TextView) this.binding.notificationsOffTextView).setOnClickListener(new ButtonClickListener(this, 5));
-		((TextView) this.binding.notificationsOnTextView).setOnClickListener(new ButtonClickListener(this, 6));
-		((LinearLayoutCompat) this.binding.rateUs).setOnClickListener(new ButtonClickListener(this, 7));
-		this.binding.mondayButtonFrame.setOnClickListener(new ButtonClickListener(this, 8));
-		this.binding.sundayButtonFrame.setOnClickListener(new ButtonClickListener(this, 9));
-		this.binding.saturdayButtonFrame.setOnClickListener(new ButtonClickListener(this, 10));
-		this.binding.isDoNotDisturbLinearLayout.setOnClickListener(new ButtonClickListener(this, 1));
+		this.binding.dayStartCardView.setOnClickListener(new SettingsClickListener(this, 0));
+		this.binding.dayEndCardView.setOnClickListener(new SettingsClickListener(this, 2));
+		((TextView) this.binding.lightModeTextView).setOnClickListener(new SettingsClickListener(this, 3));
+		this.binding.darkModeTextView.setOnClickListener(new SettingsClickListener(this, 4));
+		((TextView) this.binding.notificationsOffTextView).setOnClickListener(new SettingsClickListener(this, 5));
+		((TextView) this.binding.notificationsOnTextView).setOnClickListener(new SettingsClickListener(this, 6));
+		((LinearLayoutCompat) this.binding.rateUs).setOnClickListener(new SettingsClickListener(this, 7));
+		this.binding.mondayButtonFrame.setOnClickListener(new SettingsClickListener(this, 8));
+		this.binding.sundayButtonFrame.setOnClickListener(new SettingsClickListener(this, 9));
+		this.binding.saturdayButtonFrame.setOnClickListener(new SettingsClickListener(this, 10));
+		this.binding.isDoNotDisturbLinearLayout.setOnClickListener(new SettingsClickListener(this, 1));
 
 		TimePicker dayStartTimePicker = (TimePicker) this.binding.dayStartTimePicker;
 
-		DateChangeListener listener = new DateChangeListener(this, 0);
+		DayTimeChangeListener listener = new DayTimeChangeListener(this, 0);
 		dayStartTimePicker.setOnTimeChangedListener(listener);
 
-		this.binding.dayEndTimePicker.setOnTimeChangedListener(new DateChangeListener(this, 1));
+		this.binding.dayEndTimePicker.setOnTimeChangedListener(new DayTimeChangeListener(this, 1));
 
 		TextView textView = (TextView) binding.versionTextView;
 		// The label comes from resources, and the version number is a literal appended after a
@@ -312,7 +312,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 			// The lazy value is used here as a NotificationPermissionProvider. The toggle follows
 			// the current permission, and setNotificationsEnabled also stores it as the
 			// preference.
-			boolean hasPermission = ((NotificationPermissionProvider) themeState.getValue()).areNotificationsEnabled();
+			boolean hasPermission = ((NotificationPermissionProvider) notificationPermission.getValue()).areNotificationsEnabled();
 			setNotificationsEnabled(hasPermission);
 			needsRefresh = false;
 		}
@@ -446,7 +446,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 																																							// The inflated root has to be a ScrollView, because
 																																							// it is both the binding root and the view returned.
 																																							ScrollView scrollView = (ScrollView) root;
-																																							this.binding = new SettingsBinding(scrollView, appearanceTextView, darkModeTextView, dayEndCardView, dayEndFrameLayout, dayEndTimePicker, dayEndTimeTextView, dayEndTriangleImageView, dayStartCardView, dayStartFrameLayout, dayStartTimePicker, dayStartTimeTextView, dayStartTriangleImageView, isDoNotDisturbCheckBox, isDoNotDisturbLinearLayout, lightModeTextView, mondayButtonFrame, mondayCardView, mondayImageView, mondayTextView, notificationsCard, notificationsOffTextView, notificationsOnTextView, rateUs, saturdayButtonFrame, saturdayCardView, saturdayImageView, saturdayTextView, sundayButtonFrame, sundayCardView, sundayImageView, sundayTextView, versionTextView, weekStartCardView, weekStartTextView);
+																																							this.binding = new FragmentSettingsBinding(scrollView, appearanceTextView, darkModeTextView, dayEndCardView, dayEndFrameLayout, dayEndTimePicker, dayEndTimeTextView, dayEndTriangleImageView, dayStartCardView, dayStartFrameLayout, dayStartTimePicker, dayStartTimeTextView, dayStartTriangleImageView, isDoNotDisturbCheckBox, isDoNotDisturbLinearLayout, lightModeTextView, mondayButtonFrame, mondayCardView, mondayImageView, mondayTextView, notificationsCard, notificationsOffTextView, notificationsOnTextView, rateUs, saturdayButtonFrame, saturdayCardView, saturdayImageView, saturdayTextView, sundayButtonFrame, sundayCardView, sundayImageView, sundayTextView, versionTextView, weekStartCardView, weekStartTextView);
 																																							Intrinsics.checkNotNullExpressionValue(
 																																									scrollView, "binding.root");
 																																							return scrollView;

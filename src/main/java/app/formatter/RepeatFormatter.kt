@@ -16,14 +16,14 @@ class RepeatFormatter(private val context: Context) : KoinComponent {
     private val preferences: ReminderPreferences by inject()
 
     /** The day a month from today, with its year: the "until completed" repeat. */
-    fun getYearlyDate(): String {
+    fun getUntilCompletedDate(): String {
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.MONTH, 1)
         return DateFormat.getLongDateFormat(context).format(calendar.time)
     }
 
     /** The next first of a month after a month from today: the first-of-the-month repeat. */
-    fun getMonthlyDate(): String {
+    fun getFirstOfMonthDate(): String {
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.MONTH, 1)
         if (calendar.get(Calendar.DAY_OF_MONTH) > 1) {

@@ -5,7 +5,7 @@ import android.widget.CalendarView;
 
 import androidx.fragment.app.DialogFragment;
 
-import databinding.NewTaskBinding;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.FragmentNewTaskDialogBinding;
 import app.sampler.TaskDetailsDialogFragment;
 import app.sampler.TaskViewModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,18 +17,18 @@ import app.util.FormatsKt;
  */
 public final class DateChangeListener implements CalendarView.OnDateChangeListener {
     public final int kind;
-    public final DialogFragment this$0;
+    public final DialogFragment fragment;
 
     public DateChangeListener(DialogFragment fragment, int kind) {
         this.kind = kind;
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onSelectedDayChange(CalendarView calendarView, int year, int month, int dayOfMonth) {
         int kind = this.kind;
         if (kind != 0) {
-            TaskDetailsDialogFragment taskDetailsDialogFragment = (TaskDetailsDialogFragment) this.this$0;
+            TaskDetailsDialogFragment taskDetailsDialogFragment = (TaskDetailsDialogFragment) this.fragment;
             String tag = TaskDetailsDialogFragment.TAG;
             Intrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
             Intrinsics.checkNotNullParameter(calendarView, "<anonymous parameter 0>");
@@ -36,7 +36,7 @@ public final class DateChangeListener implements CalendarView.OnDateChangeListen
             taskDetailsDialogFragment.showDate(FormatsKt.toDateMillis(year, month, dayOfMonth));
             return;
         }
-        NewTaskDialogFragment newTaskDialogFragment = (NewTaskDialogFragment) this.this$0;
+        NewTaskDialogFragment newTaskDialogFragment = (NewTaskDialogFragment) this.fragment;
         String tag2 = NewTaskDialogFragment.TAG;
         Intrinsics.checkNotNullParameter(newTaskDialogFragment, "this$0");
         Intrinsics.checkNotNullParameter(calendarView, "<anonymous parameter 0>");
@@ -47,13 +47,13 @@ public final class DateChangeListener implements CalendarView.OnDateChangeListen
         Number dateMillis = newTaskDialogFragment.getViewModel().dateMillis;
         if (dateMillis != null) {
             long longValue = dateMillis.longValue();
-            NewTaskBinding newTaskBinding = newTaskDialogFragment.binding;
+            FragmentNewTaskDialogBinding newTaskBinding = newTaskDialogFragment.binding;
             if (newTaskBinding != null) {
                 newTaskBinding.dateTextView.setText(FormatsKt.formatDate(longValue));
-                NewTaskBinding newTaskBinding2 = newTaskDialogFragment.binding;
+                FragmentNewTaskDialogBinding newTaskBinding2 = newTaskDialogFragment.binding;
                 if (newTaskBinding2 != null) {
-                    newTaskBinding2.calendarView.setDate(longValue);
-                    NewTaskBinding newTaskBinding3 = newTaskDialogFragment.binding;
+                    newTaskBinding2.datePickerCalendarView.setDate(longValue);
+                    FragmentNewTaskDialogBinding newTaskBinding3 = newTaskDialogFragment.binding;
                     if (newTaskBinding3 != null) {
                         View view = newTaskBinding3.cancelDateFrameLayout;
                         Intrinsics.checkNotNullExpressionValue(view, "binding.cancelDateFrameLayout");

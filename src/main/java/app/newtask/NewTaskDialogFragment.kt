@@ -29,10 +29,10 @@ import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
 
 import java.util.Calendar
 
-import databinding.NewTaskBinding
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.FragmentNewTaskDialogBinding
 import app.formatter.RepeatFormatter
-import app.option.binding.ReminderRepeatOptionItemBinding
-import app.model.RepeatOption
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.ReminderRepeatOptionItemBinding
+import repeat.RepeatType
 import app.options.ReminderOptionProvider
 import app.util.dpToPx
 import app.util.formatDate
@@ -45,7 +45,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class NewTaskDialogFragment : DialogFragment() {
 
     val viewModel: NewTaskViewModel by viewModel()
-    lateinit var binding: NewTaskBinding
+    lateinit var binding: FragmentNewTaskDialogBinding
     /**
      * Lazy, so requireContext() runs on first use and not at construction, before the fragment is
      * attached.
@@ -119,7 +119,7 @@ class NewTaskDialogFragment : DialogFragment() {
 
         // The layout's root must be a FrameLayout, otherwise this cast throws.
         val root = view as FrameLayout
-        binding = NewTaskBinding(
+        binding = FragmentNewTaskDialogBinding(
             root,
             btCancelImageView, btDatePickerImageView, btFavoritesImageView, btSaveLinearLayout,
             cancelDateFrameLayout, cancelReminderFrameLayout, cancelRepeatFrameLayout,
@@ -160,7 +160,7 @@ class NewTaskDialogFragment : DialogFragment() {
         populateReminderOptions(false)
 
         binding.repeatTabGridLayout.removeAllViews()
-        RepeatOption.values().forEach { repeatOption ->
+        RepeatType.values().forEach { repeatOption ->
             val view = ReminderRepeatOptionItemBinding.inflate(layoutInflater)
             // Restores the selection from the view model, which outlives view recreation.
             view.root.isSelected = viewModel.repeatOptionId == repeatOption.id
@@ -173,10 +173,10 @@ class NewTaskDialogFragment : DialogFragment() {
             // string.
             val subtitle = when (repeatOption.ordinal) {
                 6 -> {
-                    repeatFormatter.value.getYearlyDate()
+                    repeatFormatter.value.getUntilCompletedDate()
                 }
                 7 -> {
-                    repeatFormatter.value.getMonthlyDate()
+                    repeatFormatter.value.getFirstOfMonthDate()
                 }
                 else -> String.format(
                     resources.getString(repeatOption.subtitleResString),
@@ -214,21 +214,21 @@ class NewTaskDialogFragment : DialogFragment() {
             binding.repeatTabGridLayout.addView(view.root, layoutParams)
         }
 
-        binding.btDatePickerImageView.setOnClickListener(TabClickListener(this, 8))
+        binding.btDatePickerImageView.setOnClickListener(NewTaskClickListener(this, 8))
         binding.btCancelImageView.setOnClickListener {
             dismiss()
         }
         binding.btFavoritesImageView.setOnClickListener {
             toggleFavorite()
         }
-        binding.btSaveLinearLayout.setOnClickListener(TabClickListener(this, 0))
+        binding.btSaveLinearLayout.setOnClickListener(NewTaskClickListener(this, 0))
 
         binding.datePickerCalendarView.setOnDateChangeListener { _, year, month, dayOfMonth ->
             val calendar = Calendar.getInstance()
             calendar.set(Calendar.YEAR, year)
             calendar.set(Calendar.MONTH, month)
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
-            viewModel.date = calendar.timeInMillis
+            viewModel.dateMillis = calendar.timeInMillis
             // Non-null here, since it was assigned on the line above.
             val dateString = formatDate(viewModel.dateMillis!!)
             binding.dateTextView.text = dateString
@@ -276,7 +276,7 @@ class NewTaskDialogFragment : DialogFragment() {
             }
         }
 
-        binding.doneButton.setOnClickListener(TabClickListener(this, 3))
+        binding.doneButton.setOnClickListener(NewTaskClickListener(this, 3))
 
         binding.cancelRepeatFrameLayout.setOnClickListener {
             clearRepeat()
@@ -295,7 +295,7 @@ class NewTaskDialogFragment : DialogFragment() {
     }
 
     fun clearTime() {
-        viewModel.time = null
+        viewModel.timeMillis = null
         binding.timeTextView.text = resources.getString(R.string.time)
         // Clearing the time also drops any chosen reminder and rebuilds the reminder grid.
         clearReminder()
@@ -307,7 +307,7 @@ class NewTaskDialogFragment : DialogFragment() {
      * Only the selection is cleared. The reminder items themselves stay in the grid.
      */
     fun clearReminder() {
-        viewModel.selectedReminders.clear()
+        viewModel.reminderIds.clear()
         binding.reminderTabGridLayout.children.forEach { child ->
             child.isSelected = false
         }
@@ -336,7 +336,7 @@ class NewTaskDialogFragment : DialogFragment() {
     }
 
     fun clearDate() {
-        viewModel.date = null
+        viewModel.dateMillis = null
         binding.dateTextView.text = resources.getString(R.string.date)
         binding.datePickerCalendarView.date = System.currentTimeMillis()
         binding.cancelDateFrameLayout.visibility = View.GONE
@@ -359,14 +359,14 @@ class NewTaskDialogFragment : DialogFragment() {
         viewModel.isFavorite = !viewModel.isFavorite
     }
 
-    fun populateReminderOptions(noReminder: Boolean) {
+    fun populateReminderOptions(hasTime: Boolean) {
         // Clears old items first, so calling this again does not duplicate the options.
         binding.reminderTabGridLayout.removeAllViews()
         val reminderOptions =
-            if (noReminder) ReminderOptionProvider.getStartEventReminderList() else ReminderOptionProvider.getAllDayReminderList()
+            if (hasTime) ReminderOptionProvider.getStartEventReminderList() else ReminderOptionProvider.getAllDayReminderList()
         // With noReminder the subtitle is empty, and each item below then hides it and re-anchors
         // the title.
-        val reminderInfo = if (noReminder) "" else formatTime(repeatFormatter.value.getDayStartsMillis(), requireContext())
+        val reminderInfo = if (hasTime) "" else formatTime(repeatFormatter.value.getDayStartsMillis(), requireContext())
         reminderOptions.forEach { reminderOption ->
             val view = ReminderRepeatOptionItemBinding.inflate(layoutInflater)
             view.title.setText(reminderOption.title)
@@ -388,7 +388,7 @@ class NewTaskDialogFragment : DialogFragment() {
                 val margin = requireContext().dpToPx(6f).toInt()
                 setMargins(margin, margin, margin, margin)
             }
-            view.root.setOnClickListener(ClickHandler(view, this, reminderOption, 0))
+            view.root.setOnClickListener(OptionItemClickListener(view, this, reminderOption, 0))
             binding.reminderTabGridLayout.addView(view.root, layoutParams)
         }
     }

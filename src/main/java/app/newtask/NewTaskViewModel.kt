@@ -13,8 +13,8 @@ import app.reminder.notify.ReminderScheduler
  */
 class NewTaskViewModel(
     @JvmField val repository: TaskRepository,
-    @JvmField val taskScheduler: ReminderScheduler,
-    @JvmField val taskListener: AlarmScheduler,
+    @JvmField val reminderManager: ReminderScheduler,
+    @JvmField val repeatManager: AlarmScheduler,
 ) : ViewModel() {
     @JvmField var dateMillis: Long? = null
     @JvmField var timeMillis: Long? = null
@@ -23,13 +23,4 @@ class NewTaskViewModel(
     @JvmField var repeatOptionId = 100
     @JvmField val reminderIds = ArrayList<Int>()
     @JvmField var isFavorite = false
-
-    // The dialog's names for three of the fields above.
-    var date: Long?
-        get() = dateMillis
-        set(value) { dateMillis = value }
-    var time: Long?
-        get() = timeMillis
-        set(value) { timeMillis = value }
-    val selectedReminders: ArrayList<Int> get() = reminderIds
 }

@@ -23,7 +23,7 @@ suspend fun saveTaskCoroutine(viewModel: NewTaskViewModel, snapshot: Task) {
         // The result must be a Number; the id is set before scheduling so the scheduler and listener
         // see the stored id.
         snapshot.id = (result as Number).toLong()
-        viewModel.taskScheduler.scheduleReminder(snapshot, false)
-        viewModel.taskListener.reschedule(snapshot)
+        viewModel.reminderManager.scheduleReminder(snapshot, false)
+        viewModel.repeatManager.reschedule(snapshot)
     }
 }

@@ -5,8 +5,8 @@ import android.widget.TimePicker;
 
 import androidx.fragment.app.DialogFragment;
 
-import databinding.NewTaskBinding;
-import app.ui.binding.SettingsBinding;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.FragmentNewTaskDialogBinding;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.FragmentTaskDetailsDialogBinding;
 import app.sampler.TaskDetailsDialogFragment;
 import app.sampler.TaskViewModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,18 +20,18 @@ import java.util.TimeZone;
  */
 public final class TimeChangeListener implements TimePicker.OnTimeChangedListener {
     public final int kind;
-    public final DialogFragment this$0;
+    public final DialogFragment fragment;
 
     public TimeChangeListener(DialogFragment fragment, int kind) {
         this.kind = kind;
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
         int kind = this.kind;
         if (kind != 0) {
-            TaskDetailsDialogFragment taskDetailsDialogFragment = (TaskDetailsDialogFragment) this.this$0;
+            TaskDetailsDialogFragment taskDetailsDialogFragment = (TaskDetailsDialogFragment) this.fragment;
             String tag = TaskDetailsDialogFragment.TAG;
             Intrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
             // Reminders are cleared and rebound before the check below, so this happens even when
@@ -53,16 +53,16 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
                 taskDetailsDialogFragment.showTime(timeMillis);
                 return;
             }
-            SettingsBinding settingsBinding = taskDetailsDialogFragment.binding;
-            if (settingsBinding != null) {
-                settingsBinding.timeTimePicker.setHour(taskDetailsDialogFragment.getViewModel().hour);
+            FragmentTaskDetailsDialogBinding detailsBinding = taskDetailsDialogFragment.binding;
+            if (detailsBinding != null) {
+                detailsBinding.timeTimePicker.setHour(taskDetailsDialogFragment.getViewModel().hour);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
-        NewTaskDialogFragment newTaskDialogFragment = (NewTaskDialogFragment) this.this$0;
+        NewTaskDialogFragment newTaskDialogFragment = (NewTaskDialogFragment) this.fragment;
         String tag2 = NewTaskDialogFragment.TAG;
         Intrinsics.checkNotNullParameter(newTaskDialogFragment, "this$0");
         if (newTaskDialogFragment.getViewModel().minute == minute || newTaskDialogFragment.getViewModel().hour == hourOfDay) {
@@ -79,15 +79,15 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
             Number timeMillis = newTaskDialogFragment.getViewModel().timeMillis;
             if (timeMillis != null) {
                 long longValue = timeMillis.longValue();
-                NewTaskBinding newTaskBinding = newTaskDialogFragment.binding;
+                FragmentNewTaskDialogBinding newTaskBinding = newTaskDialogFragment.binding;
                 if (newTaskBinding != null) {
                     newTaskBinding.timeTextView.setText(FormatsKt.formatTime(longValue));
-                    NewTaskBinding newTaskBinding2 = newTaskDialogFragment.binding;
+                    FragmentNewTaskDialogBinding newTaskBinding2 = newTaskDialogFragment.binding;
                     if (newTaskBinding2 != null) {
                         View view = newTaskBinding2.cancelTimeFrameLayout;
                         Intrinsics.checkNotNullExpressionValue(view, "binding.cancelTimeFrameLayout");
                         view.setVisibility(0);
-                        NewTaskBinding newTaskBinding3 = newTaskDialogFragment.binding;
+                        FragmentNewTaskDialogBinding newTaskBinding3 = newTaskDialogFragment.binding;
                         if (newTaskBinding3 != null) {
                             View view2 = newTaskBinding3.cancelReminderFrameLayout;
                             Intrinsics.checkNotNullExpressionValue(view2, "binding.cancelReminderFrameLayout");
@@ -108,7 +108,7 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
             }
             return;
         }
-        NewTaskBinding newTaskBinding4 = newTaskDialogFragment.binding;
+        FragmentNewTaskDialogBinding newTaskBinding4 = newTaskDialogFragment.binding;
         if (newTaskBinding4 != null) {
             // The change is refused, so the stored hour is put back on the picker.
             newTaskBinding4.timePicker.setHour(newTaskDialogFragment.getViewModel().hour);

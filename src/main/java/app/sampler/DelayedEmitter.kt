@@ -5,7 +5,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
-internal suspend fun TaskViewModel.delayedEmit(scope: CoroutineScope) {
+internal suspend fun TaskViewModel.deleteTask(scope: CoroutineScope) {
     // Throws if the task data is null; the dialog observes it from the start.
     val task = taskLiveData.value!!
     reminderManager.cancelTaskAlarms(task)
@@ -14,13 +14,13 @@ internal suspend fun TaskViewModel.delayedEmit(scope: CoroutineScope) {
 }
 
 /**
- * [delayedEmit], the delete of the dialog's task with its alarms, as a suspend lambda that Java can launch. It runs
+ * [deleteTask], the delete of the dialog's task with its alarms, as a suspend lambda that Java can launch. It runs
  * to its end although the dialog closes (and its view model scope is cancelled) right after the launch.
  */
-class DelayedEmitter(
+class DeleteTaskCoroutine(
     private val viewModel: TaskViewModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) = withContext(NonCancellable) { viewModel.delayedEmit(scope) }
+    override suspend fun invoke(scope: CoroutineScope) = withContext(NonCancellable) { viewModel.deleteTask(scope) }
 }

@@ -2,7 +2,7 @@ package app.sampler;
 
 import android.view.View;
 
-import app.option.binding.ReminderRepeatOptionItemBinding;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.ReminderRepeatOptionItemBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,7 +33,7 @@ public final class ReminderChipClickListener implements View.OnClickListener {
         } else {
             taskDetailsDialogFragment.selectedReminders.add(Integer.valueOf(id));
         }
-        View view2 = taskDetailsDialogFragment.binding.cancelReminderFrame;
+        View view2 = taskDetailsDialogFragment.binding.cancelReminderFrameLayout;
         Intrinsics.checkNotNullExpressionValue(view2, "binding.cancelReminderFrameLayout");
         // The cancel frame is shown only while at least one reminder is chosen.
         view2.setVisibility(taskDetailsDialogFragment.selectedReminders.isEmpty() ? 8 : 0);

@@ -7,37 +7,37 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 // Builds a new snapshot, taking each missing value from the current one.
-internal suspend fun TaskViewModel.updateSettings(
-    name: String?,
+internal suspend fun TaskViewModel.updateStoredTask(
     title: String?,
-    enabled: Boolean?,
-    visible: Boolean?,
-    priority: Int?,
-    items: List<Int>?,
-    delayMillis: Long,
-    lowerBound: Long?,
-    upperBound: Long?,
-    cap: Long?
+    description: String?,
+    isFavorite: Boolean?,
+    isCompleted: Boolean?,
+    repeat: Int?,
+    reminders: List<Int>?,
+    id: Long,
+    date: Long?,
+    time: Long?,
+    creationDate: Long?
 ) {
     // Without current task data there are no values to fall back on, so nothing is updated.
     if (taskLiveData.value == null) return
 
-    val droppedSequence = delayMillis
-    val isFiltered = lowerBound
-    val isEnabled = upperBound
-    val isAutoScroll = cap
+    val taskId = id
+    val taskDate = date
+    val taskTime = time
+    val taskCreationDate = creationDate
 
     val updatedTask = Task(
-        droppedSequence,
-        name ?: taskLiveData.value!!.title,
-        title ?: taskLiveData.value!!.description,
-        visible ?: taskLiveData.value!!.isCompleted,
-        enabled ?: taskLiveData.value!!.isFavorite,
-        isFiltered,
-        isEnabled,
-        priority ?: taskLiveData.value!!.repeat,
-        isAutoScroll,
-        items ?: taskLiveData.value!!.reminders
+        taskId,
+        title ?: taskLiveData.value!!.title,
+        description ?: taskLiveData.value!!.description,
+        isCompleted ?: taskLiveData.value!!.isCompleted,
+        isFavorite ?: taskLiveData.value!!.isFavorite,
+        taskDate,
+        taskTime,
+        repeat ?: taskLiveData.value!!.repeat,
+        taskCreationDate,
+        reminders ?: taskLiveData.value!!.reminders
     )
 
     // A repeat alarm is known by the task's repeat, so the one set for the task as it was goes first: a repeat
@@ -52,10 +52,10 @@ internal suspend fun TaskViewModel.updateSettings(
 }
 
 /**
- * [updateSettings] as a suspend lambda that Java can launch; the arguments come in the order of its parameters.
+ * [updateStoredTask] as a suspend lambda that Java can launch; the arguments come in the order of its parameters.
  * It runs to its end even when the dialog closes (and its view model scope is cancelled) right after the launch.
  */
-class SettingsUpdater(
+class UpdateTaskCoroutine(
     private val viewModel: TaskViewModel,
     private val name: String?,
     private val title: String?,
@@ -71,6 +71,6 @@ class SettingsUpdater(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) = withContext(NonCancellable) {
-        viewModel.updateSettings(name, title, enabled, visible, priority, items, delayMillis, lowerBound, upperBound, cap)
+        viewModel.updateStoredTask(name, title, enabled, visible, priority, items, delayMillis, lowerBound, upperBound, cap)
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.ui.binding.SettingsBinding;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.FragmentTaskDetailsDialogBinding;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -40,18 +40,18 @@ public final class TaskClickListener implements View.OnClickListener {
                 // Mask 991 has every bit set except 32, so only the date argument is used and the
                 // task's date becomes null.
                 TaskViewModel.updateTask(taskDetailsDialogFragment.getViewModel(), null, null, null, null, null, null, null, null, 991);
-                SettingsBinding settingsBinding = taskDetailsDialogFragment.binding;
-                if (settingsBinding != null) {
-                    settingsBinding.dateLabel.setText(taskDetailsDialogFragment.requireContext().getString(R.string.date));
-                    SettingsBinding settingsBinding2 = taskDetailsDialogFragment.binding;
-                    if (settingsBinding2 != null) {
-                        CalendarView calendarView = settingsBinding2.calendarView;
+                FragmentTaskDetailsDialogBinding detailsBinding = taskDetailsDialogFragment.binding;
+                if (detailsBinding != null) {
+                    detailsBinding.dateTextView.setText(taskDetailsDialogFragment.requireContext().getString(R.string.date));
+                    FragmentTaskDetailsDialogBinding detailsBinding2 = taskDetailsDialogFragment.binding;
+                    if (detailsBinding2 != null) {
+                        CalendarView calendarView = detailsBinding2.datePickerCalendarView;
                         // The minimum date goes back to today, so a cleared future date no longer
                         // keeps the days before it from being picked.
                         calendarView.setMinDate(System.currentTimeMillis());
-                        SettingsBinding settingsBinding3 = taskDetailsDialogFragment.binding;
-                        if (settingsBinding3 != null) {
-                            View view2 = settingsBinding3.cancelDateFrame;
+                        FragmentTaskDetailsDialogBinding detailsBinding3 = taskDetailsDialogFragment.binding;
+                        if (detailsBinding3 != null) {
+                            View view2 = detailsBinding3.cancelDateFrameLayout;
                             Intrinsics.checkNotNullExpressionValue(view2, "binding.cancelDateFrameLayout");
                             view2.setVisibility(8);
                             return;
@@ -70,17 +70,17 @@ public final class TaskClickListener implements View.OnClickListener {
                 // replaced by selectedReminders, which is read after clearReminders() and
                 // bindReminders(false) have run.
                 TaskViewModel.updateTask(taskDetailsDialogFragment2.getViewModel(), null, null, null, null, null, null, null, taskDetailsDialogFragment2.selectedReminders, 447);
-                SettingsBinding settingsBinding4 = taskDetailsDialogFragment2.binding;
-                if (settingsBinding4 != null) {
-                    settingsBinding4.timeLabel.setText(taskDetailsDialogFragment2.requireContext().getString(R.string.time));
-                    SettingsBinding settingsBinding5 = taskDetailsDialogFragment2.binding;
-                    if (settingsBinding5 != null) {
-                        View view3 = settingsBinding5.cancelReminderFrame;
+                FragmentTaskDetailsDialogBinding detailsBinding4 = taskDetailsDialogFragment2.binding;
+                if (detailsBinding4 != null) {
+                    detailsBinding4.timeTextView.setText(taskDetailsDialogFragment2.requireContext().getString(R.string.time));
+                    FragmentTaskDetailsDialogBinding detailsBinding5 = taskDetailsDialogFragment2.binding;
+                    if (detailsBinding5 != null) {
+                        View view3 = detailsBinding5.cancelReminderFrameLayout;
                         Intrinsics.checkNotNullExpressionValue(view3, "binding.cancelReminderFrameLayout");
                         view3.setVisibility(8);
-                        SettingsBinding settingsBinding6 = taskDetailsDialogFragment2.binding;
-                        if (settingsBinding6 != null) {
-                            View view4 = settingsBinding6.cancelTimeFrame;
+                        FragmentTaskDetailsDialogBinding detailsBinding6 = taskDetailsDialogFragment2.binding;
+                        if (detailsBinding6 != null) {
+                            View view4 = detailsBinding6.cancelTimeFrameLayout;
                             Intrinsics.checkNotNullExpressionValue(view4, "binding.cancelTimeFrameLayout");
                             view4.setVisibility(8);
                             return;
@@ -101,9 +101,9 @@ public final class TaskClickListener implements View.OnClickListener {
                 // The grid below marks as selected only the children whose view id equals this
                 // value.
                 taskDetailsDialogFragment4.selectedRepeat = 100;
-                SettingsBinding settingsBinding7 = taskDetailsDialogFragment4.binding;
-                if (settingsBinding7 != null) {
-                    GridLayout gridLayout = settingsBinding7.repeatTabGrid;
+                FragmentTaskDetailsDialogBinding detailsBinding7 = taskDetailsDialogFragment4.binding;
+                if (detailsBinding7 != null) {
+                    GridLayout gridLayout = detailsBinding7.repeatTabGridLayout;
                     Intrinsics.checkNotNullExpressionValue(gridLayout, "binding.repeatTabGridLayout");
                     int childCount = gridLayout.getChildCount();
                     for (int i = 0; i < childCount; i++) {
@@ -113,9 +113,9 @@ public final class TaskClickListener implements View.OnClickListener {
                     }
                     // Mask 895 clears only bit 128, so the repeat value written is selectedRepeat.
                     TaskViewModel.updateTask(taskDetailsDialogFragment4.getViewModel(), null, null, null, null, null, null, taskDetailsDialogFragment4.selectedRepeat, null, 895);
-                    SettingsBinding settingsBinding8 = taskDetailsDialogFragment4.binding;
-                    if (settingsBinding8 != null) {
-                        View view5 = settingsBinding8.cancelRepeatFrame;
+                    FragmentTaskDetailsDialogBinding detailsBinding8 = taskDetailsDialogFragment4.binding;
+                    if (detailsBinding8 != null) {
+                        View view5 = detailsBinding8.cancelRepeatFrameLayout;
                         Intrinsics.checkNotNullExpressionValue(view5, "binding.cancelRepeatFrameLayout");
                         view5.setVisibility(8);
                         return;
@@ -126,23 +126,23 @@ public final class TaskClickListener implements View.OnClickListener {
             case 5:
                 String str6 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment5 = this.fragment;
-                ImageView imageView = taskDetailsDialogFragment5.binding.repeatIcon;
+                ImageView imageView = taskDetailsDialogFragment5.binding.btFavoritesImageView;
                 // The icon is toggled first, so the state read two lines down is the new one. Mask
                 // 1007 passes it as the only non-default argument.
                 imageView.setSelected(!imageView.isSelected());
                 TaskViewModel viewModel = taskDetailsDialogFragment5.getViewModel();
-                TaskViewModel.updateTask(viewModel, null, null, null, taskDetailsDialogFragment5.binding.repeatIcon.isSelected(), null, null, null, null, 1007);
+                TaskViewModel.updateTask(viewModel, null, null, null, taskDetailsDialogFragment5.binding.btFavoritesImageView.isSelected(), null, null, null, null, 1007);
                 return;
             case 6:
                 String str7 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment6 = this.fragment;
                 // Selection is read before collapseTabs(). If the tab was already selected, only
                 // collapseTabs() runs, so a second tap does not reopen it.
-                boolean isSelected = taskDetailsDialogFragment6.binding.dateToggle.isSelected();
+                boolean isSelected = taskDetailsDialogFragment6.binding.dateTriangleImageView.isSelected();
                 taskDetailsDialogFragment6.resetSelection();
                 if (!isSelected) {
-                    taskDetailsDialogFragment6.binding.dateToggle.setSelected(true);
-                    View view6 = taskDetailsDialogFragment6.binding.dateCard;
+                    taskDetailsDialogFragment6.binding.dateTriangleImageView.setSelected(true);
+                    View view6 = taskDetailsDialogFragment6.binding.dateMaterialCardView;
                     Intrinsics.checkNotNullExpressionValue(view6, "binding.dateMaterialCardView");
                     view6.setVisibility(0);
                     return;
@@ -152,11 +152,11 @@ public final class TaskClickListener implements View.OnClickListener {
                 String str8 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment7 = this.fragment;
                 // Same toggle rule as the date tab.
-                boolean isSelected2 = taskDetailsDialogFragment7.binding.timeIcon.isSelected();
+                boolean isSelected2 = taskDetailsDialogFragment7.binding.timeTriangleImageView.isSelected();
                 taskDetailsDialogFragment7.resetSelection();
                 if (!isSelected2) {
-                    taskDetailsDialogFragment7.binding.timeIcon.setSelected(true);
-                    View view7 = taskDetailsDialogFragment7.binding.timeFrame;
+                    taskDetailsDialogFragment7.binding.timeTriangleImageView.setSelected(true);
+                    View view7 = taskDetailsDialogFragment7.binding.timeFrameLayout;
                     Intrinsics.checkNotNullExpressionValue(view7, "binding.timeFrameLayout");
                     view7.setVisibility(0);
                     return;
@@ -166,9 +166,9 @@ public final class TaskClickListener implements View.OnClickListener {
                 String str9 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment8 = this.fragment;
                 TaskViewModel viewModel2 = taskDetailsDialogFragment8.getViewModel();
-                // DelayedEmitter runs on the view model's scope with the DEFAULT dispatcher and is
+                // DeleteTaskCoroutine runs on the view model's scope with the DEFAULT dispatcher and is
                 // launched before the dialog is dismissed.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new DelayedEmitter(viewModel2, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new DeleteTaskCoroutine(viewModel2, null));
                 taskDetailsDialogFragment8.dismiss();
                 return;
             case 9:
@@ -182,11 +182,11 @@ public final class TaskClickListener implements View.OnClickListener {
                 String str11 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment10 = this.fragment;
                 // Same toggle rule as the date tab.
-                boolean isSelected3 = taskDetailsDialogFragment10.binding.reminderToggle.isSelected();
+                boolean isSelected3 = taskDetailsDialogFragment10.binding.reminderTriangleImageView.isSelected();
                 taskDetailsDialogFragment10.resetSelection();
                 if (!isSelected3) {
-                    taskDetailsDialogFragment10.binding.reminderToggle.setSelected(true);
-                    GridLayout gridLayout2 = taskDetailsDialogFragment10.binding.reminderTabGrid;
+                    taskDetailsDialogFragment10.binding.reminderTriangleImageView.setSelected(true);
+                    GridLayout gridLayout2 = taskDetailsDialogFragment10.binding.reminderTabGridLayout;
                     Intrinsics.checkNotNullExpressionValue(gridLayout2, "binding.reminderTabGridLayout");
                     gridLayout2.setVisibility(0);
                     return;
@@ -196,11 +196,11 @@ public final class TaskClickListener implements View.OnClickListener {
                 String str12 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment11 = this.fragment;
                 // Same toggle rule as the date tab, applied to repeat.
-                boolean isSelected4 = taskDetailsDialogFragment11.binding.repeatToggle.isSelected();
+                boolean isSelected4 = taskDetailsDialogFragment11.binding.repeatTriangleImageView.isSelected();
                 taskDetailsDialogFragment11.resetSelection();
                 if (!isSelected4) {
-                    taskDetailsDialogFragment11.binding.repeatToggle.setSelected(true);
-                    GridLayout gridLayout3 = taskDetailsDialogFragment11.binding.repeatTabGrid;
+                    taskDetailsDialogFragment11.binding.repeatTriangleImageView.setSelected(true);
+                    GridLayout gridLayout3 = taskDetailsDialogFragment11.binding.repeatTabGridLayout;
                     Intrinsics.checkNotNullExpressionValue(gridLayout3, "binding.repeatTabGridLayout");
                     gridLayout3.setVisibility(0);
                     return;

@@ -28,34 +28,31 @@ import kotlin.math.min
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
 
 import app.datastore.flow.DataStoreTask
-import app.newtask.ClickHandler
+import app.newtask.OptionItemClickListener
 import app.newtask.DateChangeListener
 import app.newtask.TimeChangeListener
-import app.option.RepeatOption
-import app.option.binding.ReminderRepeatOptionItemBinding
-import app.reminder.DateFormatter
+import repeat.RepeatType
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.ReminderRepeatOptionItemBinding
+import app.formatter.RepeatFormatter
 import app.reminder.ReminderPreferences
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
-import app.text.formatDateTime
-import app.ui.binding.SettingsBinding
-import app.util.DayLists
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.FragmentTaskDetailsDialogBinding
+import app.options.ReminderOptionProvider
 import app.util.dpToPx
 import app.util.formatTime
 import app.util.formatDate
 import app.util.is24HourFormat
 
-/** The controls' listener, under the name this dialog wires it with. */
-typealias ButtonClickListener = TaskClickListener
 
 class TaskDetailsDialogFragment : DialogFragment() {
 
-    lateinit var binding: SettingsBinding
+    lateinit var binding: FragmentTaskDetailsDialogBinding
     val viewModel: TaskViewModel by viewModel { DataStoreTask(5, this).invoke() as ParametersHolder }
 
     /**
      * Lazy because requireContext() fails before the fragment is attached.
      */
-    private val dateFormatter by lazy { DateFormatter(requireContext()) }
+    private val repeatFormatter by lazy { RepeatFormatter(requireContext()) }
     @JvmField
     var selectedReminders = arrayListOf<Int>()
     /**
@@ -82,7 +79,7 @@ class TaskDetailsDialogFragment : DialogFragment() {
     }
 
     private fun setBinding(view: View) {
-        binding = SettingsBinding.bind(view)
+        binding = FragmentTaskDetailsDialogBinding.bind(view)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -114,7 +111,7 @@ class TaskDetailsDialogFragment : DialogFragment() {
 
             // Cleared first so building the options again does not add duplicate items.
             repeatTabGridLayout.removeAllViews()
-            RepeatOption.values().forEach { repeatItem ->
+            RepeatType.values().forEach { repeatItem ->
                 val bindingItem = ReminderRepeatOptionItemBinding.inflate(layoutInflater)
                 bindingItem.root.isSelected = selectedRepeat == repeatItem.id
 
@@ -126,17 +123,17 @@ class TaskDetailsDialogFragment : DialogFragment() {
                 // yearly (6) and monthly (7) subtitles.
                 val date = when (repeatItem.ordinal) {
                     6 -> {
-                        dateFormatter.getYearlyDate()
+                        repeatFormatter.getUntilCompletedDate()
                     }
                     7 -> {
-                        dateFormatter.getMonthlyDate()
+                        repeatFormatter.getFirstOfMonthDate()
                     }
                     else -> {
                         val dateRepeat = resources.getString(repeatItem.subtitleResString)
                         // The subtitle resource is a format pattern applied to the current
                         // Calendar, so it shows a date relative to today.
                         val repeatDateFormat = String.format(dateRepeat, repeatDate)
-                        repeatDateFormat.formatDateTime()
+                        repeatDateFormat.capitalize()
                     }
                 }
                 bindingItem.subTitle.text = date
@@ -165,7 +162,7 @@ class TaskDetailsDialogFragment : DialogFragment() {
                 layoutParams.setMargins(margin, margin, margin, margin)
                 bindingItem.root.id = repeatItem.id
                 bindingItem.root.setOnClickListener(
-                    ClickHandler(bindingItem, this@TaskDetailsDialogFragment, repeatItem, 2)
+                    OptionItemClickListener(bindingItem, this@TaskDetailsDialogFragment, repeatItem, 2)
                 )
 
                 repeatTabGridLayout.addView(bindingItem.root, layoutParams)
@@ -201,22 +198,22 @@ class TaskDetailsDialogFragment : DialogFragment() {
 
             viewModel.taskLiveData.observe(this@TaskDetailsDialogFragment) { }
 
-            backButton.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 0))
-            completeButton.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 9))
-            deleteButton.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 8))
-            btFavoritesFrameLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 5))
-            dateLinearLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 6))
-            repeatLinearLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 12))
+            backButton.setOnClickListener(TaskClickListener(this@TaskDetailsDialogFragment, 0))
+            completeButton.setOnClickListener(TaskClickListener(this@TaskDetailsDialogFragment, 9))
+            deleteButton.setOnClickListener(TaskClickListener(this@TaskDetailsDialogFragment, 8))
+            btFavoritesFrameLayout.setOnClickListener(TaskClickListener(this@TaskDetailsDialogFragment, 5))
+            dateLinearLayout.setOnClickListener(TaskClickListener(this@TaskDetailsDialogFragment, 6))
+            repeatLinearLayout.setOnClickListener(TaskClickListener(this@TaskDetailsDialogFragment, 12))
             taskTitleEditText.addTextChangedListener(TaskTextWatcher(this@TaskDetailsDialogFragment, 0))
             taskDescriptionEditText.addTextChangedListener(TaskTextWatcher(this@TaskDetailsDialogFragment, 1))
             datePickerCalendarView.setOnDateChangeListener(DateChangeListener(this@TaskDetailsDialogFragment, 1))
             timeTimePicker.setOnTimeChangedListener(TimeChangeListener(this@TaskDetailsDialogFragment, 1))
-            reminderCardView.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 10))
-            timeCardView.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 7))
-            cancelDateFrameLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 1))
-            cancelTimeFrameLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 2))
-            cancelReminderFrameLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 3))
-            cancelRepeatFrameLayout.setOnClickListener(ButtonClickListener(this@TaskDetailsDialogFragment, 4))
+            reminderCardView.setOnClickListener(TaskClickListener(this@TaskDetailsDialogFragment, 10))
+            timeCardView.setOnClickListener(TaskClickListener(this@TaskDetailsDialogFragment, 7))
+            cancelDateFrameLayout.setOnClickListener(TaskClickListener(this@TaskDetailsDialogFragment, 1))
+            cancelTimeFrameLayout.setOnClickListener(TaskClickListener(this@TaskDetailsDialogFragment, 2))
+            cancelReminderFrameLayout.setOnClickListener(TaskClickListener(this@TaskDetailsDialogFragment, 3))
+            cancelRepeatFrameLayout.setOnClickListener(TaskClickListener(this@TaskDetailsDialogFragment, 4))
         }
     }
 
@@ -271,11 +268,11 @@ class TaskDetailsDialogFragment : DialogFragment() {
      */
     fun bindReminders(hasTime: Boolean) {
         binding.reminderTabGridLayout.removeAllViews()
-        val dayList = if (hasTime) DayLists.getStartEventReminderList() else DayLists.getAllDayReminderList()
+        val dayList = if (hasTime) ReminderOptionProvider.getStartEventReminderList() else ReminderOptionProvider.getAllDayReminderList()
 
         // An empty subtitle hides the subtitle and moves the title, as in the repeat items. Only
         // all-day reminders show the reminder time.
-        val date = if (hasTime) "" else formatTime(dateFormatter.getDayStartsMillis(), requireContext())
+        val date = if (hasTime) "" else formatTime(repeatFormatter.getDayStartsMillis(), requireContext())
 
         dayList.forEach { reminderItem ->
             val bindingItem = ReminderRepeatOptionItemBinding.inflate(layoutInflater)

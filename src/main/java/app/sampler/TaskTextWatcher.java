@@ -24,7 +24,7 @@ public final class TaskTextWatcher implements TextWatcher {
             case 0:
                 Intrinsics.checkNotNullParameter(editable, "s");
                 TaskDetailsDialogFragment taskDetailsDialogFragment = this.fragment;
-                String obj = taskDetailsDialogFragment.binding.titleEdit.getText().toString();
+                String obj = taskDetailsDialogFragment.binding.taskTitleEditText.getText().toString();
                 Task storedTask = (Task) taskDetailsDialogFragment.getViewModel().taskLiveData.getValue();
                 // The write is skipped when the text already equals the stored title, so an
                 // unchanged value causes no update. With no stored task, the comparison is against
@@ -34,20 +34,20 @@ public final class TaskTextWatcher implements TextWatcher {
                     TaskDetailsDialogFragment taskDetailsDialogFragment2 = this.fragment;
                     // Mask 1021 clears only bit 2, so the title is the only field passed. The text
                     // is read again from the binding rather than from editable.
-                    TaskViewModel.updateTask(viewModel, taskDetailsDialogFragment2.binding.titleEdit.getText().toString(), null, null, null, null, null, null, null, 1021);
+                    TaskViewModel.updateTask(viewModel, taskDetailsDialogFragment2.binding.taskTitleEditText.getText().toString(), null, null, null, null, null, null, null, 1021);
                     return;
                 }
                 return;
             default:
                 Intrinsics.checkNotNullParameter(editable, "s");
                 TaskDetailsDialogFragment taskDetailsDialogFragment3 = this.fragment;
-                String obj2 = taskDetailsDialogFragment3.binding.descriptionEdit.getText().toString();
+                String obj2 = taskDetailsDialogFragment3.binding.taskDescriptionEditText.getText().toString();
                 Task storedTask2 = (Task) taskDetailsDialogFragment3.getViewModel().taskLiveData.getValue();
                 if (!Intrinsics.areEqual(obj2, storedTask2 != null ? storedTask2.description : null)) {
                     TaskViewModel viewModel2 = taskDetailsDialogFragment3.getViewModel();
                     TaskDetailsDialogFragment taskDetailsDialogFragment4 = this.fragment;
                     // Mask 1019 clears only bit 4, so only the description is passed.
-                    TaskViewModel.updateTask(viewModel2, null, taskDetailsDialogFragment4.binding.descriptionEdit.getText().toString(), null, null, null, null, null, null, 1019);
+                    TaskViewModel.updateTask(viewModel2, null, taskDetailsDialogFragment4.binding.taskDescriptionEditText.getText().toString(), null, null, null, null, null, null, 1019);
                     return;
                 }
                 return;

@@ -27,18 +27,18 @@ public final class TaskViewModel extends ViewModel {
     public final LiveData<Task> taskLiveData;
     public final Task task;
 
-    public TaskViewModel(TaskRepository delayProvider, ReminderScheduler reminderManager2, AlarmScheduler alarmScheduler, Task task2) {
+    public TaskViewModel(TaskRepository repository, ReminderScheduler reminderManager, AlarmScheduler alarmScheduler, Task task) {
         // Each getClass() call throws NullPointerException on a null argument before any field is
         // assigned.
-        delayProvider.getClass();
-        reminderManager2.getClass();
+        repository.getClass();
+        reminderManager.getClass();
         alarmScheduler.getClass();
-        this.repository = delayProvider;
-        this.reminderManager = reminderManager2;
+        this.repository = repository;
+        this.reminderManager = reminderManager;
         this.repeatManager = alarmScheduler;
-        this.task = task2;
-        long j = task2.id;
-        TaskDao taskDao = delayProvider.taskDao;
+        this.task = task;
+        long j = task.id;
+        TaskDao taskDao = repository.taskDao;
         taskDao.getClass();
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM task_table WHERE id = ?", 1);
         // Index 1 binds the single placeholder, so the watched row is fixed to task2.id for the
@@ -48,45 +48,45 @@ public final class TaskViewModel extends ViewModel {
     }
 
     // A set bit in i leaves the matching argument at its default value.
-    public static void updateTask(TaskViewModel taskViewModel, String str, String str2, Boolean bool, Boolean bool2, Long l, Long l2, Integer num, ArrayList arrayList, int i) {
+    public static void updateTask(TaskViewModel taskViewModel, String title, String description, Boolean isCompleted, Boolean isFavorite, Long date, Long time, Integer repeat, ArrayList reminders, int defaults) {
         // Example: i = 1021 sets every bit except 2, so only str is taken. The id comes from task,
         // and date, time and timestamp are copied from taskLiveData.getValue(), which must then be
         // non-null. If bit 1 is clear, id 0 is sent.
-        long j = (i & 1) != 0 ? taskViewModel.task.id : 0L;
-        String str3 = (i & 2) != 0 ? null : str;
-        String str4 = (i & 4) != 0 ? null : str2;
-        Boolean bool3 = (i & 8) != 0 ? null : bool;
-        Boolean bool4 = (i & 16) != 0 ? null : bool2;
+        long j = (defaults & 1) != 0 ? taskViewModel.task.id : 0L;
+        String str3 = (defaults & 2) != 0 ? null : title;
+        String str4 = (defaults & 4) != 0 ? null : description;
+        Boolean bool3 = (defaults & 8) != 0 ? null : isCompleted;
+        Boolean bool4 = (defaults & 16) != 0 ? null : isFavorite;
         Long l3;
-        if ((i & 32) != 0) {
+        if ((defaults & 32) != 0) {
             Object value = taskViewModel.taskLiveData.getValue();
             Intrinsics.checkNotNull(value);
             l3 = ((Task) value).date;
         } else {
-            l3 = l;
+            l3 = date;
         }
         Long l4;
-        if ((i & 64) != 0) {
+        if ((defaults & 64) != 0) {
             Object value2 = taskViewModel.taskLiveData.getValue();
             Intrinsics.checkNotNull(value2);
             l4 = ((Task) value2).time;
         } else {
-            l4 = l2;
+            l4 = time;
         }
-        Integer num2 = (i & 128) != 0 ? null : num;
+        Integer num2 = (defaults & 128) != 0 ? null : repeat;
         Long l5;
         // Timestamp has no argument: a set bit 256 copies the stored timestamp, and a clear bit
         // sends null.
-        if ((i & 256) != 0) {
+        if ((defaults & 256) != 0) {
             Object value3 = taskViewModel.taskLiveData.getValue();
             Intrinsics.checkNotNull(value3);
             l5 = ((Task) value3).creationDate;
         } else {
             l5 = null;
         }
-        ArrayList arrayList2 = (i & 512) != 0 ? null : arrayList;
-        // The two Booleans reach SettingsUpdater with the value of bool2 ahead of the value of
+        ArrayList arrayList2 = (defaults & 512) != 0 ? null : reminders;
+        // The two Booleans reach UpdateTaskCoroutine with the value of bool2 ahead of the value of
         // bool.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(taskViewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SettingsUpdater(taskViewModel, str3, str4, bool4, bool3, num2, arrayList2, j, l3, l4, l5, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(taskViewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT, new UpdateTaskCoroutine(taskViewModel, str3, str4, bool4, bool3, num2, arrayList2, j, l3, l4, l5, null));
     }
 }

@@ -19,7 +19,7 @@ class SearchAlphaListener(
             // animatedValue is cast to Float, so the animator must come from
             // ValueAnimator.ofFloat.
             0 ->
-                activity.binding.tabBar.setTranslationX(animation.animatedValue as Float)
+                activity.binding.bottomTabBarLinearLayout.setTranslationX(animation.animatedValue as Float)
 
             1 ->
                 activity.binding.bottomTabBarMaterialCardView.alpha =
@@ -30,7 +30,7 @@ class SearchAlphaListener(
                     animation.animatedValue as Float
 
             3 ->
-                activity.binding.tabBar.setTranslationX(animation.animatedValue as Float)
+                activity.binding.bottomTabBarLinearLayout.setTranslationX(animation.animatedValue as Float)
 
             4 ->
                 activity.binding.bottomTabBarMaterialCardView.alpha =

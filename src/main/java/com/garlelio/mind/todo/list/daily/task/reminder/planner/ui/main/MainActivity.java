@@ -31,7 +31,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
-import databinding.ActivityMainBinding;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.ActivityMainBinding;
 
 import callbacks.ActivityCallback;
 
@@ -41,7 +41,7 @@ import mainscreen.ReviewPromptRunnable;
 import mainscreen.SearchEditorActionListener;
 import mainscreen.SearchTextWatcher;
 
-import app.search.animation.SearchToolbarClickListener;
+import app.search.animation.BottomBarClickListener;
 
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -215,19 +215,19 @@ public final class MainActivity extends AppCompatActivity {
             // Page 0 is shown first, so its icon starts selected to match setPage(0).
             binding.allTaskImageView.setSelected(true);
 
-            View.OnClickListener allTaskListener = new SearchToolbarClickListener(this, 0);
+            View.OnClickListener allTaskListener = new BottomBarClickListener(this, 0);
             binding.allTaskFrame.setOnClickListener(allTaskListener);
 
-            ((FrameLayout) binding.cancelSearchFrameLayout).setOnClickListener(new SearchToolbarClickListener(this, 5));
+            ((FrameLayout) binding.cancelSearchFrameLayout).setOnClickListener(new BottomBarClickListener(this, 5));
 
-            View.OnClickListener addNewTaskListener = new SearchToolbarClickListener(this, 2);
+            View.OnClickListener addNewTaskListener = new BottomBarClickListener(this, 2);
             binding.addNewTaskFrame.setOnClickListener(addNewTaskListener);
 
-            ((FrameLayout) binding.searchFrame).setOnClickListener(new SearchToolbarClickListener(this, 4));
+            ((FrameLayout) binding.searchFrame).setOnClickListener(new BottomBarClickListener(this, 4));
 
-            ((FrameLayout) binding.favoritesTaskFrame).setOnClickListener(new SearchToolbarClickListener(this, 1));
+            ((FrameLayout) binding.favoritesTaskFrame).setOnClickListener(new BottomBarClickListener(this, 1));
 
-            View.OnClickListener settingsListener = new SearchToolbarClickListener(this, 3);
+            View.OnClickListener settingsListener = new BottomBarClickListener(this, 3);
             binding.settingsFrame.setOnClickListener(settingsListener);
             ((EditText) binding.searchStringEditText).setOnEditorActionListener(new SearchEditorActionListener(this));
             ((EditText) binding.searchStringEditText).addTextChangedListener(new SearchTextWatcher(this));

@@ -14,11 +14,11 @@ import reviewdialog.StorePage;
  * day-end cards, 1 do-not-disturb, 3 and 4 light and dark, 5 and 6 notifications off and on, 7 rate us, 8, 9 and 10
  * the week starting on Monday, Sunday and Saturday.
  */
-public final class ButtonClickListener implements View.OnClickListener {
+public final class SettingsClickListener implements View.OnClickListener {
     public final SettingsFragment fragment;
     public final int kind;
 
-    public ButtonClickListener(SettingsFragment fragment, int kind) {
+    public SettingsClickListener(SettingsFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
@@ -48,7 +48,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 6:
                 // Blocked notifications are turned on in the system settings; onResume then reads the permission
                 // into the toggle.
-                if (((NotificationPermissionProvider) fragment.themeState.getValue()).areNotificationsEnabled()) {
+                if (((NotificationPermissionProvider) fragment.notificationPermission.getValue()).areNotificationsEnabled()) {
                     fragment.setNotificationsEnabled(true);
                 } else {
                     fragment.needsRefresh = true;

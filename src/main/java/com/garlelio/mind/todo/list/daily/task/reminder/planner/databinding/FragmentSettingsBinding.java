@@ -1,4 +1,4 @@
-package databinding;
+package com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding;
 
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * The views of fragment_settings that SettingsFragment binds in onCreateView.
  */
-public final class SettingsBinding implements ViewBinding {
+public final class FragmentSettingsBinding implements ViewBinding {
     public final ScrollView rootView;
     public final TextView appearanceTextView;
     public final TextView darkModeTextView;
@@ -54,7 +54,7 @@ public final class SettingsBinding implements ViewBinding {
     public final MaterialCardView weekStartCardView;
     public final TextView weekStartTextView;
 
-    public SettingsBinding(ScrollView rootView, TextView appearanceTextView, TextView darkModeTextView,
+    public FragmentSettingsBinding(ScrollView rootView, TextView appearanceTextView, TextView darkModeTextView,
             MaterialCardView dayEndCardView, FrameLayout dayEndFrameLayout, TimePicker dayEndTimePicker,
             TextView dayEndTimeTextView, ImageView dayEndTriangleImageView, MaterialCardView dayStartCardView,
             FrameLayout dayStartFrameLayout, TimePicker dayStartTimePicker, TextView dayStartTimeTextView,

@@ -1,4 +1,4 @@
-package databinding;
+package com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding;
 
 import android.widget.CalendarView;
 import android.widget.EditText;
@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * The views of fragment_new_task_dialog, bound by NewTaskDialogFragment.onCreateView.
  */
-public final class NewTaskBinding implements ViewBinding {
+public final class FragmentNewTaskDialogBinding implements ViewBinding {
     public final FrameLayout root;
     public final ImageView btCancelImageView;
     public final ImageView btDatePickerImageView;
@@ -48,13 +48,8 @@ public final class NewTaskBinding implements ViewBinding {
     public final TextView timeTextView;
     public final ImageView timeTriangleImageView;
     public final EditText titleEditText;
-    /** Second names that the listeners use: the calendar, and the arrows that mark the open panel. */
-    public final CalendarView calendarView;
-    public final ImageView reminderTab;
-    public final ImageView repeatTab;
-    public final ImageView timeTab;
 
-    public NewTaskBinding(FrameLayout root, ImageView btCancelImageView, ImageView btDatePickerImageView,
+    public FragmentNewTaskDialogBinding(FrameLayout root, ImageView btCancelImageView, ImageView btDatePickerImageView,
             ImageView btFavoritesImageView, LinearLayoutCompat btSaveLinearLayout,
             FrameLayout cancelDateFrameLayout, FrameLayout cancelReminderFrameLayout,
             FrameLayout cancelRepeatFrameLayout, FrameLayout cancelTimeFrameLayout, MaterialCardView dateCardView,
@@ -95,10 +90,6 @@ public final class NewTaskBinding implements ViewBinding {
         this.timeTextView = timeTextView;
         this.timeTriangleImageView = timeTriangleImageView;
         this.titleEditText = titleEditText;
-        this.calendarView = datePickerCalendarView;
-        this.reminderTab = reminderTriangleImageView;
-        this.repeatTab = repeatTriangleImageView;
-        this.timeTab = timeTriangleImageView;
     }
 
     @Override

@@ -1,4 +1,4 @@
-package app.ui.binding;
+package com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding;
 
 import android.view.View;
 import android.widget.CalendarView;
@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * The views of fragment_task_details_dialog that the task details dialog and its listeners use.
  */
-public final class SettingsBinding implements ViewBinding {
+public final class FragmentTaskDetailsDialogBinding implements ViewBinding {
     public final ScrollView rootView;
     public final View backButton;
     public final FrameLayout btFavoritesFrameLayout;
@@ -50,27 +50,7 @@ public final class SettingsBinding implements ViewBinding {
     public final TimePicker timeTimePicker;
     public final ImageView timeTriangleImageView;
 
-    // The same views under the names the Java listeners use.
-    public final TextView dateLabel;
-    public final CalendarView calendarView;
-    public final FrameLayout cancelDateFrame;
-    public final TextView timeLabel;
-    public final FrameLayout cancelReminderFrame;
-    public final FrameLayout cancelTimeFrame;
-    public final GridLayout repeatTabGrid;
-    public final FrameLayout cancelRepeatFrame;
-    public final ImageView repeatIcon;
-    public final ImageView dateToggle;
-    public final MaterialCardView dateCard;
-    public final ImageView timeIcon;
-    public final FrameLayout timeFrame;
-    public final ImageView reminderToggle;
-    public final GridLayout reminderTabGrid;
-    public final ImageView repeatToggle;
-    public final EditText titleEdit;
-    public final EditText descriptionEdit;
-
-    public SettingsBinding(ScrollView rootView, View backButton, FrameLayout btFavoritesFrameLayout,
+    public FragmentTaskDetailsDialogBinding(ScrollView rootView, View backButton, FrameLayout btFavoritesFrameLayout,
             ImageView btFavoritesImageView, FrameLayout cancelDateFrameLayout, FrameLayout cancelReminderFrameLayout,
             FrameLayout cancelRepeatFrameLayout, FrameLayout cancelTimeFrameLayout, View completeButton,
             LinearLayout dateLinearLayout, MaterialCardView dateMaterialCardView, CalendarView datePickerCalendarView,
@@ -107,24 +87,6 @@ public final class SettingsBinding implements ViewBinding {
         this.timeTextView = timeTextView;
         this.timeTimePicker = timeTimePicker;
         this.timeTriangleImageView = timeTriangleImageView;
-        this.dateLabel = dateTextView;
-        this.calendarView = datePickerCalendarView;
-        this.cancelDateFrame = cancelDateFrameLayout;
-        this.timeLabel = timeTextView;
-        this.cancelReminderFrame = cancelReminderFrameLayout;
-        this.cancelTimeFrame = cancelTimeFrameLayout;
-        this.repeatTabGrid = repeatTabGridLayout;
-        this.cancelRepeatFrame = cancelRepeatFrameLayout;
-        this.repeatIcon = btFavoritesImageView;
-        this.dateToggle = dateTriangleImageView;
-        this.dateCard = dateMaterialCardView;
-        this.timeIcon = timeTriangleImageView;
-        this.timeFrame = timeFrameLayout;
-        this.reminderToggle = reminderTriangleImageView;
-        this.reminderTabGrid = reminderTabGridLayout;
-        this.repeatToggle = repeatTriangleImageView;
-        this.titleEdit = taskTitleEditText;
-        this.descriptionEdit = taskDescriptionEditText;
     }
 
     @Override
@@ -132,8 +94,8 @@ public final class SettingsBinding implements ViewBinding {
         return rootView;
     }
 
-    public static SettingsBinding bind(View rootView) {
-        return new SettingsBinding((ScrollView) rootView, find(rootView, R.id.backButton),
+    public static FragmentTaskDetailsDialogBinding bind(View rootView) {
+        return new FragmentTaskDetailsDialogBinding((ScrollView) rootView, find(rootView, R.id.backButton),
                 find(rootView, R.id.btFavoritesFrameLayout), find(rootView, R.id.btFavoritesImageView),
                 find(rootView, R.id.cancelDateFrameLayout), find(rootView, R.id.cancelReminderFrameLayout),
                 find(rootView, R.id.cancelRepeatFrameLayout), find(rootView, R.id.cancelTimeFrameLayout),

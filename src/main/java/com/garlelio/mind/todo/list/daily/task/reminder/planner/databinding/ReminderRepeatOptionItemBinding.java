@@ -1,4 +1,4 @@
-package app.option.binding;
+package com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

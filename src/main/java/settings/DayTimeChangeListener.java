@@ -8,11 +8,11 @@ import java.util.TimeZone;
  * Stores the time picked on the day-start (kind 0) or day-end (kind 1) picker, as the app stores a time of day:
  * the milliseconds of the day minus the zone's raw offset, brought into [0, 86400000).
  */
-public final class DateChangeListener implements TimePicker.OnTimeChangedListener {
+public final class DayTimeChangeListener implements TimePicker.OnTimeChangedListener {
     public final SettingsFragment fragment;
     public final int kind;
 
-    public DateChangeListener(SettingsFragment fragment, int kind) {
+    public DayTimeChangeListener(SettingsFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package databinding;
+package com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding;
 
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -33,11 +33,6 @@ public final class ActivityMainBinding implements ViewBinding {
     public final ImageView settingsImageView;
     public final MaterialToolbar toolbarTop;
     public final ViewPager2 viewPager;
-    /** The search animations' names for four of the views above. */
-    public final LinearLayout tabBar;
-    public final EditText searchEditText;
-    public final FrameLayout searchAnchor;
-    public final FrameLayout searchContainer;
 
     public ActivityMainBinding(ConstraintLayout rootView, FrameLayout addNewTaskFrame, ImageView addNewTaskImageView,
             FrameLayout allTaskFrame, ImageView allTaskImageView, LinearLayout bottomTabBarLinearLayout,
@@ -62,10 +57,6 @@ public final class ActivityMainBinding implements ViewBinding {
         this.settingsImageView = settingsImageView;
         this.toolbarTop = toolbarTop;
         this.viewPager = viewPager;
-        this.tabBar = bottomTabBarLinearLayout;
-        this.searchEditText = searchStringEditText;
-        this.searchAnchor = allTaskFrame;
-        this.searchContainer = searchFrame;
     }
 
     @Override

@@ -1,4 +1,4 @@
-package a2;
+package com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * The views of dialog_fragment_review that ReviewDialogFragment binds in onCreateView.
  */
-public final class ReviewDialogBinding implements ViewBinding {
+public final class DialogFragmentReviewBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ImageView close;
     public final ImageView image;
@@ -21,7 +21,7 @@ public final class ReviewDialogBinding implements ViewBinding {
     public final LinearLayoutCompat write;
     public final TextView yes;
 
-    public ReviewDialogBinding(ConstraintLayout root, ImageView close, ImageView image, TextView message, TextView no,
+    public DialogFragmentReviewBinding(ConstraintLayout root, ImageView close, ImageView image, TextView message, TextView no,
             LinearLayoutCompat rateUs, LinearLayoutCompat satisfiedAction, LinearLayoutCompat write, TextView yes) {
         this.root = root;
         this.close = close;

@@ -19,7 +19,7 @@ import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActiv
  * The action selects the behaviour. Actions 0, 1 and 3 switch pages, 2 adjusts the bottom bar for
  * the current page, 4 opens search, and any other value closes it.
  */
-class SearchToolbarClickListener(
+class BottomBarClickListener(
     private val activity: MainActivity,
     private val action: Int
 ) : View.OnClickListener {
@@ -72,11 +72,11 @@ class SearchToolbarClickListener(
                     }
                 }
 
-                (activity.binding.searchEditText as EditText).requestFocus()
+                (activity.binding.searchStringEditText as EditText).requestFocus()
                 val imm =
                     activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(
-                    activity.binding.searchEditText as EditText,
+                    activity.binding.searchStringEditText as EditText,
                     InputMethodManager.SHOW_IMPLICIT
                 )
 
@@ -87,10 +87,10 @@ class SearchToolbarClickListener(
                     visibility = View.VISIBLE
                 }
                 // The close animation moves the tab bar back to this x.
-                activity.searchStartX = activity.binding.tabBar.x
+                activity.searchStartX = activity.binding.bottomTabBarLinearLayout.x
                 val animator1 = ValueAnimator.ofFloat(
-                    0f, activity.binding.searchAnchor.x
-                            - (activity.binding.searchContainer as FrameLayout).x
+                    0f, activity.binding.allTaskFrame.x
+                            - (activity.binding.searchFrame as FrameLayout).x
                 ).apply {
                     addUpdateListener(SearchAlphaListener(activity, 0))
                 }
@@ -129,11 +129,11 @@ class SearchToolbarClickListener(
                 // its alpha.
                 activity.binding.searchToolBar.visibility = View.GONE
                 activity.binding.bottomTabBarMaterialCardView.visibility = View.VISIBLE
-                (activity.binding.searchEditText as EditText).setText(null)
+                (activity.binding.searchStringEditText as EditText).setText(null)
 
                 val imm =
                     activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(activity.binding.searchEditText.windowToken, 0)
+                imm.hideSoftInputFromWindow(activity.binding.searchStringEditText.windowToken, 0)
 
                 // Alpha is zeroed before the card is shown, so animator4 fades it in from
                 // transparent.
@@ -141,8 +141,8 @@ class SearchToolbarClickListener(
                 activity.binding.bottomTabBarMaterialCardView.visibility = View.VISIBLE
 
                 // From where the open animation left the tab bar back to the x it had before.
-                val animator1 = ValueAnimator.ofFloat(activity.binding.tabBar.translationX,
-                    activity.searchStartX - activity.binding.tabBar.left).apply {
+                val animator1 = ValueAnimator.ofFloat(activity.binding.bottomTabBarLinearLayout.translationX,
+                    activity.searchStartX - activity.binding.bottomTabBarLinearLayout.left).apply {
                     addUpdateListener(SearchAlphaListener(activity, 3))
                 }
                 val layoutParams =

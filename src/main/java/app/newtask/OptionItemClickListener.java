@@ -6,11 +6,11 @@ import android.widget.GridLayout;
 
 import androidx.fragment.app.DialogFragment;
 
-import databinding.NewTaskBinding;
-import app.ui.binding.SettingsBinding;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.FragmentNewTaskDialogBinding;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.FragmentTaskDetailsDialogBinding;
 import app.reminder.ReminderOption;
 import repeat.RepeatType;
-import app.option.binding.ReminderRepeatOptionItemBinding;
+import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.ReminderRepeatOptionItemBinding;
 import app.sampler.TaskDetailsDialogFragment;
 import app.sampler.TaskViewModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,17 +20,17 @@ import kotlin.jvm.internal.Intrinsics;
  * and any other kind picks a repeat in the task-details dialog. Every branch ends in return or
  * throw, so default sitting before case 1 causes no fall-through.
  */
-public final class ClickHandler implements View.OnClickListener {
+public final class OptionItemClickListener implements View.OnClickListener {
     public final int kind;
-    public final Enum enumItem;
+    public final Enum option;
     public final Object item;
-    public final DialogFragment this$0;
+    public final DialogFragment fragment;
 
-    public ClickHandler(ReminderRepeatOptionItemBinding optionItemBinding, DialogFragment fragment, Enum option, int kind) {
+    public OptionItemClickListener(ReminderRepeatOptionItemBinding optionItemBinding, DialogFragment fragment, Enum option, int kind) {
         this.kind = kind;
         this.item = optionItemBinding;
-        this.this$0 = fragment;
-        this.enumItem = option;
+        this.fragment = fragment;
+        this.option = option;
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class ClickHandler implements View.OnClickListener {
         // 8 is View.GONE and 0 is View.VISIBLE. The button stays hidden unless a branch makes it
         // visible.
         int visibility = 8;
-        Enum option = this.enumItem;
-        DialogFragment fragment = this.this$0;
+        Enum option = this.option;
+        DialogFragment fragment = this.fragment;
         Object item = this.item;
         switch (kind) {
             case 0:
@@ -61,7 +61,7 @@ public final class ClickHandler implements View.OnClickListener {
                 } else {
                     newTaskDialogFragment.getViewModel().reminderIds.add(Integer.valueOf(reminderOption.id));
                 }
-                NewTaskBinding newTaskBinding = newTaskDialogFragment.binding;
+                FragmentNewTaskDialogBinding newTaskBinding = newTaskDialogFragment.binding;
                 if (newTaskBinding != null) {
                     View view3 = newTaskBinding.cancelReminderFrameLayout;
                     Intrinsics.checkNotNullExpressionValue(view3, "binding.cancelReminderFrameLayout");
@@ -86,9 +86,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // of those children, its final state comes from the loop, not from this flip.
                 optionItemBinding2.getRoot().setSelected(!optionItemBinding2.getRoot().isSelected());
                 taskDetailsDialogFragment.selectedRepeat = repeatOption.id;
-                SettingsBinding settingsBinding = taskDetailsDialogFragment.binding;
-                if (settingsBinding != null) {
-                    ViewGroup gridLayout = (GridLayout) settingsBinding.repeatTabGridLayout;
+                FragmentTaskDetailsDialogBinding detailsBinding = taskDetailsDialogFragment.binding;
+                if (detailsBinding != null) {
+                    ViewGroup gridLayout = (GridLayout) detailsBinding.repeatTabGridLayout;
                     Intrinsics.checkNotNullExpressionValue(gridLayout, "binding.repeatTabGridLayout");
                     int childCount = gridLayout.getChildCount();
                     for (int childIndex = 0; childIndex < childCount; childIndex++) {
@@ -98,16 +98,16 @@ public final class ClickHandler implements View.OnClickListener {
                         // children stay selected.
                         childAt.setSelected(childAt.getId() == repeatOption.id);
                     }
-                    SettingsBinding settingsBinding2 = taskDetailsDialogFragment.binding;
-                    if (settingsBinding2 != null) {
-                        View view4 = settingsBinding2.cancelRepeatFrameLayout;
+                    FragmentTaskDetailsDialogBinding detailsBinding2 = taskDetailsDialogFragment.binding;
+                    if (detailsBinding2 != null) {
+                        View view4 = detailsBinding2.cancelRepeatFrameLayout;
                         Intrinsics.checkNotNullExpressionValue(view4, "binding.cancelRepeatFrameLayout");
                         // Repeat id 100 hides the clear button; any other id shows it.
                         view4.setVisibility(taskDetailsDialogFragment.selectedRepeat == 100 ? 8 : 0);
                         taskDetailsDialogFragment.selectedRepeat = repeatOption.id;
-                        SettingsBinding settingsBinding3 = taskDetailsDialogFragment.binding;
-                        if (settingsBinding3 != null) {
-                            settingsBinding3.cancelRepeatFrameLayout.setVisibility(taskDetailsDialogFragment.selectedRepeat == 100 ? 8 : 0);
+                        FragmentTaskDetailsDialogBinding detailsBinding3 = taskDetailsDialogFragment.binding;
+                        if (detailsBinding3 != null) {
+                            detailsBinding3.cancelRepeatFrameLayout.setVisibility(taskDetailsDialogFragment.selectedRepeat == 100 ? 8 : 0);
                             // The chosen repeat is saved through the view model on each click.
                             TaskViewModel.updateTask(taskDetailsDialogFragment.getViewModel(), null, null, null, null, null, null, taskDetailsDialogFragment.selectedRepeat, null, 895);
                             return;
@@ -131,7 +131,7 @@ public final class ClickHandler implements View.OnClickListener {
                 optionItemBinding3.getRoot().setSelected(!optionItemBinding3.getRoot().isSelected());
                 // Stored before the grid is updated; the clear button below reads it back.
                 newTaskDialogFragment2.getViewModel().repeatOptionId = repeatOption2.id;
-                NewTaskBinding newTaskBinding2 = newTaskDialogFragment2.binding;
+                FragmentNewTaskDialogBinding newTaskBinding2 = newTaskDialogFragment2.binding;
                 if (newTaskBinding2 != null) {
                     ViewGroup gridLayout2 = newTaskBinding2.repeatTabGridLayout;
                     Intrinsics.checkNotNullExpressionValue(gridLayout2, "binding.repeatTabGridLayout");
@@ -141,7 +141,7 @@ public final class ClickHandler implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(childAt2, "getChildAt(index)");
                         childAt2.setSelected(childAt2.getId() == repeatOption2.id);
                     }
-                    NewTaskBinding newTaskBinding3 = newTaskDialogFragment2.binding;
+                    FragmentNewTaskDialogBinding newTaskBinding3 = newTaskDialogFragment2.binding;
                     if (newTaskBinding3 != null) {
                         View view5 = newTaskBinding3.cancelRepeatFrameLayout;
                         Intrinsics.checkNotNullExpressionValue(view5, "binding.cancelRepeatFrameLayout");
