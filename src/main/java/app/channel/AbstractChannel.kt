@@ -8,12 +8,11 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.internal.LockFreeLinkedListHead
 import kotlinx.coroutines.suspendCancellableCoroutineReusable
 import kotlinx.coroutines.channels.AbstractSendChannel
-import kotlinx.coroutines.channels.POLL_FAILED as ClosedValue
-import kotlinx.coroutines.channels.ReceiveOrClosed as Closed
-import kotlinx.coroutines.channels.Send as SendElement
-import coroutines.ResumableContinuation
+import kotlinx.coroutines.channels.POLL_FAILED
+import kotlinx.coroutines.channels.ReceiveOrClosed
+import kotlinx.coroutines.channels.Send
 
-private typealias QueueClosed = kotlinx.coroutines.channels.Closed<*>
+private typealias Closed = kotlinx.coroutines.channels.Closed<*>
 
 private typealias Receive = kotlinx.coroutines.channels.Receive<*>
 
@@ -23,26 +22,26 @@ private typealias Receive = kotlinx.coroutines.channels.Receive<*>
  */
 abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<E>(null) {
 
-    final override fun takeFirstReceiveOrPeekClosed(): Closed<E>? = super.takeFirstReceiveOrPeekClosed().also { result ->
+    final override fun takeFirstReceiveOrPeekClosed(): ReceiveOrClosed<E>? = super.takeFirstReceiveOrPeekClosed().also { result ->
         if (result != null) {
             @Suppress("UNUSED_VARIABLE")
-            val isClosed = result is QueueClosed
+            val isClosed = result is Closed
         }
     }
 
     /**
      * Appends [receive] to the queue unless a pending sender is waiting at its tail.
      */
-    open fun enqueue(receive: Receive): Boolean {
+    open fun enqueueReceive(receive: Receive): Boolean {
         // Read once: with a buffer that is always empty a plain add is enough, otherwise the add must recheck the
         // buffer atomically.
-        val bufferFull = isBufferAlwaysEmpty
+        val bufferAlwaysEmpty = isBufferAlwaysEmpty
         val node = queue
-        if (bufferFull) {
+        if (bufferAlwaysEmpty) {
             do {
                 val prev = node.prevNode
                 // A sender at the tail can be matched right away, so the receiver is not parked.
-                if (prev is SendElement) {
+                if (prev is Send) {
                     return false
                 }
             } while (!prev.addNext(receive, node))
@@ -50,7 +49,7 @@ abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<
             val condition = ReceiveCondition(receive, this, 0)
             outer@ while (true) {
                 val prev = node.prevNode
-                if (prev is SendElement) {
+                if (prev is Send) {
                     return false
                 }
                 // 1 means added, 2 means the condition failed. Any other result means the tail
@@ -73,7 +72,7 @@ abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<
     /** The channel's undelivered-element handler, for the Java nodes of this package. */
     val undeliveredHandler: ((E) -> Unit)? get() = onUndeliveredElement
 
-    open fun tryRemoveClosed(): Boolean {
+    open fun isClosedForReceive(): Boolean {
         // Reading the close node helps the close complete.
         val closeNode = closedForReceive
         // True only when the channel is closed and nothing is left to receive.
@@ -84,14 +83,14 @@ abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<
      * Walks back from the close node, unlinking every waiting sender until only the list head is
      * left before it.
      */
-    open fun cancelSendersOnClose(cause: Boolean) {
+    open fun onCancelIdempotent(wasClosed: Boolean) {
         val closed = closedForSend ?: error("Cannot happen")
-        var onClosed: Any? = null
+        var list: Any? = null
 
         while (true) {
             val previous = closed.prevNode
             if (previous is LockFreeLinkedListHead) {
-                resumeUndelivered(onClosed, closed)
+                onCancelIdempotentList(list, closed)
                 return
             }
             if (!previous.remove()) {
@@ -99,33 +98,33 @@ abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<
                 previous.helpRemove()
                 continue
             }
-            onClosed = DelegatedArrayList.addToUndelivered(onClosed, previous as SendElement)
+            list = DelegatedArrayList.addToUndelivered(list, previous as Send)
         }
     }
 
-    open fun resumeUndelivered(list: Any?, element: QueueClosed) {
+    open fun onCancelIdempotentList(list: Any?, closed: Closed) {
         if (list == null) return
         when (list) {
             is ArrayList<*> -> {
                 // The list was filled walking back from the close node, so reading it from its end
                 // resumes senders front to back.
                 for (i in list.size - 1 downTo 0)
-                    (list[i] as SendElement).resumeSendClosed(element)
+                    (list[i] as Send).resumeSendClosed(closed)
             }
 
             else -> {
-                (list as SendElement).resumeSendClosed(element)
+                (list as Send).resumeSendClosed(closed)
             }
         }
     }
 
     /**
-     * Takes the next value from a waiting sender, or returns [ClosedValue] when there is none.
+     * Takes the next value from a waiting sender, or returns [POLL_FAILED] when there is none.
      */
-    open fun pollElement(): Any? {
+    open fun pollInternal(): Any? {
         while (true) {
-            // ClosedValue here means nothing was taken, not that the channel is closed.
-            val node = takeFirstSendOrPeekClosed() ?: return ClosedValue
+            // POLL_FAILED here means nothing was taken, not that the channel is closed.
+            val node = takeFirstSendOrPeekClosed() ?: return POLL_FAILED
             // A null token means this sender can no longer be resumed. It is unlinked and the next
             // one is tried.
             val token = node.tryResumeSend(null)
@@ -138,18 +137,18 @@ abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<
         }
     }
 
-    suspend fun receiveSuspend(): ChannelResult<E> {
-        val result = pollElement()
-        // Identity check against the marker. A QueueClosed result becomes a closed ChannelResult.
-        if (result !== ClosedValue) {
-            return ChannelResult(if (result is QueueClosed) ClosedResult(result.closeCause) else result)
+    suspend fun receiveCatching(): ChannelResult<E> {
+        val result = pollInternal()
+        // Identity check against the marker. A Closed result becomes a closed ChannelResult.
+        if (result !== POLL_FAILED) {
+            return ChannelResult(if (result is Closed) ClosedResult(result.closeCause) else result)
         }
-        return suspendAndReceive<ChannelResult<E>>(1)
+        return receiveSuspend<ChannelResult<E>>(1)
     }
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun <R> suspendAndReceive(receiveMode: Int): R = suspendCancellableCoroutineReusable { continuation ->
-        val action = ResumableContinuation(continuation as CancellableContinuation<Any?>)
+    suspend fun <R> receiveSuspend(receiveMode: Int): R = suspendCancellableCoroutineReusable { continuation ->
+        val action = continuation as CancellableContinuation<Any?>
         val handle = onUndeliveredElement
         val element: ReceiveElement = if (handle == null) {
             ReceiveElement(action, receiveMode)
@@ -159,22 +158,22 @@ abstract class AbstractChannel<E> protected constructor() : AbstractSendChannel<
         while (true) {
             // Once enqueued, cancellation must unlink the node, or a sender could hand its value
             // to a dead receiver.
-            if (enqueue(element)) {
+            if (enqueueReceive(element)) {
                 action.invokeOnCancellation(RemoveReceiveOnCancel(this, element))
                 return@suspendCancellableCoroutineReusable
             }
-            val result = pollElement()
-            if (result is QueueClosed) {
+            val result = pollInternal()
+            if (result is Closed) {
                 element.resumeReceiveClosed(result)
                 return@suspendCancellableCoroutineReusable
             }
             // nothing could be taken yet, try to enqueue again
-            if (result === ClosedValue) continue
+            if (result === POLL_FAILED) continue
             // receive mode 1 wraps the value into a channel result
-            val mode = if (element.receiveMode == 1) ChannelResult<E>(result) else result
+            val resumeValue = if (element.receiveMode == 1) ChannelResult<E>(result) else result
             // If the coroutine is cancelled while resuming, the undelivered handler receives the
             // value.
-            action.resume(mode, element.resumeOnCancellationFun(result))
+            action.resume(resumeValue, element.resumeOnCancellationFun(result))
             return@suspendCancellableCoroutineReusable
         }
     }

@@ -25,9 +25,9 @@ public final class ChannelContinuation extends ContinuationImpl {
             return obj;
         }
         // Sets the sign bit of label to mark this frame as resumed before re-entering
-        // receiveSuspend.
+        // receiveCatching.
         this.label |= Integer.MIN_VALUE;
-        Object receive = this.channel.receiveSuspend(this);
+        Object receive = this.channel.receiveCatching(this);
         return receive;
     }
 }

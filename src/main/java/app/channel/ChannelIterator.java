@@ -1,19 +1,19 @@
 package app.channel;
 
-import support.AnimationHelper;
+import kotlinx.coroutines.CancellableContinuationKt;
 
-import app.datastore.flow.CancellationCallback;
+import kotlinx.coroutines.internal.OnUndeliveredElementKt;
 
 import kotlin.coroutines.Continuation;
-
 import kotlinx.coroutines.channels.Closed;
 
-import coroutines.ResumableContinuation;
-import coroutines.SuspendState;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.channels.AbstractChannelKt;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.ResultKt;
 
 /**
  * nextValue caches one polled result between hasNext calls. POLL_FAILED means nothing is cached.
@@ -24,19 +24,19 @@ public final class ChannelIterator {
 
     public ChannelIterator(AbstractChannel abstractChannel) {
         this.channel = abstractChannel;
-        this.nextValue = SuspendState.POLL_FAILED;
+        this.nextValue = AbstractChannelKt.POLL_FAILED;
     }
 
     public final Object hasNext(Continuation frame) {
         try {
             boolean hasValue = false;
-            Object nextValue2 = this.nextValue;
-            Object pollFailed = SuspendState.POLL_FAILED;
+            Object cached = this.nextValue;
+            Object pollFailed = AbstractChannelKt.POLL_FAILED;
             // A cached result is answered without polling again. A closed marker with no cause
             // gives false, and one with a cause throws.
-            if (nextValue2 != pollFailed) {
-                if (nextValue2 instanceof Closed) {
-                    Closed closed = (Closed) nextValue2;
+            if (cached != pollFailed) {
+                if (cached instanceof Closed) {
+                    Closed closed = (Closed) cached;
                     if (closed.closeCause != null) {
                         Throwable exception = closed.getReceiveException();
                         throw exception;
@@ -46,14 +46,14 @@ public final class ChannelIterator {
                 }
                 return hasValue;
             }
-            AbstractChannel channel2 = this.channel;
-            Object pollElement2 = channel2.pollElement();
+            AbstractChannel channel = this.channel;
+            Object result = channel.pollInternal();
             // The result is cached even when it is a closed marker, so later calls repeat the same
             // outcome.
-            this.nextValue = pollElement2;
-            if (pollElement2 != pollFailed) {
-                if (pollElement2 instanceof Closed) {
-                    Closed closed = (Closed) pollElement2;
+            this.nextValue = result;
+            if (result != pollFailed) {
+                if (result instanceof Closed) {
+                    Closed closed = (Closed) result;
                     if (closed.closeCause != null) {
                         Throwable exception = closed.getReceiveException();
                         throw exception;
@@ -66,30 +66,30 @@ public final class ChannelIterator {
 
             // Nothing is available, so the caller suspends until an element or a close resumes
             // this receiver.
-            ResumableContinuation continuation = AnimationHelper.getCancellableContinuation(IntrinsicsKt.intercepted(frame));
+            CancellableContinuationImpl continuation = CancellableContinuationKt.getOrCreateCancellableContinuation(IntrinsicsKt.intercepted(frame));
 
             ReceiveHasNext receiveHasNext = new ReceiveHasNext(this, continuation);
             // enqueue can fail if an element or a close arrived in the meantime. In that case poll
             // again and retry.
             while (true) {
-                if (channel2.enqueue(receiveHasNext)) {
+                if (channel.enqueueReceive(receiveHasNext)) {
                     // Cancelling the wait removes this receiver from the channel's queue.
-                    continuation.invokeOnCancellation(new RemoveReceiveOnCancel(channel2, receiveHasNext));
+                    continuation.invokeOnCancellation(new RemoveReceiveOnCancel(channel, receiveHasNext));
                     break;
                 }
-                Object polled = channel2.pollElement();
+                Object polled = channel.pollInternal();
                 this.nextValue = polled;
                 if (polled instanceof Closed) {
                     Closed closed = (Closed) polled;
-                    continuation.resumeWith(closed.closeCause == null ? Boolean.FALSE : AnimationHelper.createFailure(closed.getReceiveException()));
+                    continuation.resumeWith(closed.closeCause == null ? Boolean.FALSE : ResultKt.createFailure(closed.getReceiveException()));
                     break;
                 } else if (polled != pollFailed) {
                     Boolean valueOf = Boolean.TRUE;
-                    Function1 handler = channel2.getUndeliveredHandler();
+                    Function1 handler = channel.getUndeliveredHandler();
                     // If the resumed caller is cancelled first, the polled element goes to the
                     // channel's undelivered-element handler.
-                    CancellationCallback onCancellation = handler != null ? new CancellationCallback(1, polled, continuation.context, handler) : null;
-                    continuation.resumeImpl(valueOf, continuation.resumeMode, onCancellation);
+                    Function1 onCancellation = handler != null ? OnUndeliveredElementKt.bindCancellationFun(handler, polled, continuation.getContext()) : null;
+                    continuation.resume(valueOf, onCancellation);
                     break;
                 }
             }
@@ -110,10 +110,10 @@ public final class ChannelIterator {
         if (value instanceof Closed) {
             throw sneakyThrow(((Closed) value).getReceiveException());
         }
-        if (value == SuspendState.POLL_FAILED) {
+        if (value == AbstractChannelKt.POLL_FAILED) {
             throw new IllegalStateException("'hasNext' should be called prior to 'next' invocation");
         }
-        this.nextValue = SuspendState.POLL_FAILED;
+        this.nextValue = AbstractChannelKt.POLL_FAILED;
         return value;
     }
 

@@ -5,61 +5,62 @@ import kotlinx.coroutines.channels.Closed;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 import kotlinx.coroutines.internal.Symbol;
 
-import coroutines.Resumable;
-import coroutines.ResumableContinuation;
-import coroutines.SuspendState;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.channels.Receive;
 
 import kotlin.jvm.functions.Function1;
 
-import support.AnimationHelper;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.ResultKt;
 
 /**
  * A parked receiver. In receiveMode 1, values and close are wrapped in ChannelResult, and close is
  * not thrown.
  */
-public class ReceiveElement extends ReceiveNode {
+public class ReceiveElement extends Receive<Object> {
 
-    public final Resumable continuation;
+    public final CancellableContinuation continuation;
     public final int receiveMode;
 
-    public ReceiveElement(ResumableContinuation continuation, int receiveMode) {
+    public ReceiveElement(CancellableContinuation continuation, int receiveMode) {
         this.continuation = continuation;
         this.receiveMode = receiveMode;
     }
 
     @Override
-    public final void completeResume(Object obj) {
-        ResumableContinuation resumable = (ResumableContinuation) this.continuation;
+    public final void completeResumeReceive(Object obj) {
+        CancellableContinuationImpl resumable = (CancellableContinuationImpl) this.continuation;
         // The value was already handed over in tryResumeReceive. This step only dispatches the
         // continuation.
-        resumable.dispatchResume(resumable.resumeMode);
+        resumable.completeResume(CancellableContinuationImplKt.RESUME_TOKEN);
     }
 
     @Override
     public final String toString() {
-        return "ReceiveElement@" + SuspendState.hexAddress(this) + "[receiveMode=" + this.receiveMode + ']';
+        return "ReceiveElement@" + DebugStringsKt.getHexAddress(this) + "[receiveMode=" + this.receiveMode + ']';
     }
 
     @Override
     public final void resumeReceiveClosed(Closed queueClosed) {
         int mode = this.receiveMode;
-        Resumable resumable = this.continuation;
+        CancellableContinuation resumable = this.continuation;
         Object obj;
         if (mode == 1) {
             // Mode 1 delivers the close as a value. Every other mode resumes with the receive
             // exception.
             obj = new ChannelResult(new ClosedResult(queueClosed.closeCause));
         } else {
-            obj = AnimationHelper.createFailure(queueClosed.getReceiveException());
+            obj = ResultKt.createFailure(queueClosed.getReceiveException());
         }
-        ((ResumableContinuation) resumable).resumeWith(obj);
+        ((CancellableContinuationImpl) resumable).resumeWith(obj);
     }
 
     @Override
     public final Symbol tryResumeReceive(Object obj, LockFreeLinkedListNode.PrepareOp prepareOp) {
-        Function1 createResumeHandler = createResumeHandler(obj);
+        Function1 createResumeHandler = resumeOnCancellationFun(obj);
         Object obj2 = this.receiveMode == 1 ? new ChannelResult(obj) : obj;
-        ResumableContinuation resumable = (ResumableContinuation) this.continuation;
+        CancellableContinuationImpl resumable = (CancellableContinuationImpl) this.continuation;
         // A null token from tryResume is passed on as null, meaning the resume was not accepted.
         if (resumable.tryResume(obj2, null, createResumeHandler) == null) {
             return null;

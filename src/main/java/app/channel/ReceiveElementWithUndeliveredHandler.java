@@ -1,10 +1,10 @@
 package app.channel;
 
-import app.datastore.flow.CancellationCallback;
+import kotlinx.coroutines.internal.OnUndeliveredElementKt;
 
 import kotlin.coroutines.CoroutineContext;
 
-import coroutines.ResumableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import kotlin.jvm.functions.Function1;
 
@@ -15,16 +15,16 @@ public final class ReceiveElementWithUndeliveredHandler extends ReceiveElement {
 
     public final Function1 onUndeliveredElement;
 
-    public ReceiveElementWithUndeliveredHandler(ResumableContinuation resumable, int receiveMode, Function1 onUndeliveredElement) {
+    public ReceiveElementWithUndeliveredHandler(CancellableContinuation resumable, int receiveMode, Function1 onUndeliveredElement) {
         super(resumable, receiveMode);
         this.onUndeliveredElement = onUndeliveredElement;
     }
 
     @Override
-    public final Function1 createResumeHandler(Object obj) {
-        CoroutineContext context = ((ResumableContinuation) this.continuation).context;
+    public final Function1 resumeOnCancellationFun(Object obj) {
+        CoroutineContext context = this.continuation.getContext();
         // A handler is built for each element, so it always refers to the exact element being
         // delivered.
-        return new CancellationCallback(1, obj, context, this.onUndeliveredElement);
+        return OnUndeliveredElementKt.bindCancellationFun(this.onUndeliveredElement, obj, context);
     }
 }

@@ -4,15 +4,17 @@ import coroutines.CancellationHandler;
 
 import kotlin.Unit;
 
+import kotlinx.coroutines.channels.Receive;
+
 /**
  * Cancellation hook installed while hasNext waits on the channel.
  */
 public final class RemoveReceiveOnCancel extends CancellationHandler {
-    public final AbstractChannel iterator;
-    public final ReceiveNode receive;
+    public final AbstractChannel abstractChannel;
+    public final Receive receive;
 
-    public RemoveReceiveOnCancel(AbstractChannel abstractChannel, ReceiveNode receiveNode) {
-        this.iterator = abstractChannel;
+    public RemoveReceiveOnCancel(AbstractChannel abstractChannel, Receive receiveNode) {
+        this.abstractChannel = abstractChannel;
         this.receive = receiveNode;
     }
 
@@ -31,7 +33,7 @@ public final class RemoveReceiveOnCancel extends CancellationHandler {
     public final void onCancelled(Throwable th) {
         if (this.receive.remove()) {
             // getClass only forces a null check on the channel held in iterator.
-            this.iterator.getClass();
+            this.abstractChannel.getClass();
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.Send;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 import kotlinx.coroutines.internal.Symbol;
 
-import coroutines.SuspendState;
+import kotlinx.coroutines.DebugStringsKt;
 
 /**
  * Queued send for an element that is already buffered. No sender waits, so removal and close need
@@ -28,7 +28,7 @@ public final class SendBuffered extends Send {
 
     @Override
     public final String toString() {
-        return "SendBuffered@" + SuspendState.hexAddress(this) + '(' + this.element + ')';
+        return "SendBuffered@" + DebugStringsKt.getHexAddress(this) + '(' + this.element + ')';
     }
 
     @Override

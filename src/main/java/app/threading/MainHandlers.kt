@@ -1,21 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.threading
 
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import kotlinx.coroutines.android.HandlerDispatcher
-import kotlinx.coroutines.android.asCoroutineDispatcher
-
-// The main-thread coroutine dispatcher over a handler: kotlinx-coroutines-android's public HandlerDispatcher.
-private typealias TimeChangeListener = HandlerDispatcher
-
-private fun TimeChangeListener(handler: Handler): TimeChangeListener = handler.asCoroutineDispatcher()
+import kotlinx.coroutines.android.HandlerContext
 
 object MainHandlers {
     // Stays null when the main-thread handler cannot be created
-    private val main: TimeChangeListener? = runCatching {
-        TimeChangeListener(createHandler(Looper.getMainLooper()))
+    private val main: HandlerContext? = runCatching {
+        HandlerContext(createHandler(Looper.getMainLooper()))
     }.getOrNull()
 
     @Volatile

@@ -2,13 +2,13 @@
 
 package app.channel
 
-import coroutines.SuspendState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.ClosedReceiveChannelException
+import kotlinx.coroutines.channels.POLL_FAILED
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,37 +26,37 @@ class AbstractChannelTest {
 
     @Test
     fun pollTakesASentElementOrGivesTheMarker() {
-        assertSame(SuspendState.POLL_FAILED, channel.pollElement())
+        assertSame(POLL_FAILED, channel.pollInternal())
         channel.trySend(1)
-        assertEquals(1, channel.pollElement())
-        assertSame(SuspendState.POLL_FAILED, channel.pollElement())
+        assertEquals(1, channel.pollInternal())
+        assertSame(POLL_FAILED, channel.pollInternal())
     }
 
     @Test
     fun receiveSuspendsUntilASendResumesIt() = runBlocking {
         channel.trySend(2)
-        assertEquals(ChannelResult<Int>(2), channel.receiveSuspend())
+        assertEquals(ChannelResult<Int>(2), channel.receiveCatching())
 
-        val waiting = async(start = CoroutineStart.UNDISPATCHED) { channel.receiveSuspend() }
+        val waiting = async(start = CoroutineStart.UNDISPATCHED) { channel.receiveCatching() }
         assertFalse(waiting.isCompleted)
         channel.trySend(3)
         assertEquals(ChannelResult<Int>(3), waiting.await())
 
-        val raw = async(start = CoroutineStart.UNDISPATCHED) { channel.suspendAndReceive<Int>(0) }
+        val raw = async(start = CoroutineStart.UNDISPATCHED) { channel.receiveSuspend<Int>(0) }
         channel.trySend(4)
         assertEquals(4, raw.await())
     }
 
     @Test
     fun closeEndsReceivesAndWakesWaitingReceivers() = runBlocking {
-        val waiting = async(start = CoroutineStart.UNDISPATCHED) { channel.receiveSuspend() }
-        assertFalse(channel.tryRemoveClosed())
+        val waiting = async(start = CoroutineStart.UNDISPATCHED) { channel.receiveCatching() }
+        assertFalse(channel.isClosedForReceive())
         channel.close()
 
         assertTrue(waiting.await().isClosed)
-        assertTrue(channel.receiveSuspend().isClosed)
-        assertTrue(channel.tryRemoveClosed())
-        assertTrue(runCatching { channel.suspendAndReceive<Int>(0) }.exceptionOrNull() is ClosedReceiveChannelException)
+        assertTrue(channel.receiveCatching().isClosed)
+        assertTrue(channel.isClosedForReceive())
+        assertTrue(runCatching { channel.receiveSuspend<Int>(0) }.exceptionOrNull() is ClosedReceiveChannelException)
     }
 
     @Test

@@ -3,32 +3,32 @@
 package app.datastore.flow
 
 import app.channel.AbstractChannel
-import coroutines.SuspendState
-import kotlinx.coroutines.CoroutineScope as ScopeContext
-import kotlinx.coroutines.channels.Closed as QueueClosed
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Closed
+import kotlinx.coroutines.channels.POLL_FAILED
 import kotlinx.coroutines.ensureActive
-import app.datastore.flow.OptionItemBinding
+import app.datastore.flow.SimpleActor
 
 // Hands queued messages to the consumer until the pending count reaches zero.
-internal suspend fun ScopeContext.actionLoop(session: OptionItemBinding) {
+internal suspend fun CoroutineScope.actionLoop(actor: SimpleActor) {
     // The loop needs at least one pending message, because it stops only when the count drops to
     // exactly zero.
-    check(session.count.get() > 0)
+    check(actor.remainingMessages.get() > 0)
     while (true) {
         // A cancelled job ends the loop by rethrowing its cause before another message is taken.
-        session.scope.ensureActive()
-        val action = session.next
-        val queue = session.session as AbstractChannel<*>
-        var msg = queue.pollElement()
+        actor.scope.ensureActive()
+        val consumeMessage = actor.consumeMessage
+        val queue = actor.messageQueue as AbstractChannel<*>
+        var msg = queue.pollInternal()
 
         // Fast path failed: wait for the next element.
-        if (msg === SuspendState.POLL_FAILED || msg is QueueClosed<*>) {
-            msg = queue.suspendAndReceive(0)
+        if (msg === POLL_FAILED || msg is Closed<*>) {
+            msg = queue.receiveSuspend(0)
         }
 
-        action(msg)
+        consumeMessage(msg)
 
-        if (session.count.decrementAndGet() == 0) {
+        if (actor.remainingMessages.decrementAndGet() == 0) {
             return
         }
     }

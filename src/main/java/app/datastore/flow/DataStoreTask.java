@@ -91,12 +91,12 @@ public final class DataStoreTask extends Lambda implements Function0 {
             // Claims the DataStore file's absolute path in a process-wide set. A second DataStore
             // on the same path throws IllegalStateException.
             case 0: {
-                File file = (File) ((DataStoreHolder) this.target).produceFile.invoke();
+                File file = (File) ((SingleProcessDataStore) this.target).produceFile.invoke();
                 String absolutePath = file.getAbsolutePath();
                 // Check and insert share one lock, so two concurrent creators cannot both pass the
                 // check for the same file.
-                synchronized (DataStoreHolder.ACTIVE_FILES_LOCK) {
-                    Set activeFiles = DataStoreHolder.ACTIVE_FILES;
+                synchronized (SingleProcessDataStore.ACTIVE_FILES_LOCK) {
+                    Set activeFiles = SingleProcessDataStore.ACTIVE_FILES;
                     if (activeFiles.contains(absolutePath)) {
                         String message = ("There are multiple DataStores active for the same file: " + file
                                 + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).")

@@ -2,7 +2,7 @@
 
 package app.datastore.flow
 
-import kotlinx.coroutines.flow.internal.SafeCollector as CheckedCollector
+import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +24,7 @@ internal class FlowAdapter private constructor(
         if (mode == 0) {
             (producer as Flow<StoreState>).collect(UnwrapCollector(collector))
         } else {
-            val checked = CheckedCollector(collector, coroutineContext)
+            val checked = SafeCollector(collector, coroutineContext)
             try {
                 (producer as suspend (FlowCollector<Any?>) -> Unit).invoke(checked)
             } finally {

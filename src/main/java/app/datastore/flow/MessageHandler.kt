@@ -1,19 +1,19 @@
 package app.datastore.flow
 
-import app.datastore.flow.DataStoreHolder
+import app.datastore.flow.SingleProcessDataStore
 
-internal suspend fun DataStoreHolder.handleMessage(message: Message) {
+internal suspend fun SingleProcessDataStore.handleMessage(message: Message) {
     if (message is ReadRequest) {
         // A failure triggers a reread only when the request carries that same failure instance. A
         // ready state needs no read.
         when (val currentState = storeState.value) {
             is StoreStateReady -> {}
             is FailureState ->
-                if (currentState === message.state) readRequest()
-            UninitializedState -> readRequest()
+                if (currentState === message.state) readAndInitOrPropagateFailure()
+            UninitializedState -> readAndInitOrPropagateFailure()
             is FinalFailureState -> throw IllegalStateException("Can't read in final state.")
         }
     } else if (message is UpdateEvent) {
-        updateEvent(message)
+        handleUpdate(message)
     }
 }

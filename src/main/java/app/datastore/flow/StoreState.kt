@@ -1,7 +1,7 @@
 package app.datastore.flow
 
 /**
- * What a DataStoreHolder's data flow holds: nothing read yet, the data, a read that failed (read again on the
+ * What a SingleProcessDataStore's data flow holds: nothing read yet, the data, a read that failed (read again on the
  * next request), or the final failure of a store whose scope ended.
  */
 sealed class StoreState

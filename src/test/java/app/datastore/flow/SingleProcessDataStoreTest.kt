@@ -22,7 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.concurrent.CancellationException
 
-class DataStoreHolderTest {
+class SingleProcessDataStoreTest {
 
     private object TextSerializer : Serializer<Any?> {
         override val defaultValue: Any? = "none"
@@ -33,8 +33,8 @@ class DataStoreHolderTest {
     private val file = File(Files.createTempDirectory("store").toFile(), "text.store")
     private val scopes = mutableListOf<CoroutineScope>()
 
-    private fun store(): DataStoreHolder =
-        DataStoreHolder({ file }, TextSerializer, CoroutineScope(Job() + Dispatchers.Default).also { scopes += it })
+    private fun store(): SingleProcessDataStore =
+        SingleProcessDataStore({ file }, TextSerializer, CoroutineScope(Job() + Dispatchers.Default).also { scopes += it })
 
     @After
     fun endScopes() = scopes.forEach { it.cancel() }

@@ -4,48 +4,49 @@ package app.datastore.flow
 
 import app.channel.AbstractChannel
 import app.channel.UnlimitedChannel
-import coroutines.SuspendState
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Closed
+import kotlinx.coroutines.channels.POLL_FAILED
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
 
 /**
- * DataStore's actor: messages queue up in [session] and one coroutine at a time hands them to [next]
+ * DataStore's actor: messages queue up in [messageQueue] and one coroutine at a time hands them to [consumeMessage]
  * (actionLoop). When [scope] ends, the queue is closed and each message still in it goes to
  * onUndeliveredElement.
  */
-class OptionItemBinding(
+class SimpleActor(
     @JvmField val scope: CoroutineScope,
     onComplete: (Throwable?) -> Unit,
     onUndeliveredElement: (Any?, Throwable?) -> Unit,
-    @JvmField val next: suspend (Any?) -> Unit,
+    @JvmField val consumeMessage: suspend (Any?) -> Unit,
 ) {
     /** The queue, an UnlimitedChannel; actionLoop takes from it as the AbstractChannel it is. */
     @JvmField
-    val session: SendChannel<Any?> = UnlimitedChannel()
+    val messageQueue: SendChannel<Any?> = UnlimitedChannel()
 
     /** Messages sent and not yet consumed. */
     @JvmField
-    val count = AtomicInteger(0)
+    val remainingMessages = AtomicInteger(0)
 
     init {
         scope.coroutineContext[Job]?.invokeOnCompletion { ex ->
             onComplete(ex)
-            session.close(ex)
+            messageQueue.close(ex)
             while (true) {
-                val msg = (session as AbstractChannel<*>).pollElement()
-                if (msg === SuspendState.POLL_FAILED || msg is kotlinx.coroutines.channels.Closed<*>) break
+                val msg = (messageQueue as AbstractChannel<*>).pollInternal()
+                if (msg === POLL_FAILED || msg is Closed<*>) break
                 onUndeliveredElement(msg, ex)
             }
         }
     }
 
-    fun send(msg: Any?) {
-        check(session.trySend(msg).isSuccess)
-        if (count.getAndIncrement() == 0) {
-            scope.launch { actionLoop(this@OptionItemBinding) }
+    fun offer(msg: Any?) {
+        check(messageQueue.trySend(msg).isSuccess)
+        if (remainingMessages.getAndIncrement() == 0) {
+            scope.launch { actionLoop(this@SimpleActor) }
         }
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * while there is no file), [updateData] writes it atomically. Its file is claimed in [ACTIVE_FILES] when first
  * produced (DataStoreTask kind 0) and released when [coroutineScope] ends.
  */
-class DataStoreHolder(
+class SingleProcessDataStore(
     @JvmField val produceFile: () -> File,
     private val serializer: Serializer<Any?>,
     coroutineScope: CoroutineScope,
@@ -35,7 +35,7 @@ class DataStoreHolder(
     /** The actor that reads and writes, one message at a time. */
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val scope = OptionItemBinding(
+    val actor = SimpleActor(
         coroutineScope,
         { ex ->
             if (ex != null) storeState.value = FinalFailureState(ex)
@@ -49,12 +49,12 @@ class DataStoreHolder(
 
     override suspend fun updateData(transform: suspend (t: Any?) -> Any?): Any? {
         val ack = CompletableDeferred<Any?>()
-        scope.send(UpdateEvent(transform, ack, storeState.value, coroutineContext))
+        actor.offer(UpdateEvent(transform, ack, storeState.value, coroutineContext))
         return ack.await()
     }
 
     /** Reads the file into [storeState], or keeps the failure there for the next read request. */
-    internal suspend fun readRequest() {
+    internal suspend fun readAndInitOrPropagateFailure() {
         try {
             storeState.value = StoreStateReady(readData())
         } catch (ex: Throwable) {
@@ -62,14 +62,14 @@ class DataStoreHolder(
         }
     }
 
-    internal suspend fun updateEvent(update: UpdateEvent) {
+    internal suspend fun handleUpdate(update: UpdateEvent) {
         update.ack.completeWith(runCatching {
             when (val currentState = storeState.value) {
                 is StoreStateReady -> transformAndWrite(update)
                 is FailureState, UninitializedState -> {
                     // A failure that the sender has not seen yet is its answer; otherwise read again first.
                     if (currentState !== update.state) throw (currentState as FailureState).error
-                    readRequest()
+                    readAndInitOrPropagateFailure()
                     (storeState.value as? FailureState)?.let { throw it.error }
                     transformAndWrite(update)
                 }
