@@ -3,8 +3,6 @@ package descriptor;
 import java.util.Collections;
 import java.util.Map;
 
-import s2.FieldBuilder;
-
 /**
  * Value type: two descriptors are equal when both name and properties are equal, and hashCode
  * combines the same two fields, so it stays consistent with equals.
@@ -18,7 +16,7 @@ public final class FieldDescriptor {
         this.properties = properties;
     }
 
-    public static FieldBuilder ofSingleValue(String str) {
+    public static FieldBuilder builder(String str) {
         return new FieldBuilder(str, 1);
     }
 

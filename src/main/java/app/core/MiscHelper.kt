@@ -43,7 +43,7 @@ class MiscHelper(val kind: Int) : ProfileInstaller.DiagnosticsCallback, Preferen
         var secondarySharedInstance: MiscHelper? = null
 
         @JvmStatic
-        fun getOrCreateRoomHelper(
+        fun getWrappedDb(
             refHolder: Array<SupportSQLiteDatabase?>,
             sqLiteDatabase: SQLiteDatabase
         ): SupportSQLiteDatabase {
@@ -60,7 +60,7 @@ class MiscHelper(val kind: Int) : ProfileInstaller.DiagnosticsCallback, Preferen
         }
 
         @JvmStatic
-        fun createViewModelProvider(owner: SavedStateRegistryOwner): SavedStateRegistryController {
+        fun createSavedStateRegistryController(owner: SavedStateRegistryOwner): SavedStateRegistryController {
             return SavedStateRegistryController.create(owner)
         }
 
@@ -128,7 +128,7 @@ class MiscHelper(val kind: Int) : ProfileInstaller.DiagnosticsCallback, Preferen
                 // Acts only on a collapsed cursor; a selected range or a missing selection returns
                 // false.
                 if (start != -1 && selectionEnd != -1 && start == selectionEnd) {
-                    var length: Int
+                    var end: Int
                     // In code-point mode, beforeLength and afterLength count whole code points, so
                     // a surrogate pair counts as one.
                     if (inCodePoints) {
@@ -172,17 +172,17 @@ class MiscHelper(val kind: Int) : ProfileInstaller.DiagnosticsCallback, Preferen
                         var remainingAfter = Math.max(afterLength, 0)
                         var endIndex = selectionEnd
                         val textLength = editable.length
-                        length = -1
+                        end = -1
                         if (endIndex >= 0 && textLength >= endIndex && remainingAfter >= 0) {
                             var waitingForLow = false
                             while (true) {
                                 if (remainingAfter == 0) {
-                                    length = endIndex
+                                    end = endIndex
                                     break
                                 }
                                 if (endIndex >= textLength) {
                                     if (!waitingForLow) {
-                                        length = textLength
+                                        end = textLength
                                     }
                                     break
                                 }
@@ -208,16 +208,16 @@ class MiscHelper(val kind: Int) : ProfileInstaller.DiagnosticsCallback, Preferen
                             }
                         }
                         // An unpaired surrogate on either side aborts without deleting anything.
-                        if (start == -1 || length == -1) {
+                        if (start == -1 || end == -1) {
                             return deleted
                         }
                     } else {
                         // Example: cursor at 5, beforeLength 2, afterLength 3, text length 6 gives
                         // the range 3..6, clamped to the text.
                         start = Math.max(start - beforeLength, 0)
-                        length = Math.min(selectionEnd + afterLength, editable.length)
+                        end = Math.min(selectionEnd + afterLength, editable.length)
                     }
-                    val spans = editable.getSpans(start, length, EmojiSpan::class.java)
+                    val spans = editable.getSpans(start, end, EmojiSpan::class.java)
                     // Nothing is deleted unless an EmojiSpan overlaps the range; otherwise the
                     // text is left as it is and false is returned.
                     if (spans != null && spans.size > 0) {
@@ -227,13 +227,13 @@ class MiscHelper(val kind: Int) : ProfileInstaller.DiagnosticsCallback, Preferen
                             // The range widens to cover every overlapping emoji span, so an emoji
                             // is never cut in half.
                             start = Math.min(spanStart, start)
-                            length = Math.max(spanEnd, length)
+                            end = Math.max(spanEnd, end)
                         }
-                        val max2: Int = Math.max(start, 0)
-                        val min2: Int = Math.min(length, editable.length)
+                        val deleteStart: Int = Math.max(start, 0)
+                        val deleteEnd: Int = Math.min(end, editable.length)
                         // The batch wraps the deletion so the input method sees it as one edit.
                         inputConnection.beginBatchEdit()
-                        editable.delete(max2, min2)
+                        editable.delete(deleteStart, deleteEnd)
                         inputConnection.endBatchEdit()
                         return true
                     }

@@ -7,32 +7,28 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 
-import com.google.android.gms.internal.measurement.i3_2;
-import com.google.android.gms.internal.measurement.n3_2;
+import com.google.android.material.shape.EdgeTreatment;
 import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.RelativeCornerSize;
-
-import builder.ShapeAppearanceBuilder;
-import resources.Styleable;
 
 /**
  * Immutable description of four corners and four edges, each corner with a treatment and a size.
  * Changes go through ShapeAppearanceBuilder and produce a new model.
  */
 public final class ShapeAppearanceModel {
-    public final i3_2 bottomLeftCorner;
+    public final CornerTreatment bottomLeftCorner;
     public final CornerSize bottomLeftCornerSize;
-    public final MiscHelper bottomLeftEdge;
-    public final i3_2 bottomRightCorner;
+    public final EdgeTreatment leftEdge;
+    public final CornerTreatment bottomRightCorner;
     public final CornerSize bottomRightCornerSize;
-    public final MiscHelper bottomRightEdge;
-    public final i3_2 topLeftCorner;
+    public final EdgeTreatment bottomEdge;
+    public final CornerTreatment topLeftCorner;
     public final CornerSize topLeftCornerSize;
-    public final MiscHelper topLeftEdge;
-    public final i3_2 topRightCorner;
+    public final EdgeTreatment topEdge;
+    public final CornerTreatment topRightCorner;
     public final CornerSize topRightCornerSize;
-    public final MiscHelper topRightEdge;
+    public final EdgeTreatment rightEdge;
 
     /**
      * Rounded treatments with an absolute size of 0 on every corner, so every corner measures as a
@@ -47,10 +43,10 @@ public final class ShapeAppearanceModel {
         this.topRightCornerSize = new AbsoluteCornerSize(0.0f);
         this.bottomRightCornerSize = new AbsoluteCornerSize(0.0f);
         this.bottomLeftCornerSize = new AbsoluteCornerSize(0.0f);
-        this.topLeftEdge = n3_2.c();
-        this.topRightEdge = n3_2.c();
-        this.bottomRightEdge = n3_2.c();
-        this.bottomLeftEdge = n3_2.c();
+        this.topEdge = MaterialShapeUtils.createDefaultEdgeTreatment();
+        this.rightEdge = MaterialShapeUtils.createDefaultEdgeTreatment();
+        this.bottomEdge = MaterialShapeUtils.createDefaultEdgeTreatment();
+        this.leftEdge = MaterialShapeUtils.createDefaultEdgeTreatment();
     }
 
     /**
@@ -58,18 +54,18 @@ public final class ShapeAppearanceModel {
      * ClassCastException.
      */
     public ShapeAppearanceModel(ShapeAppearanceBuilder shapeAppearanceBuilder) {
-        this.topLeftCorner = (i3_2) shapeAppearanceBuilder.topLeftCorner;
-        this.topRightCorner = (i3_2) shapeAppearanceBuilder.topRightCorner;
-        this.bottomRightCorner = (i3_2) shapeAppearanceBuilder.bottomRightCorner;
-        this.bottomLeftCorner = (i3_2) shapeAppearanceBuilder.bottomLeftCorner;
+        this.topLeftCorner = (CornerTreatment) shapeAppearanceBuilder.topLeftCorner;
+        this.topRightCorner = (CornerTreatment) shapeAppearanceBuilder.topRightCorner;
+        this.bottomRightCorner = (CornerTreatment) shapeAppearanceBuilder.bottomRightCorner;
+        this.bottomLeftCorner = (CornerTreatment) shapeAppearanceBuilder.bottomLeftCorner;
         this.topLeftCornerSize = (CornerSize) shapeAppearanceBuilder.topLeftCornerSize;
         this.topRightCornerSize = (CornerSize) shapeAppearanceBuilder.topRightCornerSize;
         this.bottomRightCornerSize = (CornerSize) shapeAppearanceBuilder.bottomRightCornerSize;
         this.bottomLeftCornerSize = (CornerSize) shapeAppearanceBuilder.bottomLeftCornerSize;
-        this.topLeftEdge = (MiscHelper) shapeAppearanceBuilder.topLeftEdge;
-        this.topRightEdge = (MiscHelper) shapeAppearanceBuilder.topRightEdge;
-        this.bottomRightEdge = (MiscHelper) shapeAppearanceBuilder.bottomRightEdge;
-        this.bottomLeftEdge = (MiscHelper) shapeAppearanceBuilder.bottomLeftEdge;
+        this.topEdge = (EdgeTreatment) shapeAppearanceBuilder.topEdge;
+        this.rightEdge = (EdgeTreatment) shapeAppearanceBuilder.rightEdge;
+        this.bottomEdge = (EdgeTreatment) shapeAppearanceBuilder.bottomEdge;
+        this.leftEdge = (EdgeTreatment) shapeAppearanceBuilder.leftEdge;
     }
 
     /**
@@ -92,27 +88,27 @@ public final class ShapeAppearanceModel {
             int bottomRightFamily = obtainStyledAttributes.getInt(2, cornerFamily);
             int bottomLeftFamily = obtainStyledAttributes.getInt(1, cornerFamily);
             CornerSize cornerSize = getCornerSize(obtainStyledAttributes, 5, absoluteCornerSize);
-            CornerSize cornerSize2 = getCornerSize(obtainStyledAttributes, 8, cornerSize);
-            CornerSize cornerSize3 = getCornerSize(obtainStyledAttributes, 9, cornerSize);
-            CornerSize cornerSize4 = getCornerSize(obtainStyledAttributes, 7, cornerSize);
-            CornerSize cornerSize5 = getCornerSize(obtainStyledAttributes, 6, cornerSize);
+            CornerSize topLeftCornerSize = getCornerSize(obtainStyledAttributes, 8, cornerSize);
+            CornerSize topRightCornerSize = getCornerSize(obtainStyledAttributes, 9, cornerSize);
+            CornerSize bottomRightCornerSize = getCornerSize(obtainStyledAttributes, 7, cornerSize);
+            CornerSize bottomLeftCornerSize = getCornerSize(obtainStyledAttributes, 6, cornerSize);
             ShapeAppearanceBuilder builder = new ShapeAppearanceBuilder(1);
-            i3_2 topLeft = n3_2.b(topLeftFamily);
+            CornerTreatment topLeft = MaterialShapeUtils.createCornerTreatment(topLeftFamily);
             builder.topLeftCorner = topLeft;
-            ShapeAppearanceBuilder.attachCorner(topLeft);
-            builder.topLeftCornerSize = cornerSize2;
-            i3_2 topRight = n3_2.b(topRightFamily);
+            ShapeAppearanceBuilder.compatCornerTreatmentSize(topLeft);
+            builder.topLeftCornerSize = topLeftCornerSize;
+            CornerTreatment topRight = MaterialShapeUtils.createCornerTreatment(topRightFamily);
             builder.topRightCorner = topRight;
-            ShapeAppearanceBuilder.attachCorner(topRight);
-            builder.topRightCornerSize = cornerSize3;
-            i3_2 bottomRight = n3_2.b(bottomRightFamily);
+            ShapeAppearanceBuilder.compatCornerTreatmentSize(topRight);
+            builder.topRightCornerSize = topRightCornerSize;
+            CornerTreatment bottomRight = MaterialShapeUtils.createCornerTreatment(bottomRightFamily);
             builder.bottomRightCorner = bottomRight;
-            ShapeAppearanceBuilder.attachCorner(bottomRight);
-            builder.bottomRightCornerSize = cornerSize4;
-            i3_2 bottomLeft = n3_2.b(bottomLeftFamily);
+            ShapeAppearanceBuilder.compatCornerTreatmentSize(bottomRight);
+            builder.bottomRightCornerSize = bottomRightCornerSize;
+            CornerTreatment bottomLeft = MaterialShapeUtils.createCornerTreatment(bottomLeftFamily);
             builder.bottomLeftCorner = bottomLeft;
-            ShapeAppearanceBuilder.attachCorner(bottomLeft);
-            builder.bottomLeftCornerSize = cornerSize5;
+            ShapeAppearanceBuilder.compatCornerTreatmentSize(bottomLeft);
+            builder.bottomLeftCornerSize = bottomLeftCornerSize;
             return builder;
         } finally {
             // Runs even when reading throws, so the TypedArray is always recycled.
@@ -127,10 +123,10 @@ public final class ShapeAppearanceModel {
     public static ShapeAppearanceBuilder createFromAttributeSet(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         AbsoluteCornerSize defaultCornerSize = new AbsoluteCornerSize(0);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.SHAPE_APPEARANCE_ATTRS, defStyleAttr, defStyleRes);
-        int resourceId = obtainStyledAttributes.getResourceId(0, 0);
-        int resourceId2 = obtainStyledAttributes.getResourceId(1, 0);
+        int shapeAppearanceResId = obtainStyledAttributes.getResourceId(0, 0);
+        int shapeAppearanceOverlayResId = obtainStyledAttributes.getResourceId(1, 0);
         obtainStyledAttributes.recycle();
-        return createFromAttributes(context, resourceId, resourceId2, defaultCornerSize);
+        return createFromAttributes(context, shapeAppearanceResId, shapeAppearanceOverlayResId, defaultCornerSize);
     }
 
     /**
@@ -144,17 +140,17 @@ public final class ShapeAppearanceModel {
             return cornerSize;
         }
         int type = peekValue.type;
-        if (type == 5) {
+        if (type == TypedValue.TYPE_DIMENSION) {
             return new AbsoluteCornerSize(TypedValue.complexToDimensionPixelSize(peekValue.data, typedArray.getResources().getDisplayMetrics()));
         }
-        if (type == 6) {
+        if (type == TypedValue.TYPE_FRACTION) {
             return new RelativeCornerSize(peekValue.getFraction(1.0f, 1.0f));
         }
         return cornerSize;
     }
 
     /**
-     * True only when all three conditions hold. All four edges must be exactly MiscHelper, since a
+     * True only when all three conditions hold. All four edges must be exactly EdgeTreatment, since a
      * subclass fails the getClass comparison. All four sizes must measure equal for this rect by
      * exact float comparison. All four treatments must be RoundedCornerTreatment. Relative sizes
      * are measured against rectF, so the result can change with the bounds.
@@ -162,10 +158,10 @@ public final class ShapeAppearanceModel {
     public final boolean isRoundRect(RectF rectF) {
         boolean sameCornerSizes;
         boolean roundedCorners;
-        boolean defaultEdges = this.bottomLeftEdge.getClass().equals(MiscHelper.class)
-                && this.topRightEdge.getClass().equals(MiscHelper.class)
-                && this.topLeftEdge.getClass().equals(MiscHelper.class)
-                && this.bottomRightEdge.getClass().equals(MiscHelper.class);
+        boolean defaultEdges = this.leftEdge.getClass().equals(EdgeTreatment.class)
+                && this.rightEdge.getClass().equals(EdgeTreatment.class)
+                && this.topEdge.getClass().equals(EdgeTreatment.class)
+                && this.bottomEdge.getClass().equals(EdgeTreatment.class);
         float measure = this.topLeftCornerSize.getCornerSize(rectF);
         if (this.topRightCornerSize.getCornerSize(rectF) == measure && this.bottomLeftCornerSize.getCornerSize(rectF) == measure && this.bottomRightCornerSize.getCornerSize(rectF) == measure) {
             sameCornerSizes = true;

@@ -5,10 +5,8 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.google.android.gms.internal.measurement.i3_2;
 import com.google.android.material.shape.CornerSize;
-
-import drawable.ShapeOwner;
+import com.google.android.material.shape.EdgeTreatment;
 
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -29,7 +27,7 @@ public final class ShapePathProvider {
     public final ShapePath shapePath = new ShapePath();
     public final float[] tempFloats = new float[2];
     public final float[] tempEdgeFloats = new float[2];
-    public final Path cornerPath = new Path();
+    public final Path currentEdgePath = new Path();
     public final Path intersectPath = new Path();
 
     public ShapePathProvider() {
@@ -46,13 +44,13 @@ public final class ShapePathProvider {
      * is drawn in its own frame, moved to the rect's corner, and turned by ((index + 1) % 4) * 90
      * degrees, giving 90, 180, 270 and 0.
      */
-    public final void getPath(ShapeAppearanceModel shapeAppearanceModel, float f, RectF rectF, ShapeOwner shapeOwner, Path path) {
+    public final void calculatePath(ShapeAppearanceModel shapeAppearanceModel, float interpolation, RectF rectF, ShapeOwner shapeOwner, Path path) {
         ShapePath shapePath;
         CornerSize cornerSize;
-        i3_2 cornerTreatment;
+        CornerTreatment cornerTreatment;
         float x;
         float y;
-        MiscHelper miscHelper;
+        EdgeTreatment edgeTreatment;
         ShapeOwner shapeOwner2 = shapeOwner;
         path.rewind();
         Path edgePath = this.edgePath;
@@ -86,7 +84,7 @@ public final class ShapePathProvider {
             ShapePath cornerShapePath = this.cornerPaths[index];
             // Throws NullPointerException here if the model holds a null treatment.
             cornerTreatment.getClass();
-            cornerTreatment.g(f, cornerSize.getCornerSize(rectF), cornerShapePath);
+            cornerTreatment.getCornerPath(interpolation, cornerSize.getCornerSize(rectF), cornerShapePath);
             int nextIndex = index + 1;
             int rotation = (nextIndex % 4) * 90;
             Matrix[] cornerMatrices = this.cornerMatrices;
@@ -143,12 +141,12 @@ public final class ShapePathProvider {
                 // Bits 0 to 3 mark corners and bits 4 to 7 mark edges, and each bit is cleared
                 // once its snapshot is stored. The snapshot copies the operation list and the
                 // matrix because both are rewritten on the next call.
-                BitSet bitSet = ((ShapeState) shapeOwner2.state).dirtyFlags;
+                BitSet bitSet = ((ShapeState) shapeOwner2.state).incompatibleShadowOps;
                 Objects.requireNonNull(cornerShapePath);
                 bitSet.set(cornerIndex, false);
                 PathSnapshot[] cornerSnapshots = ((ShapeState) shapeOwner2.state).cornerSnapshots;
-                cornerShapePath.setAngle(cornerShapePath.startAngle);
-                cornerSnapshots[cornerIndex] = new OperationSnapshot(new ArrayList<>(cornerShapePath.operations), new Matrix(cornerMatrix));
+                cornerShapePath.addConnectingShadowIfNecessary(cornerShapePath.endShadowAngle);
+                cornerSnapshots[cornerIndex] = new OperationSnapshot(new ArrayList<>(cornerShapePath.shadowCompatOperations), new Matrix(cornerMatrix));
             }
             int next = cornerIndex + 1;
             int nextIndex = next % 4;
@@ -181,18 +179,18 @@ public final class ShapePathProvider {
             // frame's x axis.
             shapePath.reset(0.0f, 270.0f, 0.0f);
             if (cornerIndex == 1) {
-                miscHelper = shapeAppearanceModel.bottomRightEdge;
+                edgeTreatment = shapeAppearanceModel.bottomEdge;
             } else if (cornerIndex == 2) {
-                miscHelper = shapeAppearanceModel.bottomLeftEdge;
+                edgeTreatment = shapeAppearanceModel.leftEdge;
             } else if (cornerIndex != 3) {
-                miscHelper = shapeAppearanceModel.topRightEdge;
+                edgeTreatment = shapeAppearanceModel.rightEdge;
             } else {
-                miscHelper = shapeAppearanceModel.topLeftEdge;
+                edgeTreatment = shapeAppearanceModel.topEdge;
             }
             // The edge object is only null-checked; the drawn edge is always the straight line.
-            Objects.requireNonNull(miscHelper);
+            Objects.requireNonNull(edgeTreatment);
             shapePath.lineTo(edgeLength, 0.0f);
-            Path edge = this.cornerPath;
+            Path edge = this.currentEdgePath;
             edge.reset();
             shapePath.applyToPath(this.edgeMatrices[cornerIndex], edge);
             // intersectsCorner replaces edge with its intersection against the corner, so the
@@ -212,12 +210,12 @@ public final class ShapePathProvider {
             }
             if (shapeOwner2 != null) {
                 Matrix edgeMatrix = this.edgeMatrices[cornerIndex];
-                ((ShapeState) shapeOwner2.state).dirtyFlags.set(cornerIndex + 4, false);
+                ((ShapeState) shapeOwner2.state).incompatibleShadowOps.set(cornerIndex + 4, false);
                 PathSnapshot[] edgeSnapshots = ((ShapeState) shapeOwner2.state).edgeSnapshots;
                 // The copied operation list keeps this snapshot intact when the next edge resets
                 // shapePath.
-                shapePath.setAngle(shapePath.startAngle);
-                edgeSnapshots[cornerIndex] = new OperationSnapshot(new ArrayList<>(shapePath.operations), new Matrix(edgeMatrix));
+                shapePath.addConnectingShadowIfNecessary(shapePath.endShadowAngle);
+                edgeSnapshots[cornerIndex] = new OperationSnapshot(new ArrayList<>(shapePath.shadowCompatOperations), new Matrix(edgeMatrix));
             }
             cornerIndex = next;
         }

@@ -4,7 +4,7 @@ import java.util.BitSet;
 
 /** The shadow side of a shape: a snapshot per corner and per edge, and which of the eight are still to store. */
 public final class ShapeState {
-    public final BitSet dirtyFlags = new BitSet(8);
+    public final BitSet incompatibleShadowOps = new BitSet(8);
     public final PathSnapshot[] cornerSnapshots = new PathSnapshot[4];
     public final PathSnapshot[] edgeSnapshots = new PathSnapshot[4];
 }

@@ -6,7 +6,6 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
-import storage.DaoCallable
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 
 /**

@@ -7,7 +7,7 @@ import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
-import storage.DaoCallable
+import app.data.DaoCallable
 
 suspend fun saveTaskCoroutine(viewModel: NewTaskViewModel, snapshot: Task) {
     val repository = viewModel.repository

@@ -29,12 +29,12 @@ public final class JsonObjectEncoder implements ObjectEncoderContext, ValueEncod
     public final boolean skipNulls;
     public final Map valueEncoders;
 
-    public JsonObjectEncoder(Writer writer, HashMap hashMap, HashMap hashMap2, MapEntryEncoder mapEntryEncoder, boolean z) {
+    public JsonObjectEncoder(Writer writer, HashMap objectEncoders, HashMap valueEncoders, ObjectEncoder fallbackEncoder, boolean skipNulls) {
         this.jsonWriter = new JsonWriter(writer);
-        this.objectEncoders = hashMap;
-        this.valueEncoders = hashMap2;
-        this.fallbackEncoder = mapEntryEncoder;
-        this.skipNulls = z;
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+        this.skipNulls = skipNulls;
     }
 
     /**
@@ -87,7 +87,7 @@ public final class JsonObjectEncoder implements ObjectEncoderContext, ValueEncod
                 checkOpen();
                 // Flag 2 is Base64.NO_WRAP, so the string has no line breaks; for example, bytes
                 // {1,2,3} become "AQID".
-                this.jsonWriter.value(Base64.encodeToString(bArr, 2));
+                this.jsonWriter.value(Base64.encodeToString(bArr, Base64.NO_WRAP));
                 return this;
             }
             this.jsonWriter.beginArray();
@@ -156,7 +156,7 @@ public final class JsonObjectEncoder implements ObjectEncoderContext, ValueEncod
             }
             ValueEncoder valueEncoder = (ValueEncoder) this.valueEncoders.get(obj.getClass());
             if (valueEncoder != null) {
-                valueEncoder.encode(obj, (ValueEncoderContext) this);
+                valueEncoder.encode(obj, this);
                 return this;
             } else if (obj instanceof Enum) {
                 if (obj instanceof IntEnumValue) {

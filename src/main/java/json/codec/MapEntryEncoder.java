@@ -1,14 +1,13 @@
 package json.codec;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.Map;
 
 import descriptor.EncodingException;
 import descriptor.FieldDescriptor;
 import descriptor.ObjectEncoder;
 import descriptor.ObjectEncoderContext;
-import fields.MapFields;
+import descriptor.MapFields;
 
 /**
  * The kind chosen at construction fixes behaviour: 1 writes a Map.Entry as two fields, and every
@@ -25,13 +24,11 @@ public final class MapEntryEncoder implements ObjectEncoder {
     public final void encode(Object obj, Object obj2) throws IOException {
         switch (this.kind) {
             case 0:
-                ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
                 // A null obj throws NullPointerException here instead of EncodingException.
                 throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
             case 1:
                 Map.Entry entry = (Map.Entry) obj;
                 ObjectEncoderContext objectEncoderContext2 = (ObjectEncoderContext) obj2;
-                Charset charset = MapFields.charset;
                 FieldDescriptor fieldDescriptor = MapFields.keyField;
                 Object key = entry.getKey();
                 // The key goes out before the value, which fixes their order in the output object.
@@ -41,7 +38,6 @@ public final class MapEntryEncoder implements ObjectEncoder {
                 objectEncoderContext2.putObject(fieldDescriptor2, value);
                 return;
             default:
-                ObjectEncoderContext objectEncoderContext3 = (ObjectEncoderContext) obj2;
                 throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
         }
     }

@@ -37,9 +37,9 @@ class ShapesTest {
 
         val path = Path()
         val state = ShapeState()
-        ShapePathProvider().getPath(rounded, 1f, RectF(0f, 0f, 100f, 50f), drawable.ShapeOwner(state), path)
+        ShapePathProvider().calculatePath(rounded, 1f, RectF(0f, 0f, 100f, 50f), ShapeOwner(state), path)
         assertTrue((state.cornerSnapshots + state.edgeSnapshots).all { it is OperationSnapshot })
-        assertTrue((state.cornerSnapshots[0] as OperationSnapshot).operations.any { it is ArcEntry })
+        assertTrue((state.cornerSnapshots[0] as OperationSnapshot).operations.any { it is ArcShadowOperation })
         val bounds = RectF()
         path.computeBounds(bounds, true)
         assertEquals(listOf(0f, 0f, 100f, 50f), listOf(bounds.left, bounds.top, bounds.right, bounds.bottom).map { Math.round(it * 1000) / 1000f })

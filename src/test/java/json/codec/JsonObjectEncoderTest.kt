@@ -45,8 +45,8 @@ class JsonObjectEncoderTest {
                 .putBoolean(FieldDescriptor.ofName("set"), true)
         }
         objectEncoders[SimpleEntry::class.java] = MapEntryEncoder(1)
-        valueEncoders[String::class.java] = ValueEncoder(0)
-        valueEncoders[java.lang.Boolean::class.java] = ValueEncoder(1)
+        valueEncoders[String::class.java] = DefaultValueEncoder(0)
+        valueEncoders[java.lang.Boolean::class.java] = DefaultValueEncoder(1)
 
         val value = linkedMapOf("point" to Point(3, null), "list" to listOf(1, "a", true, null),
             "ints" to intArrayOf(1, 2), "bytes" to byteArrayOf(1, 2, 3), "level" to Level.LOW, "code" to Code.OK,

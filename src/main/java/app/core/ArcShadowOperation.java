@@ -1,10 +1,10 @@
 package app.core;
 
 /** The shadow record of an arc: the arc it follows. */
-public final class ArcEntry {
+public final class ArcShadowOperation {
     public final ArcOperation arc;
 
-    public ArcEntry(ArcOperation arc) {
+    public ArcShadowOperation(ArcOperation arc) {
         this.arc = arc;
     }
 }

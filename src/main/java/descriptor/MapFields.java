@@ -1,12 +1,7 @@
-package fields;
-
-import java.nio.charset.Charset;
-
-import descriptor.FieldDescriptor;
+package descriptor;
 
 /** The fields a map entry is written with: "key" then "value". */
 public final class MapFields {
-    public static final Charset charset = Charset.forName("UTF-8");
     public static final FieldDescriptor keyField = FieldDescriptor.ofName("key");
     public static final FieldDescriptor valueField = FieldDescriptor.ofName("value");
 

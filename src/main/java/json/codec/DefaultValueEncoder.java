@@ -2,12 +2,13 @@ package json.codec;
 
 import java.io.IOException;
 
+import descriptor.ValueEncoder;
 import descriptor.ValueEncoderContext;
 
-public final class ValueEncoder implements descriptor.ValueEncoder {
+public final class DefaultValueEncoder implements ValueEncoder {
     public final int kind;
 
-    public ValueEncoder(int i) {
+    public DefaultValueEncoder(int i) {
         this.kind = i;
     }
 

@@ -1,4 +1,4 @@
-package drawable;
+package app.core;
 
 /** What a path is built for: its state (an app.core.ShapeState) receives the corner and edge snapshots. */
 public final class ShapeOwner {

@@ -1,11 +1,10 @@
-package storage;
+package app.data;
 
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task;
-import app.data.TaskDao;
 
 /**
  * The TaskDao writes, one Callable whose kind picks the statement. Each runs in its own transaction. Kind 5

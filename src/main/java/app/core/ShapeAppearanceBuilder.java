@@ -1,10 +1,6 @@
-package builder;
+package app.core;
 
-import com.google.android.gms.internal.measurement.i3_2;
-import com.google.android.gms.internal.measurement.n3_2;
 import com.google.android.material.shape.AbsoluteCornerSize;
-
-import app.core.ShapeAppearanceModel;
 
 /** The mutable side of a ShapeAppearanceModel: four corners, four corner sizes and four edges. */
 public final class ShapeAppearanceBuilder {
@@ -16,25 +12,25 @@ public final class ShapeAppearanceBuilder {
     public Object topRightCornerSize;
     public Object bottomRightCornerSize;
     public Object bottomLeftCornerSize;
-    public Object topLeftEdge;
-    public Object topRightEdge;
-    public Object bottomRightEdge;
-    public Object bottomLeftEdge;
+    public Object topEdge;
+    public Object rightEdge;
+    public Object bottomEdge;
+    public Object leftEdge;
 
     /** Rounded corners of 0 px and straight edges; kind is the caller's tag and changes nothing. */
     public ShapeAppearanceBuilder(int kind) {
-        this.topLeftCorner = n3_2.b(0);
-        this.topRightCorner = n3_2.b(0);
-        this.bottomRightCorner = n3_2.b(0);
-        this.bottomLeftCorner = n3_2.b(0);
+        this.topLeftCorner = MaterialShapeUtils.createCornerTreatment(0);
+        this.topRightCorner = MaterialShapeUtils.createCornerTreatment(0);
+        this.bottomRightCorner = MaterialShapeUtils.createCornerTreatment(0);
+        this.bottomLeftCorner = MaterialShapeUtils.createCornerTreatment(0);
         this.topLeftCornerSize = new AbsoluteCornerSize(0.0f);
         this.topRightCornerSize = new AbsoluteCornerSize(0.0f);
         this.bottomRightCornerSize = new AbsoluteCornerSize(0.0f);
         this.bottomLeftCornerSize = new AbsoluteCornerSize(0.0f);
-        this.topLeftEdge = n3_2.c();
-        this.topRightEdge = n3_2.c();
-        this.bottomRightEdge = n3_2.c();
-        this.bottomLeftEdge = n3_2.c();
+        this.topEdge = MaterialShapeUtils.createDefaultEdgeTreatment();
+        this.rightEdge = MaterialShapeUtils.createDefaultEdgeTreatment();
+        this.bottomEdge = MaterialShapeUtils.createDefaultEdgeTreatment();
+        this.leftEdge = MaterialShapeUtils.createDefaultEdgeTreatment();
     }
 
     public ShapeAppearanceBuilder(ShapeAppearanceModel model) {
@@ -46,16 +42,16 @@ public final class ShapeAppearanceBuilder {
         this.topRightCornerSize = model.topRightCornerSize;
         this.bottomRightCornerSize = model.bottomRightCornerSize;
         this.bottomLeftCornerSize = model.bottomLeftCornerSize;
-        this.topLeftEdge = model.topLeftEdge;
-        this.topRightEdge = model.topRightEdge;
-        this.bottomRightEdge = model.bottomRightEdge;
-        this.bottomLeftEdge = model.bottomLeftEdge;
+        this.topEdge = model.topEdge;
+        this.rightEdge = model.rightEdge;
+        this.bottomEdge = model.bottomEdge;
+        this.leftEdge = model.leftEdge;
     }
 
     /**
      * Called for each corner set from attributes. The treatments here carry no size of their own
      * (the size is the corner's CornerSize), so there is nothing to carry over.
      */
-    public static void attachCorner(i3_2 corner) {
+    public static void compatCornerTreatmentSize(CornerTreatment corner) {
     }
 }

@@ -1,8 +1,6 @@
-package s2;
+package descriptor;
 
 import java.util.Collections;
-
-import descriptor.FieldDescriptor;
 
 /** Builds a FieldDescriptor with the given name; kind is the caller's tag and is kept as given. */
 public final class FieldBuilder {

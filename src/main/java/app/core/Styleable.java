@@ -1,4 +1,4 @@
-package resources;
+package app.core;
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R;
 
