@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.text.format.DateUtils
 import app.reminder.ReminderPreferences
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.utils.repeating.RepeatAlarmReceiver
@@ -62,7 +63,7 @@ class AlarmScheduler(
 
         val dayStartsMillis =
             task.time ?: reminderPreferences.getDayStartsMillis()
-        val dayStartsMillisMod = Math.floorMod(dayStartsMillis + (TimeZone.getDefault().rawOffset), 86_400_000L)
+        val dayStartsMillisMod = Math.floorMod(dayStartsMillis + (TimeZone.getDefault().rawOffset), DateUtils.DAY_IN_MILLIS)
         // Hours and minutes both come from the offset-shifted value, brought into one day. For
         // example, 9:30 (34,200,000 ms) with a +2h rawOffset gives 11 and 30.
         val dayStartHours = (dayStartsMillisMod / 1000 / 60 / 60).toInt()

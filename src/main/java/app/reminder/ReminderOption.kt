@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
 
 /**
- * When a reminder fires, before the task is due; ReminderScheduler reads the offset from the ordinal. The ids
+ * When a reminder fires, before the task is due; ReminderScheduler gives each its offset. The ids
  * lie a million apart because a reminder alarm's request code is the task id plus this id: two tasks'
  * codes meet only past a million tasks. [title] is what the dialogs show.
  */

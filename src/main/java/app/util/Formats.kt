@@ -2,6 +2,7 @@ package app.util
 
 import android.content.Context
 import android.text.format.DateFormat
+import android.text.format.DateUtils
 import androidx.fragment.app.Fragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -19,7 +20,7 @@ fun Context.dpToPx(dp: Float): Float = dp * resources.displayMetrics.density
 @JvmOverloads
 fun formatTime(millis: Long?, context: Context? = null): String {
     if (millis == null) return ""
-    val minuteOfDay = Math.floorMod(millis + TimeZone.getDefault().rawOffset, 86_400_000L) / 60_000L
+    val minuteOfDay = Math.floorMod(millis + TimeZone.getDefault().rawOffset, DateUtils.DAY_IN_MILLIS) / 60_000L
     val calendar = Calendar.getInstance()
     calendar.set(Calendar.HOUR_OF_DAY, (minuteOfDay / 60).toInt())
     calendar.set(Calendar.MINUTE, (minuteOfDay % 60).toInt())

@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.text.format.DateUtils
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.utils.reminder.ReminderAlarmReceiver
 
@@ -64,7 +65,7 @@ class ReminderScheduler(private val context: Context) : KoinComponent {
         // Example: an offset of 3,600,000 and a dueTime of 28,800,000 (8h) give hour 9. The offset
         // is applied to minutes too, and the sum is brought into one day, so the hour stays on the
         // task's date.
-        val dueTimeOfDay = Math.floorMod(TimeZone.getDefault().rawOffset + dueTime, 86_400_000L)
+        val dueTimeOfDay = Math.floorMod(TimeZone.getDefault().rawOffset + dueTime, DateUtils.DAY_IN_MILLIS)
         val dueTimeHour = (dueTimeOfDay / 1000 / 60 / 60).toInt()
         val dueTimeMinutes = ((dueTimeOfDay / 1000 / 60) % 60).toInt()
 
@@ -94,43 +95,43 @@ class ReminderScheduler(private val context: Context) : KoinComponent {
                 // Throws NoSuchElementException if no option has this id.
                 val option = ReminderOption.values().first { it.id == optionId }
                 // offset of each option, measured from now
-                val timeInMillis = when (option.ordinal) {
-                    2 -> {
+                val timeInMillis = when (option) {
+                    ReminderOption.FIVE_MINUTES_BEFORE -> {
                         date.add(Calendar.MINUTE, 5)
                         date.timeInMillis
                     }
-                    3 -> {
+                    ReminderOption.FIFTEEN_MINUTES_BEFORE -> {
                         date.add(Calendar.MINUTE, 15)
                         date.timeInMillis
                     }
-                    4 -> {
+                    ReminderOption.THIRTY_MINUTES_BEFORE -> {
                         date.add(Calendar.MINUTE, 30)
                         date.timeInMillis
                     }
-                    5 -> {
+                    ReminderOption.ONE_HOUR_BEFORE -> {
                         date.add(Calendar.HOUR, 1)
                         date.timeInMillis
                     }
-                    // Ordinals without a case fall to else, which gives an offset of 0 and an
+                    // Options without a case fall to else, which gives an offset of 0 and an
                     // alarm at the due time.
-                    6, 7 -> {
+                    ReminderOption.ONE_DAY_BEFORE, ReminderOption.DAY_BEFORE -> {
                         date.add(Calendar.DATE, 1)
                         date.timeInMillis
                     }
-                    8 -> {
+                    ReminderOption.TWO_DAYS_BEFORE -> {
                         date.add(Calendar.DATE, 2)
                         date.timeInMillis
                     }
-                    9 -> {
+                    ReminderOption.THREE_DAYS_BEFORE -> {
                         date.add(Calendar.DATE, 3)
                         date.timeInMillis
                     }
-                    10 -> {
+                    ReminderOption.ONE_WEEK_BEFORE -> {
                         date.add(Calendar.DATE, 7)
                         date.timeInMillis
                     }
                     // A month is not a fixed length, so this offset depends on the current month.
-                    11 -> {
+                    ReminderOption.ONE_MONTH_BEFORE -> {
                         date.add(Calendar.MONTH, 1)
                         date.timeInMillis
                     }

@@ -35,9 +35,9 @@ class App : Application() {
             androidContext(this@App)
             modules(appModule)
         }
-        // The stored theme, before the first activity draws (2 is dark, 1 light), as the settings page sets it
+        // The stored theme, before the first activity draws, as the settings page sets it
         AppCompatDelegate.setDefaultNightMode(
-            if (get<ReminderPreferences>().getPrefs().getBoolean("PREF_IS_DARK_MODE", false)) 2 else 1
+            if (get<ReminderPreferences>().getPrefs().getBoolean("PREF_IS_DARK_MODE", false)) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
         )
     }
 }

@@ -56,12 +56,12 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver implements Ko
     Intrinsics.checkNotNullParameter(intent, "intent");
 
     // Both preferences default to false, so nothing is shown until notifications are enabled.
-    if (((ReminderPreferences) this.reminderPreferences.getValue()).getPrefs().getBoolean(
+    if (this.reminderPreferences.getValue().getPrefs().getBoolean(
         "PREF_IS_NOTIFICATION_ENABLED",
         false
     )) {
       // With do-not-disturb on, only notify inside the configured day window
-      if (((ReminderPreferences) this.reminderPreferences.getValue()).getPrefs().getBoolean(
+      if (this.reminderPreferences.getValue().getPrefs().getBoolean(
           "PREF_DO_NOT_DISTURB",
           false
       )) {
@@ -76,9 +76,9 @@ public final class ReminderAlarmReceiver extends BroadcastReceiver implements Ko
         // UTC+1 (3,600,000) this gives 48,600,000.
         long timeOfDayMillis = (minutesOfDay * 60 * 1000) - TimeZone.getDefault().getRawOffset();
 
-        final long dayStartsMillis = ((ReminderPreferences) this.reminderPreferences.getValue()).getDayStartsMillis();
+        final long dayStartsMillis = this.reminderPreferences.getValue().getDayStartsMillis();
 
-        final long dayEndsMillis = ((ReminderPreferences) this.reminderPreferences.getValue()).getDayEndsMillis();
+        final long dayEndsMillis = this.reminderPreferences.getValue().getDayEndsMillis();
 
         // Both bounds are inclusive. Outside the window the alarm is dropped without a
         // notification.
