@@ -110,7 +110,7 @@ public final class TaskListFragment extends Fragment implements TitledPage {
                             // The inflated root must be a ViewSwitcher, or the cast throws
                             // ClassCastException.
                             this.binding = new FragmentTaskListBinding((ViewSwitcher) inflate, textView, imageView, frameLayout, imageView2, recyclerView, (ViewSwitcher) inflate);
-                            ViewSwitcher root = (ViewSwitcher) this.binding.getRoot();
+                            ViewSwitcher root = this.binding.getRoot();
                             Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                             return root;
                         }
@@ -126,7 +126,7 @@ public final class TaskListFragment extends Fragment implements TitledPage {
     public final void onDestroy() {
         // A null token removes every pending callback and message on this handler, so none of them
         // runs after onDestroy().
-        this.mainHandler.removeCallbacksAndMessages((Object) null);
+        this.mainHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -143,26 +143,26 @@ public final class TaskListFragment extends Fragment implements TitledPage {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) viewBinding.taskListRecyclerview).setAdapter(adapter);
+        viewBinding.taskListRecyclerview.setAdapter(adapter);
         FragmentTaskListBinding viewBinding2 = this.binding;
         if (viewBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        RecyclerView recyclerView = (RecyclerView) viewBinding2.taskListRecyclerview;
+        RecyclerView recyclerView = viewBinding2.taskListRecyclerview;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         FragmentTaskListBinding viewBinding3 = this.binding;
         if (viewBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) viewBinding3.taskListRecyclerview).setItemAnimator(null);
+        viewBinding3.taskListRecyclerview.setItemAnimator(null);
         FragmentTaskListBinding viewBinding4 = this.binding;
         if (viewBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        RecyclerView spacedRecyclerView = (RecyclerView) viewBinding4.taskListRecyclerview;
+        RecyclerView spacedRecyclerView = viewBinding4.taskListRecyclerview;
         // 16 dp scaled to pixels and truncated by the int cast, for example 42 px at density
         // 2.625.
         int spacing = (int) FormatsKt.dpToPx(requireContext(), 16.0F);
@@ -172,16 +172,16 @@ public final class TaskListFragment extends Fragment implements TitledPage {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else if (requireArguments().getBoolean("SHOW_ONLY_FAVORITE")) {
-            ((ImageView) viewBinding5.emptyTaskScreenImageView).setImageResource(R.drawable.empty_favorite_tasks_screen_img);
+            viewBinding5.emptyTaskScreenImageView.setImageResource(R.drawable.empty_favorite_tasks_screen_img);
         } else {
-            ((ImageView) viewBinding5.emptyTaskScreenImageView).setImageResource(R.drawable.empty_all_tasks_screen_img);
+            viewBinding5.emptyTaskScreenImageView.setImageResource(R.drawable.empty_all_tasks_screen_img);
         }
         FragmentTaskListBinding viewBinding6 = this.binding;
         if (viewBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            ((TextView) viewBinding6.emptyStringTextView).setText(getEmptyMessageRes());
+            viewBinding6.emptyStringTextView.setText(getEmptyMessageRes());
             TaskListViewModel taskListViewModel = getViewModel();
             LifecycleOwner owner = getViewLifecycleOwner();
             ObserverAction observer = new ObserverAction(this, adapter);

@@ -203,39 +203,39 @@ public final class MainActivity extends AppCompatActivity {
             setContentView(root);
 
             // Installs the top toolbar as the support action bar.
-            MaterialToolbar toolbar = (MaterialToolbar) binding.toolbarTop;
+            MaterialToolbar toolbar = binding.toolbarTop;
             setSupportActionBar(toolbar);
 
             // Swiping is disabled, so pages change only from code such as setPage. An offscreen
             // limit of 3 keeps all three pages that setPage handles, 0 to 2, attached.
             adapter = new MainPagerAdapter(this);
-            ((ViewPager2) binding.viewPager).setUserInputEnabled(false);
-            ((ViewPager2) binding.viewPager).setAdapter(adapter);
-            ((ViewPager2) binding.viewPager).setOffscreenPageLimit(3);
+            binding.viewPager.setUserInputEnabled(false);
+            binding.viewPager.setAdapter(adapter);
+            binding.viewPager.setOffscreenPageLimit(3);
             // Page 0 is shown first, so its icon starts selected to match setPage(0).
             binding.allTaskImageView.setSelected(true);
 
             View.OnClickListener allTaskListener = new BottomBarClickListener(this, 0);
             binding.allTaskFrame.setOnClickListener(allTaskListener);
 
-            ((FrameLayout) binding.cancelSearchFrameLayout).setOnClickListener(new BottomBarClickListener(this, 5));
+            binding.cancelSearchFrameLayout.setOnClickListener(new BottomBarClickListener(this, 5));
 
             View.OnClickListener addNewTaskListener = new BottomBarClickListener(this, 2);
             binding.addNewTaskFrame.setOnClickListener(addNewTaskListener);
 
-            ((FrameLayout) binding.searchFrame).setOnClickListener(new BottomBarClickListener(this, 4));
+            binding.searchFrame.setOnClickListener(new BottomBarClickListener(this, 4));
 
-            ((FrameLayout) binding.favoritesTaskFrame).setOnClickListener(new BottomBarClickListener(this, 1));
+            binding.favoritesTaskFrame.setOnClickListener(new BottomBarClickListener(this, 1));
 
             View.OnClickListener settingsListener = new BottomBarClickListener(this, 3);
             binding.settingsFrame.setOnClickListener(settingsListener);
-            ((EditText) binding.searchStringEditText).setOnEditorActionListener(new SearchEditorActionListener(this));
-            ((EditText) binding.searchStringEditText).addTextChangedListener(new SearchTextWatcher(this));
+            binding.searchStringEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
+            binding.searchStringEditText.addTextChangedListener(new SearchTextWatcher(this));
 
             // Registers the fragment lifecycle callbacks with the fragment manager.
             getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
 
-            NotificationPermissionProvider provider = (NotificationPermissionProvider) this.permissionProvider.getValue();
+            NotificationPermissionProvider provider = this.permissionProvider.getValue();
             Context context = provider.context;
             NotificationManager notificationManager = ContextCompat.getSystemService(context, NotificationManager.class);
             // The channel is created only when absent, so later launches leave its settings alone.
@@ -256,13 +256,13 @@ public final class MainActivity extends AppCompatActivity {
             // Runs once. The flag is stored whatever the outcome, so the permission is asked at
             // most once from here. Below API 33 there is no runtime notification permission, so
             // with notifications off nothing is asked or enabled.
-            if (!((ReminderPreferences) reminderPrefs.getValue()).getPrefs().getBoolean("PREF_IS_NOTIFICATION_INITIALIZED", false)) {
-                if (((NotificationPermissionProvider) this.permissionProvider.getValue()).areNotificationsEnabled()) {
-                    ((ReminderPreferences) reminderPrefs.getValue()).setNotificationEnabled(true);
+            if (!reminderPrefs.getValue().getPrefs().getBoolean("PREF_IS_NOTIFICATION_INITIALIZED", false)) {
+                if (this.permissionProvider.getValue().areNotificationsEnabled()) {
+                    reminderPrefs.getValue().setNotificationEnabled(true);
                 } else if (Build.VERSION.SDK_INT >= 33) {
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                 }
-                ((ReminderPreferences) reminderPrefs.getValue()).getPrefs().edit().putBoolean("PREF_IS_NOTIFICATION_INITIALIZED", true).apply();
+                reminderPrefs.getValue().getPrefs().edit().putBoolean("PREF_IS_NOTIFICATION_INITIALIZED", true).apply();
             }
 
             // From API 33 the task is read with its class; earlier versions read the "TASK_EXTRA"
@@ -279,14 +279,14 @@ public final class MainActivity extends AppCompatActivity {
             // Only on a fresh start, so recreation after rotation does not count another session.
             // The count defaults to 3, so the first launch stores 4.
             if (savedInstanceState == null) {
-                ReminderPreferences reminderPreferences = (ReminderPreferences) reminderPrefs.getValue();
+                ReminderPreferences reminderPreferences = reminderPrefs.getValue();
                 int sessionCount = reminderPreferences.getPrefs().getInt("PREF_SESSION_COUNT", 3);
                 reminderPreferences.getPrefs().edit().putInt("PREF_SESSION_COUNT", sessionCount + 1).apply();
 
                 ReviewPromptRunnable request = new ReviewPromptRunnable(this);
 
                 // Creates the lazily provided instance before the delayed task is posted.
-                ReminderPreferencesHolder preferencesHolder = (ReminderPreferencesHolder) this.preferencesHolder.getValue();
+                ReminderPreferencesHolder preferencesHolder = this.preferencesHolder.getValue();
 
                 // The request runs about 500 ms later on the UI thread, posted through the bar's
                 // view.
@@ -324,7 +324,7 @@ public final class MainActivity extends AppCompatActivity {
      * null for other pages, or when that fragment is missing or of another type.
      */
     public final TaskListFragment currentTaskListFragment() {
-        switch (((ViewPager2) binding.viewPager).getCurrentItem()) {
+        switch (binding.viewPager.getCurrentItem()) {
             case 0:
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag("f0");
                 return fragment instanceof TaskListFragment ? (TaskListFragment) fragment : null;
@@ -360,7 +360,7 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         // Switches pages without smooth scrolling; not allowed during a fake drag.
-        ViewPager2 viewPager = (ViewPager2) binding.viewPager;
+        ViewPager2 viewPager = binding.viewPager;
         // A fake drag owns the scroll position, so changing the item during one is refused.
         if (viewPager.isFakeDragging()) {
             throw new IllegalStateException("Cannot change current item when ViewPager2 is fake dragging");
