@@ -2,9 +2,9 @@
 
 package app.channel
 
+import kotlinx.coroutines.channels.Closed
 import kotlinx.coroutines.channels.OFFER_FAILED
 import kotlinx.coroutines.channels.OFFER_SUCCESS
-import kotlinx.coroutines.channels.ReceiveOrClosed
 
 /**
  * A channel without limit, kept as a linked list: a send that finds no waiting receiver is queued as
@@ -23,9 +23,9 @@ class UnlimitedChannel<E> : AbstractChannel<E>() {
                 result === OFFER_SUCCESS -> return OFFER_SUCCESS
                 result === OFFER_FAILED -> when (val sendResult = sendBuffered(element)) {
                     null -> return OFFER_SUCCESS
-                    is kotlinx.coroutines.channels.Closed<*> -> return sendResult
+                    is Closed<*> -> return sendResult
                 }
-                result is kotlinx.coroutines.channels.Closed<*> -> return result
+                result is Closed<*> -> return result
                 else -> error("Invalid offerInternal result $result")
             }
         }
