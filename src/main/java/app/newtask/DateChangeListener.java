@@ -29,7 +29,6 @@ public final class DateChangeListener implements CalendarView.OnDateChangeListen
         int kind = this.kind;
         if (kind != 0) {
             TaskDetailsDialogFragment taskDetailsDialogFragment = (TaskDetailsDialogFragment) this.fragment;
-            String tag = TaskDetailsDialogFragment.TAG;
             Intrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
             Intrinsics.checkNotNullParameter(calendarView, "<anonymous parameter 0>");
             TaskViewModel.updateTask(taskDetailsDialogFragment.getViewModel(), null, null, null, null, FormatsKt.toDateMillis(year, month, dayOfMonth), null, null, null, 991);
@@ -37,7 +36,6 @@ public final class DateChangeListener implements CalendarView.OnDateChangeListen
             return;
         }
         NewTaskDialogFragment newTaskDialogFragment = (NewTaskDialogFragment) this.fragment;
-        String tag2 = NewTaskDialogFragment.TAG;
         Intrinsics.checkNotNullParameter(newTaskDialogFragment, "this$0");
         Intrinsics.checkNotNullParameter(calendarView, "<anonymous parameter 0>");
         // The date is stored first and read back, and the text, the calendar and the clear button

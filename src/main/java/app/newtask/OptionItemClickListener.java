@@ -47,7 +47,6 @@ public final class OptionItemClickListener implements View.OnClickListener {
                 ReminderRepeatOptionItemBinding optionItemBinding = (ReminderRepeatOptionItemBinding) item;
                 NewTaskDialogFragment newTaskDialogFragment = (NewTaskDialogFragment) fragment;
                 ReminderOption reminderOption = (ReminderOption) option;
-                String tag = NewTaskDialogFragment.TAG;
                 Intrinsics.checkNotNullParameter(optionItemBinding, "$bindingItem");
                 Intrinsics.checkNotNullParameter(newTaskDialogFragment, "this$0");
                 Intrinsics.checkNotNullParameter(reminderOption, "$reminderItem");
@@ -78,7 +77,6 @@ public final class OptionItemClickListener implements View.OnClickListener {
                 ReminderRepeatOptionItemBinding optionItemBinding2 = (ReminderRepeatOptionItemBinding) item;
                 TaskDetailsDialogFragment taskDetailsDialogFragment = (TaskDetailsDialogFragment) fragment;
                 RepeatType repeatOption = (RepeatType) option;
-                String tag2 = TaskDetailsDialogFragment.TAG;
                 Intrinsics.checkNotNullParameter(optionItemBinding2, "$bindingItem");
                 Intrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
                 Intrinsics.checkNotNullParameter(repeatOption, "$repeatItem");
@@ -124,7 +122,6 @@ public final class OptionItemClickListener implements View.OnClickListener {
                 ReminderRepeatOptionItemBinding optionItemBinding3 = (ReminderRepeatOptionItemBinding) item;
                 NewTaskDialogFragment newTaskDialogFragment2 = (NewTaskDialogFragment) fragment;
                 RepeatType repeatOption2 = (RepeatType) option;
-                String tag3 = NewTaskDialogFragment.TAG;
                 Intrinsics.checkNotNullParameter(optionItemBinding3, "$bindingItem");
                 Intrinsics.checkNotNullParameter(newTaskDialogFragment2, "this$0");
                 Intrinsics.checkNotNullParameter(repeatOption2, "$repeatItem");

@@ -32,7 +32,6 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
         int kind = this.kind;
         if (kind != 0) {
             TaskDetailsDialogFragment taskDetailsDialogFragment = (TaskDetailsDialogFragment) this.fragment;
-            String tag = TaskDetailsDialogFragment.TAG;
             Intrinsics.checkNotNullParameter(taskDetailsDialogFragment, "this$0");
             // Reminders are cleared and rebound before the check below, so this happens even when
             // the change is refused.
@@ -63,7 +62,6 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
             }
         }
         NewTaskDialogFragment newTaskDialogFragment = (NewTaskDialogFragment) this.fragment;
-        String tag2 = NewTaskDialogFragment.TAG;
         Intrinsics.checkNotNullParameter(newTaskDialogFragment, "this$0");
         if (newTaskDialogFragment.getViewModel().minute == minute || newTaskDialogFragment.getViewModel().hour == hourOfDay) {
             newTaskDialogFragment.getViewModel().minute = minute;

@@ -19,7 +19,6 @@ public final class ReminderChipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = TaskDetailsDialogFragment.TAG;
         ReminderRepeatOptionItemBinding optionItemBinding = this.bindingItem;
         Intrinsics.checkNotNullParameter(optionItemBinding, "$bindingItem");
         TaskDetailsDialogFragment taskDetailsDialogFragment = this.fragment;

@@ -31,11 +31,9 @@ public final class TaskClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                String str = TaskDetailsDialogFragment.TAG;
                 this.fragment.dismiss();
                 return;
             case 1:
-                String str2 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment = this.fragment;
                 // Mask 991 has every bit set except 32, so only the date argument is used and the
                 // task's date becomes null.
@@ -62,7 +60,6 @@ public final class TaskClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 2:
-                String str3 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment2 = this.fragment;
                 taskDetailsDialogFragment2.clearReminders();
                 taskDetailsDialogFragment2.bindReminders(false);
@@ -90,13 +87,11 @@ public final class TaskClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 3:
-                String str4 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment3 = this.fragment;
                 // Deselects every reminder and stores the empty list.
                 taskDetailsDialogFragment3.clearReminders();
                 return;
             case 4:
-                String str5 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment4 = this.fragment;
                 // The grid below marks as selected only the children whose view id equals this
                 // value.
@@ -124,7 +119,6 @@ public final class TaskClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 5:
-                String str6 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment5 = this.fragment;
                 ImageView imageView = taskDetailsDialogFragment5.binding.btFavoritesImageView;
                 // The icon is toggled first, so the state read two lines down is the new one. Mask
@@ -134,7 +128,6 @@ public final class TaskClickListener implements View.OnClickListener {
                 TaskViewModel.updateTask(viewModel, null, null, null, taskDetailsDialogFragment5.binding.btFavoritesImageView.isSelected(), null, null, null, null, 1007);
                 return;
             case 6:
-                String str7 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment6 = this.fragment;
                 // Selection is read before collapseTabs(). If the tab was already selected, only
                 // collapseTabs() runs, so a second tap does not reopen it.
@@ -149,7 +142,6 @@ public final class TaskClickListener implements View.OnClickListener {
                 }
                 return;
             case 7:
-                String str8 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment7 = this.fragment;
                 // Same toggle rule as the date tab.
                 boolean isSelected2 = taskDetailsDialogFragment7.binding.timeTriangleImageView.isSelected();
@@ -163,7 +155,6 @@ public final class TaskClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                String str9 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment8 = this.fragment;
                 TaskViewModel viewModel2 = taskDetailsDialogFragment8.getViewModel();
                 // DeleteTaskCoroutine runs on the view model's scope with the DEFAULT dispatcher and is
@@ -172,14 +163,12 @@ public final class TaskClickListener implements View.OnClickListener {
                 taskDetailsDialogFragment8.dismiss();
                 return;
             case 9:
-                String str10 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment9 = this.fragment;
                 // Mask 1015 clears only bit 8, so true is the only value applied.
                 TaskViewModel.updateTask(taskDetailsDialogFragment9.getViewModel(), null, null, true, null, null, null, null, null, 1015);
                 taskDetailsDialogFragment9.dismiss();
                 return;
             case 10:
-                String str11 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment10 = this.fragment;
                 // Same toggle rule as the date tab.
                 boolean isSelected3 = taskDetailsDialogFragment10.binding.reminderTriangleImageView.isSelected();
@@ -193,7 +182,6 @@ public final class TaskClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                String str12 = TaskDetailsDialogFragment.TAG;
                 TaskDetailsDialogFragment taskDetailsDialogFragment11 = this.fragment;
                 // Same toggle rule as the date tab, applied to repeat.
                 boolean isSelected4 = taskDetailsDialogFragment11.binding.repeatTriangleImageView.isSelected();
