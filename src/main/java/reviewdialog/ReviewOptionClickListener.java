@@ -42,12 +42,12 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
                 ((TextView) reviewDialogBinding.message).setText(this.fragment.requireContext().getString(R.string.dialog_rate_us_message));
                 LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) reviewDialogBinding.satisfiedAction;
                 Intrinsics.checkNotNullExpressionValue(linearLayoutCompat, "binding.satisfiedAction");
-                // 8 is View.GONE and 0 is View.VISIBLE. Hiding satisfiedAction leaves only the
+                // Hiding satisfiedAction leaves only the
                 // chosen follow-up panel showing.
-                linearLayoutCompat.setVisibility(8);
+                linearLayoutCompat.setVisibility(View.GONE);
                 LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) reviewDialogBinding.rateUs;
                 Intrinsics.checkNotNullExpressionValue(linearLayoutCompat2, "binding.rateUs");
-                linearLayoutCompat2.setVisibility(0);
+                linearLayoutCompat2.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 int i2 = ReviewDialogFragment.ZERO_CODE;
@@ -58,10 +58,10 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
                 ((TextView) reviewDialogBinding2.message).setText(this.fragment.requireContext().getString(R.string.dialog_write_message));
                 LinearLayoutCompat linearLayoutCompat3 = (LinearLayoutCompat) reviewDialogBinding2.satisfiedAction;
                 Intrinsics.checkNotNullExpressionValue(linearLayoutCompat3, "binding.satisfiedAction");
-                linearLayoutCompat3.setVisibility(8);
+                linearLayoutCompat3.setVisibility(View.GONE);
                 LinearLayoutCompat linearLayoutCompat4 = (LinearLayoutCompat) reviewDialogBinding2.write;
                 Intrinsics.checkNotNullExpressionValue(linearLayoutCompat4, "binding.write");
-                linearLayoutCompat4.setVisibility(0);
+                linearLayoutCompat4.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 int i3 = ReviewDialogFragment.ZERO_CODE;

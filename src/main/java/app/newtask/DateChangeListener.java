@@ -55,8 +55,8 @@ public final class DateChangeListener implements CalendarView.OnDateChangeListen
                     if (newTaskBinding3 != null) {
                         View view = newTaskBinding3.cancelDateFrameLayout;
                         Intrinsics.checkNotNullExpressionValue(view, "binding.cancelDateFrameLayout");
-                        // 0 is View.VISIBLE, so a chosen date shows the button that clears it.
-                        view.setVisibility(0);
+                        // A chosen date shows the button that clears it.
+                        view.setVisibility(View.VISIBLE);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

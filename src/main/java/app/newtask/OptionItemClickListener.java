@@ -38,7 +38,7 @@ public final class OptionItemClickListener implements View.OnClickListener {
         int kind = this.kind;
         // 8 is View.GONE and 0 is View.VISIBLE. The button stays hidden unless a branch makes it
         // visible.
-        int visibility = 8;
+        int visibility = View.GONE;
         Enum option = this.option;
         DialogFragment fragment = this.fragment;
         Object item = this.item;
@@ -66,7 +66,7 @@ public final class OptionItemClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(view3, "binding.cancelReminderFrameLayout");
                     // The clear button shows only while at least one reminder is picked.
                     if (!newTaskDialogFragment.getViewModel().reminderIds.isEmpty()) {
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     }
                     view3.setVisibility(visibility);
                     return;
@@ -101,11 +101,11 @@ public final class OptionItemClickListener implements View.OnClickListener {
                         View view4 = detailsBinding2.cancelRepeatFrameLayout;
                         Intrinsics.checkNotNullExpressionValue(view4, "binding.cancelRepeatFrameLayout");
                         // Repeat id 100 hides the clear button; any other id shows it.
-                        view4.setVisibility(taskDetailsDialogFragment.selectedRepeat == 100 ? 8 : 0);
+                        view4.setVisibility(taskDetailsDialogFragment.selectedRepeat == 100 ? View.GONE : View.VISIBLE);
                         taskDetailsDialogFragment.selectedRepeat = repeatOption.id;
                         FragmentTaskDetailsDialogBinding detailsBinding3 = taskDetailsDialogFragment.binding;
                         if (detailsBinding3 != null) {
-                            detailsBinding3.cancelRepeatFrameLayout.setVisibility(taskDetailsDialogFragment.selectedRepeat == 100 ? 8 : 0);
+                            detailsBinding3.cancelRepeatFrameLayout.setVisibility(taskDetailsDialogFragment.selectedRepeat == 100 ? View.GONE : View.VISIBLE);
                             // The chosen repeat is saved through the view model on each click.
                             TaskViewModel.updateTask(taskDetailsDialogFragment.getViewModel(), null, null, null, null, null, null, taskDetailsDialogFragment.selectedRepeat, null, 895);
                             return;
@@ -142,9 +142,7 @@ public final class OptionItemClickListener implements View.OnClickListener {
                     if (newTaskBinding3 != null) {
                         View view5 = newTaskBinding3.cancelRepeatFrameLayout;
                         Intrinsics.checkNotNullExpressionValue(view5, "binding.cancelRepeatFrameLayout");
-                        // Id 100 hides the clear button by reusing visibility, which is still 8
-                        // here.
-                        view5.setVisibility(newTaskDialogFragment2.getViewModel().repeatOptionId != 100 ? 0 : visibility);
+                        view5.setVisibility(newTaskDialogFragment2.getViewModel().repeatOptionId != 100 ? View.VISIBLE : View.GONE);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -84,14 +84,14 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
                     if (newTaskBinding2 != null) {
                         View view = newTaskBinding2.cancelTimeFrameLayout;
                         Intrinsics.checkNotNullExpressionValue(view, "binding.cancelTimeFrameLayout");
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         FragmentNewTaskDialogBinding newTaskBinding3 = newTaskDialogFragment.binding;
                         if (newTaskBinding3 != null) {
                             View view2 = newTaskBinding3.cancelReminderFrameLayout;
                             Intrinsics.checkNotNullExpressionValue(view2, "binding.cancelReminderFrameLayout");
-                            // 8 is View.GONE. After each accepted time change the reminder clear
+                            // After each accepted time change the reminder clear
                             // button is hidden and the options are rebuilt.
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                             newTaskDialogFragment.populateReminderOptions(true);
                             return;
                         }

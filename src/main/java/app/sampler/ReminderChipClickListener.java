@@ -35,7 +35,7 @@ public final class ReminderChipClickListener implements View.OnClickListener {
         View view2 = taskDetailsDialogFragment.binding.cancelReminderFrameLayout;
         Intrinsics.checkNotNullExpressionValue(view2, "binding.cancelReminderFrameLayout");
         // The cancel frame is shown only while at least one reminder is chosen.
-        view2.setVisibility(taskDetailsDialogFragment.selectedReminders.isEmpty() ? 8 : 0);
+        view2.setVisibility(taskDetailsDialogFragment.selectedReminders.isEmpty() ? View.GONE : View.VISIBLE);
         // Mask 511 clears only bit 512, so the whole list is sent.
         TaskViewModel.updateTask(taskDetailsDialogFragment.getViewModel(), null, null, null, null, null, null, null, taskDetailsDialogFragment.selectedReminders, 511);
     }

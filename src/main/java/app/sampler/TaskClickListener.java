@@ -15,8 +15,7 @@ import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.Fragm
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * One listener per dialog control, with kind selecting the action. Visibility 8 is View.GONE and 0
- * is View.VISIBLE.
+ * One listener per dialog control, with kind selecting the action.
  */
 public final class TaskClickListener implements View.OnClickListener {
     public final int kind;
@@ -51,7 +50,7 @@ public final class TaskClickListener implements View.OnClickListener {
                         if (detailsBinding3 != null) {
                             View view2 = detailsBinding3.cancelDateFrameLayout;
                             Intrinsics.checkNotNullExpressionValue(view2, "binding.cancelDateFrameLayout");
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                             return;
                         }
                     }
@@ -74,12 +73,12 @@ public final class TaskClickListener implements View.OnClickListener {
                     if (detailsBinding5 != null) {
                         View view3 = detailsBinding5.cancelReminderFrameLayout;
                         Intrinsics.checkNotNullExpressionValue(view3, "binding.cancelReminderFrameLayout");
-                        view3.setVisibility(8);
+                        view3.setVisibility(View.GONE);
                         FragmentTaskDetailsDialogBinding detailsBinding6 = taskDetailsDialogFragment2.binding;
                         if (detailsBinding6 != null) {
                             View view4 = detailsBinding6.cancelTimeFrameLayout;
                             Intrinsics.checkNotNullExpressionValue(view4, "binding.cancelTimeFrameLayout");
-                            view4.setVisibility(8);
+                            view4.setVisibility(View.GONE);
                             return;
                         }
                     }
@@ -112,7 +111,7 @@ public final class TaskClickListener implements View.OnClickListener {
                     if (detailsBinding8 != null) {
                         View view5 = detailsBinding8.cancelRepeatFrameLayout;
                         Intrinsics.checkNotNullExpressionValue(view5, "binding.cancelRepeatFrameLayout");
-                        view5.setVisibility(8);
+                        view5.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -137,7 +136,7 @@ public final class TaskClickListener implements View.OnClickListener {
                     taskDetailsDialogFragment6.binding.dateTriangleImageView.setSelected(true);
                     View view6 = taskDetailsDialogFragment6.binding.dateMaterialCardView;
                     Intrinsics.checkNotNullExpressionValue(view6, "binding.dateMaterialCardView");
-                    view6.setVisibility(0);
+                    view6.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -150,7 +149,7 @@ public final class TaskClickListener implements View.OnClickListener {
                     taskDetailsDialogFragment7.binding.timeTriangleImageView.setSelected(true);
                     View view7 = taskDetailsDialogFragment7.binding.timeFrameLayout;
                     Intrinsics.checkNotNullExpressionValue(view7, "binding.timeFrameLayout");
-                    view7.setVisibility(0);
+                    view7.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -177,7 +176,7 @@ public final class TaskClickListener implements View.OnClickListener {
                     taskDetailsDialogFragment10.binding.reminderTriangleImageView.setSelected(true);
                     GridLayout gridLayout2 = taskDetailsDialogFragment10.binding.reminderTabGridLayout;
                     Intrinsics.checkNotNullExpressionValue(gridLayout2, "binding.reminderTabGridLayout");
-                    gridLayout2.setVisibility(0);
+                    gridLayout2.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -190,7 +189,7 @@ public final class TaskClickListener implements View.OnClickListener {
                     taskDetailsDialogFragment11.binding.repeatTriangleImageView.setSelected(true);
                     GridLayout gridLayout3 = taskDetailsDialogFragment11.binding.repeatTabGridLayout;
                     Intrinsics.checkNotNullExpressionValue(gridLayout3, "binding.repeatTabGridLayout");
-                    gridLayout3.setVisibility(0);
+                    gridLayout3.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
