@@ -169,13 +169,13 @@ class NewTaskDialogFragment : DialogFragment() {
             view.root.id = repeatOption.id
             view.title.setText(repeatOption.title)
             val calendar = Calendar.getInstance()
-            // Ordinals 6 and 7 take their subtitles from the formatter, not from a resource
+            // Two repeats take their subtitles from the formatter, not from a resource
             // string.
-            val subtitle = when (repeatOption.ordinal) {
-                6 -> {
+            val subtitle = when (repeatOption) {
+                RepeatType.UNTIL_COMPLETED -> {
                     repeatFormatter.value.getUntilCompletedDate()
                 }
-                7 -> {
+                RepeatType.EVERY_FIFTEENTH_MONTH -> {
                     repeatFormatter.value.getFirstOfMonthDate()
                 }
                 else -> String.format(
@@ -318,9 +318,9 @@ class NewTaskDialogFragment : DialogFragment() {
         // Resets selection to the child whose id is 100, which must match an option id since each
         // item's id is set from its option.
         binding.repeatTabGridLayout.children.forEach { child ->
-            child.isSelected = child.id == 100
+            child.isSelected = child.id == RepeatType.NONE.id
         }
-        viewModel.repeatOptionId = 100
+        viewModel.repeatOptionId = RepeatType.NONE.id
         binding.cancelRepeatFrameLayout.visibility = View.GONE
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.alarm.AlarmScheduler
 import app.data.TaskRepository
 import app.reminder.notify.ReminderScheduler
+import repeat.RepeatType
 
 /**
  * The new-task dialog's state: the repository a new task is stored in, the schedulers of its reminders
@@ -20,7 +21,7 @@ class NewTaskViewModel(
     @JvmField var timeMillis: Long? = null
     @JvmField var hour = 0
     @JvmField var minute = 0
-    @JvmField var repeatOptionId = 100
+    @JvmField var repeatOptionId = RepeatType.NONE.id
     @JvmField val reminderIds = ArrayList<Int>()
     @JvmField var isFavorite = false
 }

@@ -101,11 +101,11 @@ public final class OptionItemClickListener implements View.OnClickListener {
                         View view4 = detailsBinding2.cancelRepeatFrameLayout;
                         Intrinsics.checkNotNullExpressionValue(view4, "binding.cancelRepeatFrameLayout");
                         // Repeat id 100 hides the clear button; any other id shows it.
-                        view4.setVisibility(taskDetailsDialogFragment.selectedRepeat == 100 ? View.GONE : View.VISIBLE);
+                        view4.setVisibility(taskDetailsDialogFragment.selectedRepeat == RepeatType.NONE.id ? View.GONE : View.VISIBLE);
                         taskDetailsDialogFragment.selectedRepeat = repeatOption.id;
                         FragmentTaskDetailsDialogBinding detailsBinding3 = taskDetailsDialogFragment.binding;
                         if (detailsBinding3 != null) {
-                            detailsBinding3.cancelRepeatFrameLayout.setVisibility(taskDetailsDialogFragment.selectedRepeat == 100 ? View.GONE : View.VISIBLE);
+                            detailsBinding3.cancelRepeatFrameLayout.setVisibility(taskDetailsDialogFragment.selectedRepeat == RepeatType.NONE.id ? View.GONE : View.VISIBLE);
                             // The chosen repeat is saved through the view model on each click.
                             TaskViewModel.updateTask(taskDetailsDialogFragment.getViewModel(), null, null, null, null, null, null, taskDetailsDialogFragment.selectedRepeat, null, 895);
                             return;
@@ -142,7 +142,7 @@ public final class OptionItemClickListener implements View.OnClickListener {
                     if (newTaskBinding3 != null) {
                         View view5 = newTaskBinding3.cancelRepeatFrameLayout;
                         Intrinsics.checkNotNullExpressionValue(view5, "binding.cancelRepeatFrameLayout");
-                        view5.setVisibility(newTaskDialogFragment2.getViewModel().repeatOptionId != 100 ? View.VISIBLE : View.GONE);
+                        view5.setVisibility(newTaskDialogFragment2.getViewModel().repeatOptionId != RepeatType.NONE.id ? View.VISIBLE : View.GONE);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlin.jvm.internal.Intrinsics;
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.FragmentTaskDetailsDialogBinding;
 import kotlinx.coroutines.Dispatchers;
+import repeat.RepeatType;
 
 /**
  * One listener per dialog control, with kind selecting the action.
@@ -94,7 +95,7 @@ public final class TaskClickListener implements View.OnClickListener {
                 TaskDetailsDialogFragment taskDetailsDialogFragment4 = this.fragment;
                 // The grid below marks as selected only the children whose view id equals this
                 // value.
-                taskDetailsDialogFragment4.selectedRepeat = 100;
+                taskDetailsDialogFragment4.selectedRepeat = RepeatType.NONE.id;
                 FragmentTaskDetailsDialogBinding detailsBinding7 = taskDetailsDialogFragment4.binding;
                 if (detailsBinding7 != null) {
                     GridLayout gridLayout = detailsBinding7.repeatTabGridLayout;

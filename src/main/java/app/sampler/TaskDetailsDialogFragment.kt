@@ -56,10 +56,10 @@ class TaskDetailsDialogFragment : DialogFragment() {
     @JvmField
     var selectedReminders = arrayListOf<Int>()
     /**
-     * 100 is the value for which the cancel-repeat control stays hidden.
+     * While it holds NONE's id, the cancel-repeat control stays hidden.
      */
     @JvmField
-    var selectedRepeat = 100
+    var selectedRepeat = RepeatType.NONE.id
 
     companion object {
         private const val ARG_EDIT_TASK = "ARG_EDIT_TASK"
@@ -119,13 +119,11 @@ class TaskDetailsDialogFragment : DialogFragment() {
 
                 val repeatDate = Calendar.getInstance()
 
-                // Picks by enum ordinal, so reordering RepeatOption changes which items get the
-                // yearly (6) and monthly (7) subtitles.
-                val date = when (repeatItem.ordinal) {
-                    6 -> {
+                val date = when (repeatItem) {
+                    RepeatType.UNTIL_COMPLETED -> {
                         repeatFormatter.getUntilCompletedDate()
                     }
-                    7 -> {
+                    RepeatType.EVERY_FIFTEENTH_MONTH -> {
                         repeatFormatter.getFirstOfMonthDate()
                     }
                     else -> {
@@ -167,7 +165,7 @@ class TaskDetailsDialogFragment : DialogFragment() {
 
                 repeatTabGridLayout.addView(bindingItem.root, layoutParams)
             }
-            cancelRepeatFrameLayout.isVisible = selectedRepeat != 100
+            cancelRepeatFrameLayout.isVisible = selectedRepeat != RepeatType.NONE.id
 
             // The calendar view starts on today, so this blocks picking past days for new choices;
             // showDate may lower it again.
