@@ -1,5 +1,6 @@
 package settings;
 
+import android.text.format.DateUtils;
 import android.widget.TimePicker;
 
 import java.util.TimeZone;
@@ -19,8 +20,8 @@ public final class DayTimeChangeListener implements TimePicker.OnTimeChangedList
 
     @Override
     public final void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-        long millis = Math.floorMod(hourOfDay * 3600000L + minute * 60000L - TimeZone.getDefault().getRawOffset(),
-                86400000L);
+        long millis = Math.floorMod(hourOfDay * DateUtils.HOUR_IN_MILLIS + minute * DateUtils.MINUTE_IN_MILLIS - TimeZone.getDefault().getRawOffset(),
+                DateUtils.DAY_IN_MILLIS);
         SettingsViewModel viewModel = fragment.getViewModel();
         if (kind == 0) {
             viewModel.dayStartHour = hourOfDay;

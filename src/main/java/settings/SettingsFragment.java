@@ -2,6 +2,7 @@ package settings;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -184,7 +185,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 		Log.d("TEST_TAG_SETTINGS", "set dayStarts");
 		SharedPreferences.Editor editor;
 		// Times are millis since midnight; out-of-range values store 09:00
-		if (0L <= l && l < 86400000L) {
+		if (0L <= l && l < DateUtils.DAY_IN_MILLIS) {
 			Log.d("TEST_TAG_SETTINGS", "if");
 			editor = prefs.getPrefs().edit().putLong("PREF_DAY_STARTS", l);
 		} else {
@@ -200,7 +201,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 		ReminderPreferences prefs = getPrefs();
 		SharedPreferences.Editor editor = prefs.getPrefs().edit();
 		// Times are millis since midnight; out-of-range values store 21:00
-		(0L <= l && l < 86400000L ? editor.putLong("PREF_DAY_ENDS", l) : editor.putLong("PREF_DAY_ENDS", 75600000L)).apply();
+		(0L <= l && l < DateUtils.DAY_IN_MILLIS ? editor.putLong("PREF_DAY_ENDS", l) : editor.putLong("PREF_DAY_ENDS", 75600000L)).apply();
 
 		binding.dayEndTimeTextView.setText(FormatsKt.formatTime(prefs.getDayEndsMillis()));
 	}
@@ -234,15 +235,15 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 		// getWeekdays() is indexed by the Calendar day constants, which start at 1: SUNDAY is 1,
 		// MONDAY is 2 and SATURDAY is 7, and index 0 is not a day. Names follow the default locale
 		// and are capitalized for display.
-		String monday = new DateFormatSymbols().getWeekdays()[2];
+		String monday = new DateFormatSymbols().getWeekdays()[Calendar.MONDAY];
 		Intrinsics.checkNotNullExpressionValue(monday, "DateFormatSymbols().weekdays[Calendar.MONDAY]");
 		mondayTextView.setText(StringsKt.capitalize(monday));
 		TextView sundayTextView = (TextView) this.binding.sundayTextView;
-		String sunday = new DateFormatSymbols().getWeekdays()[1];
+		String sunday = new DateFormatSymbols().getWeekdays()[Calendar.SUNDAY];
 		Intrinsics.checkNotNullExpressionValue(sunday, "DateFormatSymbols().weekdays[Calendar.SUNDAY]");
 		sundayTextView.setText(StringsKt.capitalize(sunday));
 		TextView saturdayTextView = (TextView) this.binding.saturdayTextView;
-		String saturday = new DateFormatSymbols().getWeekdays()[7];
+		String saturday = new DateFormatSymbols().getWeekdays()[Calendar.SATURDAY];
 		Intrinsics.checkNotNullExpressionValue(saturday, "DateFormatSymbols().weekdays[Calendar.SATURDAY]");
 		saturdayTextView.setText(StringsKt.capitalize(saturday));
 		// Restores each control from the stored preferences. The setters also write the value
