@@ -68,7 +68,6 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 	 * It then clears the flag, so the check runs once per request.
 	 */
 	public boolean needsRefresh = false;
-	public static final int INITIAL_VALUE = 0;
 
 	public final ReminderPreferences getPrefs() {
 		return (ReminderPreferences)preferences.getValue();
@@ -272,8 +271,8 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 		binding.dayEndTimePicker.setMinute(instance.get(Calendar.MINUTE));
 		Boolean booleanValue = getPrefs().getPrefs().getBoolean("PREF_IS_DARK_MODE", false);
 		applyThemeColors(booleanValue);
-		((TimePicker) binding.dayStartTimePicker).setIs24HourView(Boolean.TRUE);
-		binding.dayEndTimePicker.setIs24HourView(Boolean.TRUE);
+		((TimePicker) binding.dayStartTimePicker).setIs24HourView(true);
+		binding.dayEndTimePicker.setIs24HourView(true);
 		// The view model starts from the values the pickers show once they are restored.
 		getViewModel().dayStartHour = ((TimePicker) binding.dayStartTimePicker).getHour();
 		getViewModel().dayStartMinute = ((TimePicker) binding.dayStartTimePicker).getMinute();
