@@ -33,14 +33,9 @@ import kotlin.jvm.functions.Function0;
  * page and writes to support itself.
  */
 public final class ReviewDialogFragment extends DialogFragment {
-    public static final int ZERO_CODE;
     public DialogFragmentReviewBinding binding;
     public Function0 rateUsCallback;
     public Function0 writeCallback;
-
-    static {
-        ZERO_CODE = 0;
-    }
 
     @Override
     public final int getTheme() {

@@ -32,7 +32,6 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                int i = ReviewDialogFragment.ZERO_CODE;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 DialogFragmentReviewBinding reviewDialogBinding = this.fragment.binding;
                 // binding is set to null in onDestroyView, so a click arriving after the view is
@@ -50,7 +49,6 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
                 linearLayoutCompat2.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                int i2 = ReviewDialogFragment.ZERO_CODE;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 DialogFragmentReviewBinding reviewDialogBinding2 = this.fragment.binding;
                 Intrinsics.checkNotNull(reviewDialogBinding2);
@@ -64,7 +62,6 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
                 linearLayoutCompat4.setVisibility(View.VISIBLE);
                 return;
             case 2:
-                int i3 = ReviewDialogFragment.ZERO_CODE;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // The dialog is dismissed before the callback runs. A null callback means the
                 // click only dismisses.
@@ -76,7 +73,6 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int i4 = ReviewDialogFragment.ZERO_CODE;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 this.fragment.dismissInternal(false, false);
                 Function0 callback2 = this.fragment.writeCallback;
@@ -87,7 +83,6 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
                 return;
             // Index 4, used by the close icon, lands here, as does any other unmatched index.
             default:
-                int i5 = ReviewDialogFragment.ZERO_CODE;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 this.fragment.dismissInternal(false, false);
                 return;
