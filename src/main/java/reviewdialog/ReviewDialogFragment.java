@@ -133,18 +133,6 @@ public final class ReviewDialogFragment extends DialogFragment {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
-    /**
-     * Closes the dialog as DialogFragment's own dismissInternal does (that one is private): dismissAllowingStateLoss()
-     * when state loss is allowed, else dismiss().
-     */
-    public final void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
-        if (allowStateLoss) {
-            dismissAllowingStateLoss();
-        } else {
-            dismiss();
-        }
-    }
-
     @Override
     public final void onDestroyView() {
         super.onDestroyView();

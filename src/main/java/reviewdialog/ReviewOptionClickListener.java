@@ -65,7 +65,7 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // The dialog is dismissed before the callback runs. A null callback means the
                 // click only dismisses.
-                this.fragment.dismissInternal(false, false);
+                this.fragment.dismiss();
                 Function0 callback = this.fragment.rateUsCallback;
                 if (callback != null) {
                     callback.invoke();
@@ -74,7 +74,7 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                this.fragment.dismissInternal(false, false);
+                this.fragment.dismiss();
                 Function0 callback2 = this.fragment.writeCallback;
                 if (callback2 != null) {
                     callback2.invoke();
@@ -84,7 +84,7 @@ public final class ReviewOptionClickListener implements View.OnClickListener {
             // Index 4, used by the close icon, lands here, as does any other unmatched index.
             default:
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-                this.fragment.dismissInternal(false, false);
+                this.fragment.dismiss();
                 return;
         }
     }
