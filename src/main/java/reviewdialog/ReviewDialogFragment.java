@@ -4,6 +4,7 @@ import com.garlelio.mind.todo.list.daily.task.reminder.planner.databinding.Dialo
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,17 +49,16 @@ public final class ReviewDialogFragment extends DialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
-            // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height. This runs
+            // Full width, height to fit. This runs
             // after super.onStart, which shows the dialog, so the layout applies to the visible
             // window.
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             Window window2 = dialog2.getWindow();
             if (window2 != null) {
-                // 80 is Gravity.BOTTOM.
-                window2.setGravity(80);
+                window2.setGravity(Gravity.BOTTOM);
             }
         }
     }
