@@ -1,7 +1,6 @@
 package app.ui.click;
 
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -28,9 +27,6 @@ public final class ClickDelegate implements View.OnClickListener {
     switch (this.kind) {
       case 0: {
         ButtonPanelController controller = (ButtonPanelController) this.target;
-        Button primaryButton = controller.primaryButton;
-        Button secondaryButton = controller.secondaryButton;
-        Button tertiaryButton = controller.tertiaryButton;
         // Posts message 1 with the dialog to the controller's handler rather than acting directly.
         controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
         return;
