@@ -5,13 +5,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 
-import app.ui.click.ViewWrapper
-import app.ui.widget.WidgetHolder
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity
 
 /**
  * Steps 0 to 3 require target to be MarginLayoutParams and host to be MainActivity. Any other step
- * requires target to be a WidgetHolder.
+ * requires target to be a View.
  */
 class MarginAnimationListener(
     private val target: Any,
@@ -53,8 +51,8 @@ class MarginAnimationListener(
             }
 
             else -> {
-                // Redraw the parent of the wrapped view
-                val parentView = ((target as WidgetHolder).wrapper as ViewWrapper).view.parent as View
+                // Redraw the view's parent
+                val parentView = (target as View).parent as View
                 // This casts without checking. A detached view has a null parent, which makes it
                 // throw.
                 parentView.invalidate()
