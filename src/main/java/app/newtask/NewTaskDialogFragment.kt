@@ -348,7 +348,6 @@ class NewTaskDialogFragment : DialogFragment() {
         if (!dateSelected) {
             binding.dateTriangleImageView.isSelected = true
             binding.dateMaterialCardView.visibility = View.VISIBLE
-            binding.dateMaterialCardView.visibility = View.VISIBLE
         }
     }
 
