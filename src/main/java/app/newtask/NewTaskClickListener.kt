@@ -32,9 +32,9 @@ class NewTaskClickListener(
             }
             val viewModel = fragment.viewModel
             val title =
-                fragmentNewTaskBinding.titleEditText.getText().toString().trim().toString()
+                fragmentNewTaskBinding.titleEditText.getText().toString().trim()
             val description = fragmentNewTaskBinding.descriptionEditText.getText().toString()
-                .trim().toString()
+                .trim()
             val isFavorite = fragment.viewModel.isFavorite
             val timeInMillis = Calendar.getInstance().getTimeInMillis()
             val date = fragment.viewModel.dateMillis
