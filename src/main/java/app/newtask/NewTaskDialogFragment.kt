@@ -183,7 +183,7 @@ class NewTaskDialogFragment : DialogFragment() {
                     calendar
                 ).capitalize()
             }
-            (view.subTitle as TextView).text = subtitle
+            view.subTitle.text = subtitle
             // With an empty subtitle, the title's bottom is constrained to the parent's.
             if(subtitle.isEmpty()){
                 view.title.layoutParams = (view.title.layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -369,7 +369,7 @@ class NewTaskDialogFragment : DialogFragment() {
         reminderOptions.forEach { reminderOption ->
             val view = ReminderRepeatOptionItemBinding.inflate(layoutInflater)
             view.title.setText(reminderOption.title)
-            (view.subTitle as TextView).text = reminderInfo
+            view.subTitle.text = reminderInfo
             if(reminderInfo.isEmpty()){
                 view.subTitle.visibility = View.GONE
                 view.title.layoutParams = (view.title.layoutParams as ConstraintLayout.LayoutParams).apply {

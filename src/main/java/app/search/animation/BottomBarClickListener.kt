@@ -7,12 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
-import android.widget.FrameLayout
 
-import androidx.viewpager2.widget.ViewPager2
 
-import com.google.android.material.appbar.MaterialToolbar
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity
 
 /**
@@ -40,7 +36,7 @@ class BottomBarClickListener(
 
                 // Page 0 hides the bottom bar and page 1 shows it. Page 2 goes back to page 0 and
                 // hides the bar, and other pages change nothing.
-                when ((activity.binding.viewPager as ViewPager2).currentItem) {
+                when (activity.binding.viewPager.currentItem) {
                     0 ->
                         activity.showNewTaskDialog(false)
 
@@ -62,7 +58,7 @@ class BottomBarClickListener(
             // Open search: fade in the search toolbar and collapse the bottom tab bar
             4 -> {
                 // Search stays on page 0 or 1. Any other page switches to page 0 first.
-                when ((activity.binding.viewPager as ViewPager2).currentItem) {
+                when (activity.binding.viewPager.currentItem) {
                     0, 1 -> {
 
                     }
@@ -72,17 +68,17 @@ class BottomBarClickListener(
                     }
                 }
 
-                (activity.binding.searchStringEditText as EditText).requestFocus()
+                activity.binding.searchStringEditText.requestFocus()
                 val imm =
                     activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(
-                    activity.binding.searchStringEditText as EditText,
+                    activity.binding.searchStringEditText,
                     InputMethodManager.SHOW_IMPLICIT
                 )
 
                 // Alpha is zeroed before the toolbar is made visible, so it fades in through
                 // animator5 instead of appearing at full opacity.
-                with(activity.binding.searchToolBar as MaterialToolbar) {
+                with(activity.binding.searchToolBar) {
                     alpha = 0f
                     visibility = View.VISIBLE
                 }
@@ -90,7 +86,7 @@ class BottomBarClickListener(
                 activity.searchStartX = activity.binding.bottomTabBarLinearLayout.x
                 val animator1 = ValueAnimator.ofFloat(
                     0f, activity.binding.allTaskFrame.x
-                            - (activity.binding.searchFrame as FrameLayout).x
+                            - activity.binding.searchFrame.x
                 ).apply {
                     addUpdateListener(SearchAlphaListener(activity, 0))
                 }
@@ -129,7 +125,7 @@ class BottomBarClickListener(
                 // its alpha.
                 activity.binding.searchToolBar.visibility = View.GONE
                 activity.binding.bottomTabBarMaterialCardView.visibility = View.VISIBLE
-                (activity.binding.searchStringEditText as EditText).setText(null)
+                activity.binding.searchStringEditText.setText(null)
 
                 val imm =
                     activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -2,7 +2,6 @@ package app.search.animation
 
 import android.animation.ValueAnimator
 
-import com.google.android.material.appbar.MaterialToolbar
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity
 
 /**
@@ -26,7 +25,7 @@ class SearchAlphaListener(
                     animation.animatedValue as Float
 
             2 ->
-                (activity.binding.searchToolBar as MaterialToolbar).alpha =
+                activity.binding.searchToolBar.alpha =
                     animation.animatedValue as Float
 
             3 ->
@@ -37,7 +36,7 @@ class SearchAlphaListener(
                     animation.animatedValue as Float
 
             else ->
-                (activity.binding.searchToolBar as MaterialToolbar).alpha =
+                activity.binding.searchToolBar.alpha =
                     animation.animatedValue as Float
         }
     }
