@@ -11,7 +11,7 @@ public final class LiveDataObserver implements Observer {
 
     public LiveDataObserver(ValueCallback valueCallback, int i) {
         this.kind = i;
-        // Both branches store the callback the same way, and a() forwards to it for every kind.
+        // Both branches store the callback the same way, and onChanged forwards to it for every kind.
         if (i != 1) {
             this.callback = valueCallback;
         } else {
@@ -37,7 +37,7 @@ public final class LiveDataObserver implements Observer {
         switch (this.kind) {
             case 0:
                 // Equality depends only on callback, not on kind, and agrees with hashCode. Any
-                // object implementing both interfaces is cast to LiveDataObserver here.
+                // other LiveDataObserver is cast here.
                 if ((obj instanceof Observer) && (obj instanceof LiveDataObserver)) {
                     Object obj2 = ((LiveDataObserver) obj).callback;
                     ValueCallback valueCallback = this.callback;

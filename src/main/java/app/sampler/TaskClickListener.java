@@ -129,8 +129,8 @@ public final class TaskClickListener implements View.OnClickListener {
                 return;
             case 6:
                 TaskDetailsDialogFragment taskDetailsDialogFragment6 = this.fragment;
-                // Selection is read before collapseTabs(). If the tab was already selected, only
-                // collapseTabs() runs, so a second tap does not reopen it.
+                // Selection is read before resetSelection(). If the tab was already selected, only
+                // resetSelection() runs, so a second tap does not reopen it.
                 boolean isSelected = taskDetailsDialogFragment6.binding.dateTriangleImageView.isSelected();
                 taskDetailsDialogFragment6.resetSelection();
                 if (!isSelected) {

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity
 
 /**
- * The action selects the behaviour. Actions 0, 1 and 3 switch pages, 2 adjusts the bottom bar for
+ * The action selects the behaviour. Actions 0, 1 and 3 switch pages, 2 opens the new-task dialog for
  * the current page, 4 opens search, and any other value closes it.
  */
 class BottomBarClickListener(
@@ -34,8 +34,8 @@ class BottomBarClickListener(
                 // Panning keeps the soft keyboard from resizing the layout.
                 activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
-                // Page 0 hides the bottom bar and page 1 shows it. Page 2 goes back to page 0 and
-                // hides the bar, and other pages change nothing.
+                // On page 1 the new task starts as a favourite. Page 2 goes back to page 0 first,
+                // and other pages change nothing.
                 when (activity.binding.viewPager.currentItem) {
                     0 ->
                         activity.showNewTaskDialog(false)

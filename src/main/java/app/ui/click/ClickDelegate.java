@@ -33,7 +33,7 @@ public final class ClickDelegate implements View.OnClickListener {
       }
       case 1: {
         Toolbar toolbar = (Toolbar) this.target;
-        // Either link may be null, and a missing one makes the click a no-op.
+        // Collapses the expanded action view, if there is one.
         toolbar.collapseActionView();
         return;
       }
