@@ -223,7 +223,7 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 	 * shown.
 	 */
 	public final void setDoNotDisturb(boolean isEnabled) {
-		((CheckBox) binding.isDoNotDisturbCheckBox).setChecked(isEnabled);
+		binding.isDoNotDisturbCheckBox.setChecked(isEnabled);
 		getPrefs().getPrefs().edit().putBoolean("PREF_DO_NOT_DISTURB", isEnabled).apply();
 	}
 
@@ -264,42 +264,42 @@ public final class SettingsFragment extends Fragment implements TitledPage {
 		Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
 		instance.setTimeZone(new SimpleTimeZone(TimeZone.getDefault().getRawOffset(), "raw"));
 		instance.setTimeInMillis(getPrefs().getDayStartsMillis());
-		((TimePicker) binding.dayStartTimePicker).setHour(instance.get(Calendar.HOUR_OF_DAY));
-		((TimePicker) binding.dayStartTimePicker).setMinute(instance.get(Calendar.MINUTE));
+		binding.dayStartTimePicker.setHour(instance.get(Calendar.HOUR_OF_DAY));
+		binding.dayStartTimePicker.setMinute(instance.get(Calendar.MINUTE));
 		instance.setTimeInMillis(getPrefs().getDayEndsMillis());
 		binding.dayEndTimePicker.setHour(instance.get(Calendar.HOUR_OF_DAY));
 		binding.dayEndTimePicker.setMinute(instance.get(Calendar.MINUTE));
 		Boolean booleanValue = getPrefs().getPrefs().getBoolean("PREF_IS_DARK_MODE", false);
 		applyThemeColors(booleanValue);
-		((TimePicker) binding.dayStartTimePicker).setIs24HourView(true);
+		binding.dayStartTimePicker.setIs24HourView(true);
 		binding.dayEndTimePicker.setIs24HourView(true);
 		// The view model starts from the values the pickers show once they are restored.
-		getViewModel().dayStartHour = ((TimePicker) binding.dayStartTimePicker).getHour();
-		getViewModel().dayStartMinute = ((TimePicker) binding.dayStartTimePicker).getMinute();
+		getViewModel().dayStartHour = binding.dayStartTimePicker.getHour();
+		getViewModel().dayStartMinute = binding.dayStartTimePicker.getMinute();
 		getViewModel().dayEndHour = binding.dayEndTimePicker.getHour();
 		getViewModel().dayEndMinute = binding.dayEndTimePicker.getMinute();
 		// Listeners are attached only after every control has been restored above. As a result,
 		// the restoring setters and the setHour/setMinute calls do not fire them.
 		this.binding.dayStartCardView.setOnClickListener(new SettingsClickListener(this, 0));
 		this.binding.dayEndCardView.setOnClickListener(new SettingsClickListener(this, 2));
-		((TextView) this.binding.lightModeTextView).setOnClickListener(new SettingsClickListener(this, 3));
+		this.binding.lightModeTextView.setOnClickListener(new SettingsClickListener(this, 3));
 		this.binding.darkModeTextView.setOnClickListener(new SettingsClickListener(this, 4));
-		((TextView) this.binding.notificationsOffTextView).setOnClickListener(new SettingsClickListener(this, 5));
-		((TextView) this.binding.notificationsOnTextView).setOnClickListener(new SettingsClickListener(this, 6));
-		((LinearLayoutCompat) this.binding.rateUs).setOnClickListener(new SettingsClickListener(this, 7));
+		this.binding.notificationsOffTextView.setOnClickListener(new SettingsClickListener(this, 5));
+		this.binding.notificationsOnTextView.setOnClickListener(new SettingsClickListener(this, 6));
+		this.binding.rateUs.setOnClickListener(new SettingsClickListener(this, 7));
 		this.binding.mondayButtonFrame.setOnClickListener(new SettingsClickListener(this, 8));
 		this.binding.sundayButtonFrame.setOnClickListener(new SettingsClickListener(this, 9));
 		this.binding.saturdayButtonFrame.setOnClickListener(new SettingsClickListener(this, 10));
 		this.binding.isDoNotDisturbLinearLayout.setOnClickListener(new SettingsClickListener(this, 1));
 
-		TimePicker dayStartTimePicker = (TimePicker) this.binding.dayStartTimePicker;
+		TimePicker dayStartTimePicker = this.binding.dayStartTimePicker;
 
 		DayTimeChangeListener listener = new DayTimeChangeListener(this, 0);
 		dayStartTimePicker.setOnTimeChangedListener(listener);
 
 		this.binding.dayEndTimePicker.setOnTimeChangedListener(new DayTimeChangeListener(this, 1));
 
-		TextView textView = (TextView) binding.versionTextView;
+		TextView textView = binding.versionTextView;
 		// The label comes from resources, and the version number is a literal appended after a
 		// space.
 		textView.setText(getString(R.string.version) + " 1.0.8");
