@@ -22,21 +22,16 @@ internal suspend fun TaskViewModel.updateStoredTask(
     // Without current task data there are no values to fall back on, so nothing is updated.
     if (taskLiveData.value == null) return
 
-    val taskId = id
-    val taskDate = date
-    val taskTime = time
-    val taskCreationDate = creationDate
-
     val updatedTask = Task(
-        taskId,
+        id,
         title ?: taskLiveData.value!!.title,
         description ?: taskLiveData.value!!.description,
         isCompleted ?: taskLiveData.value!!.isCompleted,
         isFavorite ?: taskLiveData.value!!.isFavorite,
-        taskDate,
-        taskTime,
+        date,
+        time,
         repeat ?: taskLiveData.value!!.repeat,
-        taskCreationDate,
+        creationDate,
         reminders ?: taskLiveData.value!!.reminders
     )
 
@@ -57,20 +52,20 @@ internal suspend fun TaskViewModel.updateStoredTask(
  */
 class UpdateTaskCoroutine(
     private val viewModel: TaskViewModel,
-    private val name: String?,
     private val title: String?,
-    private val enabled: Boolean?,
-    private val visible: Boolean?,
-    private val priority: Int?,
-    private val items: List<Int>?,
-    private val delayMillis: Long,
-    private val lowerBound: Long?,
-    private val upperBound: Long?,
-    private val cap: Long?,
+    private val description: String?,
+    private val isFavorite: Boolean?,
+    private val isCompleted: Boolean?,
+    private val repeat: Int?,
+    private val reminders: List<Int>?,
+    private val id: Long,
+    private val date: Long?,
+    private val time: Long?,
+    private val creationDate: Long?,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) = withContext(NonCancellable) {
-        viewModel.updateStoredTask(name, title, enabled, visible, priority, items, delayMillis, lowerBound, upperBound, cap)
+        viewModel.updateStoredTask(title, description, isFavorite, isCompleted, repeat, reminders, id, date, time, creationDate)
     }
 }
