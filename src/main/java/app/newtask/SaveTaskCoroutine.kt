@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
 
 import app.data.DaoCallable
 
-suspend fun saveTaskCoroutine(viewModel: NewTaskViewModel, snapshot: Task) {
+suspend fun saveTaskCoroutine(viewModel: NewTaskViewModel, task: Task) {
     val repository = viewModel.repository
     val taskDao = repository.taskDao
-    val callable = DaoCallable(taskDao, 5, snapshot)
+    val callable = DaoCallable(taskDao, 5, task)
     val database = taskDao.database
     // The dialog closes right after this starts, and that clears its view model's scope: the insert and the
     // scheduling run to the end regardless.
@@ -22,8 +22,8 @@ suspend fun saveTaskCoroutine(viewModel: NewTaskViewModel, snapshot: Task) {
         val result = CoroutinesRoom.execute(database, true, callable)
         // The result must be a Number; the id is set before scheduling so the scheduler and listener
         // see the stored id.
-        snapshot.id = (result as Number).toLong()
-        viewModel.reminderManager.scheduleReminder(snapshot, false)
-        viewModel.repeatManager.reschedule(snapshot)
+        task.id = (result as Number).toLong()
+        viewModel.reminderManager.scheduleReminder(task, false)
+        viewModel.repeatManager.reschedule(task)
     }
 }
