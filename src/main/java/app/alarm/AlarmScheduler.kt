@@ -54,7 +54,7 @@ class AlarmScheduler(
 
         val now = Calendar.getInstance()
 
-        // A current alarm starts on the task's startMillis date when it is set, otherwise today.
+        // A current alarm starts on the task's date when it is set, otherwise today.
         if (!isFutureAlarm) {
             task.date?.apply {
                 now.timeInMillis = this

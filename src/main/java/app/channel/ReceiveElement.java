@@ -58,11 +58,11 @@ public class ReceiveElement extends Receive<Object> {
 
     @Override
     public final Symbol tryResumeReceive(Object obj, LockFreeLinkedListNode.PrepareOp prepareOp) {
-        Function1 createResumeHandler = resumeOnCancellationFun(obj);
+        Function1 onCancellation = resumeOnCancellationFun(obj);
         Object obj2 = this.receiveMode == 1 ? new ChannelResult(obj) : obj;
         CancellableContinuationImpl resumable = (CancellableContinuationImpl) this.continuation;
         // A null token from tryResume is passed on as null, meaning the resume was not accepted.
-        if (resumable.tryResume(obj2, null, createResumeHandler) == null) {
+        if (resumable.tryResume(obj2, null, onCancellation) == null) {
             return null;
         }
         return CancellableContinuationImplKt.RESUME_TOKEN;

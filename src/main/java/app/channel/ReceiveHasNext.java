@@ -58,11 +58,11 @@ public final class ReceiveHasNext extends Receive<Object> {
 
     @Override
     public final Symbol tryResumeReceive(Object obj, LockFreeLinkedListNode.PrepareOp prepareOp) {
-        // hasNext resumes with true, and the element itself arrives through completeResume.
+        // hasNext resumes with true, and the element itself arrives through completeResumeReceive.
         Boolean bool = Boolean.TRUE;
-        Function1 createResumeHandler = resumeOnCancellationFun(obj);
+        Function1 onCancellation = resumeOnCancellationFun(obj);
         CancellableContinuation resumable = this.continuation;
-        if (((CancellableContinuationImpl) resumable).tryResume(bool, null, createResumeHandler) == null) {
+        if (((CancellableContinuationImpl) resumable).tryResume(bool, null, onCancellation) == null) {
             return null;
         }
         return CancellableContinuationImplKt.RESUME_TOKEN;

@@ -13,9 +13,9 @@ public final class RemoveReceiveOnCancel extends CancellationHandler {
     public final AbstractChannel abstractChannel;
     public final Receive receive;
 
-    public RemoveReceiveOnCancel(AbstractChannel abstractChannel, Receive receiveNode) {
+    public RemoveReceiveOnCancel(AbstractChannel abstractChannel, Receive receive) {
         this.abstractChannel = abstractChannel;
-        this.receive = receiveNode;
+        this.receive = receive;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class RemoveReceiveOnCancel extends CancellationHandler {
     @Override
     public final void onCancelled(Throwable th) {
         if (this.receive.remove()) {
-            // getClass only forces a null check on the channel held in iterator.
+            // getClass only forces a null check on the channel held in abstractChannel.
             this.abstractChannel.getClass();
         }
     }

@@ -130,7 +130,7 @@ public final class ShapeAppearanceModel {
     }
 
     /**
-     * Type 5 is TypedValue.TYPE_DIMENSION and 6 is TYPE_FRACTION. A dimension is converted to
+     * A dimension is converted to
      * whole pixels for the current display. A fraction with base 1 becomes a ratio, so 50% gives
      * 0.5. A missing attribute or any other type returns the fallback unchanged.
      */

@@ -85,7 +85,7 @@ public final class JsonObjectEncoder implements ObjectEncoderContext, ValueEncod
             if (obj instanceof byte[]) {
                 byte[] bArr = (byte[]) obj;
                 checkOpen();
-                // Flag 2 is Base64.NO_WRAP, so the string has no line breaks; for example, bytes
+                // The string has no line breaks; for example, bytes
                 // {1,2,3} become "AQID".
                 this.jsonWriter.value(Base64.encodeToString(bArr, Base64.NO_WRAP));
                 return this;

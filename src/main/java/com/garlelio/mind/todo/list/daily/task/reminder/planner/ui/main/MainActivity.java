@@ -58,7 +58,6 @@ import app.reminder.ReminderPreferencesHolder;
 
 public final class MainActivity extends AppCompatActivity {
 
-
     public ActivityMainBinding binding;
 
     public MainPagerAdapter adapter;
