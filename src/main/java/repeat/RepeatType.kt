@@ -7,8 +7,8 @@ import com.garlelio.mind.todo.list.daily.task.reminder.planner.R
  * How a task repeats, by the id its repeat column holds; 100 is no repeat. The ids lie a million apart
  * because a repeat alarm's request code is the task id plus this id: two tasks' codes meet only past a
  * million tasks. The dialogs show the entries in this order, each with its [title] and a subtitle:
- * [subtitleResString] is a pattern applied to today's Calendar ("" for none); ordinals 6 and 7 take theirs
- * from RepeatFormatter instead.
+ * [subtitleResString] is a pattern applied to today's Calendar ("" for none); UNTIL_COMPLETED and
+ * EVERY_FIFTEENTH_MONTH take theirs from RepeatFormatter instead.
  */
 enum class RepeatType(@JvmField val id: Int, @JvmField @StringRes val title: Int, @JvmField @StringRes val subtitleResString: Int) {
     NONE(100, R.string.repeat_none, R.string.repeat_none_subtitle),

@@ -362,7 +362,7 @@ class NewTaskDialogFragment : DialogFragment() {
         binding.reminderTabGridLayout.removeAllViews()
         val reminderOptions =
             if (hasTime) ReminderOptionProvider.getStartEventReminderList() else ReminderOptionProvider.getAllDayReminderList()
-        // With noReminder the subtitle is empty, and each item below then hides it and re-anchors
+        // With hasTime the subtitle is empty, and each item below then hides it and re-anchors
         // the title.
         val reminderInfo = if (hasTime) "" else formatTime(repeatFormatter.value.getDayStartsMillis(), requireContext())
         reminderOptions.forEach { reminderOption ->

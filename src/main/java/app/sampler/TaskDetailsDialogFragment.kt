@@ -43,7 +43,6 @@ import app.util.formatTime
 import app.util.formatDate
 import app.util.is24HourFormat
 
-
 class TaskDetailsDialogFragment : DialogFragment() {
 
     lateinit var binding: FragmentTaskDetailsDialogBinding

@@ -41,15 +41,15 @@ public final class TaskViewModel extends ViewModel {
         TaskDao taskDao = repository.taskDao;
         taskDao.getClass();
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM task_table WHERE id = ?", 1);
-        // Index 1 binds the single placeholder, so the watched row is fixed to task2.id for the
+        // Index 1 binds the single placeholder, so the watched row is fixed to task.id for the
         // lifetime of this view model.
         acquire.bindLong(1, j);
         this.taskLiveData = taskDao.database.getInvalidationTracker().createLiveData(new String[]{"task_table"}, false, new TaskQueryCallable(taskDao, acquire, 0));
     }
 
-    // A set bit in i leaves the matching argument at its default value.
+    // A set bit in defaults leaves the matching argument at its default value.
     public static void updateTask(TaskViewModel taskViewModel, String title, String description, Boolean isCompleted, Boolean isFavorite, Long date, Long time, Integer repeat, ArrayList reminders, int defaults) {
-        // Example: i = 1021 sets every bit except 2, so only str is taken. The id comes from task,
+        // Example: defaults = 1021 sets every bit except 2, so only title is taken. The id comes from task,
         // and date, time and timestamp are copied from taskLiveData.getValue(), which must then be
         // non-null. If bit 1 is clear, id 0 is sent.
         long j = (defaults & 1) != 0 ? taskViewModel.task.id : 0L;
@@ -85,8 +85,7 @@ public final class TaskViewModel extends ViewModel {
             l5 = null;
         }
         ArrayList arrayList2 = (defaults & 512) != 0 ? null : reminders;
-        // The two Booleans reach UpdateTaskCoroutine with the value of bool2 ahead of the value of
-        // bool.
+        // isFavorite goes ahead of isCompleted, in the order of UpdateTaskCoroutine's parameters.
         BuildersKt.launch(ViewModelKt.getViewModelScope(taskViewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT, new UpdateTaskCoroutine(taskViewModel, str3, str4, bool4, bool3, num2, arrayList2, j, l3, l4, l5, null));
     }
 }

@@ -205,7 +205,7 @@ class TaskListAdapter(
             val viewModel = fragment.getViewModel()
             val completedCount = viewModel.completedCount
 
-            // A header click changes dropCompleted only while showOnlyFavoriteFlag is nonzero.
+            // A header click changes dropCompleted only while completedCount is nonzero.
             if (completedCount != 0) {
                 viewModel.dropCompleted = !viewModel.dropCompleted
 

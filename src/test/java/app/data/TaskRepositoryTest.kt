@@ -1,7 +1,6 @@
 package app.data
 
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
-import app.data.TaskDao
 import app.tasklist.TaskListViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 
-
 import com.garlelio.mind.todo.list.daily.task.reminder.planner.ui.main.MainActivity
 
 /**

@@ -1,7 +1,6 @@
 package com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db
 
 import app.data.TaskRepository
-import com.garlelio.mind.todo.list.daily.task.reminder.planner.data.db.Task
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule

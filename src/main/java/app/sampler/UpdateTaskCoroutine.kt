@@ -6,7 +6,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
-// Builds a new snapshot, taking each missing value from the current one.
+// Builds the updated task, taking each missing value from the stored one.
 internal suspend fun TaskViewModel.updateStoredTask(
     title: String?,
     description: String?,
@@ -41,7 +41,7 @@ internal suspend fun TaskViewModel.updateStoredTask(
 
     repository.updateTask(updatedTask)
 
-    // The reminder and the repeat both use the snapshot that was just stored.
+    // The reminder and the repeat both use the task that was just stored.
     reminderManager.scheduleReminder(updatedTask, false)
     repeatManager.reschedule(updatedTask)
 }
